@@ -1,0 +1,10 @@
+package app.ads2;
+
+import p8.t_2;
+
+public final class NoOpAdListener extends t_2.a_2 {
+    @Override
+    public void a() {
+        // No-op
+    }
+}

@@ -1,0 +1,29 @@
+package app.ads2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.zallerix.toitokvideoplayer.FBAdsActivity;
+import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
+
+import p8.n_2;
+
+public class PrivacyPolicyClickListener implements View.OnClickListener {
+    public final FBAdsActivity activity;
+
+    public PrivacyPolicyClickListener(FBAdsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        n_2 ad = SplashLaunchActivity.interstitialAd;
+        // Open Privacy Policy
+        String privacyUrl = "https://studio-policy.example/p/privacy-policy.html";
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(privacyUrl));
+        activity.startActivity(intent);
+        // Close popup
+        activity.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,43 @@
+package app.gallery.adapter;
+
+import android.view.View;
+
+import com.zallerix.toitokvideoplayer.Gallery.vault.activity.AlbumPhotoActivity;
+
+/**
+ * Enters selection mode on long click.
+ */
+public class ImageLongClickListener implements View.OnLongClickListener {
+    public final ImageAdapter adapter;
+    public final int position;
+    public final ImageAdapter.ImageViewHolder holder;
+
+    public ImageLongClickListener(ImageAdapter adapter, int position, ImageAdapter.ImageViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // The current flag is not checked, so a long click on an item that is already selected
+        // adds its position to selectedPositions a second time.
+        adapter.activity.selectedFlags[position] = true;
+        holder.checkBox.setVisibility(View.VISIBLE);
+        holder.checkBox.setChecked(true);
+        AlbumPhotoActivity.selectedPositions.add(position);
+
+        // After the add the list is never empty, so only the first branch runs here.
+        if (AlbumPhotoActivity.selectedPositions.size() > 0) {
+            adapter.activity.selectMode = true;
+            adapter.activity.menuLayout.setVisibility(View.VISIBLE);
+            adapter.activity.bottomBar.setVisibility(View.VISIBLE);
+        } else {
+            adapter.activity.selectMode = false;
+            adapter.activity.menuLayout.setVisibility(View.GONE);
+            adapter.activity.bottomBar.setVisibility(View.GONE);
+        }
+        // Returning true consumes the long click, so no ordinary click follows it.
+        return true;
+    }
+}

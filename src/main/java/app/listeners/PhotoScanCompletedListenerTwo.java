@@ -1,0 +1,17 @@
+package app.listeners;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import com.zallerix.toitokvideoplayer.Gallery.vault.activity.AlbumPhotoActivity;
+
+public class PhotoScanCompletedListenerTwo implements MediaScannerConnection.OnScanCompletedListener {
+ /**
+  * Scan-completion callback that does nothing; the activity argument is not kept.
+  */
+ public PhotoScanCompletedListenerTwo(AlbumPhotoActivity activity) {
+ }
+
+ @Override
+ public void onScanCompleted(String path, Uri uri) {}
+}

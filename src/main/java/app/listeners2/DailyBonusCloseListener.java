@@ -1,0 +1,24 @@
+package app.listeners2;
+
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import app.game.SoundPlayer;
+
+import com.zallerix.toitokvideoplayer.SpinWheel.DailyBonuseScreen;
+
+public class DailyBonusCloseListener implements View.OnClickListener {
+    public final DailyBonuseScreen screen;
+
+    public DailyBonusCloseListener(DailyBonuseScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SoundPlayer.playClickSound();
+        ComponentActivity activity = screen;
+        activity.e.a();
+    }
+}

@@ -1,0 +1,147 @@
+package app.listeners2;
+
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import com.zallerix.toitokvideoplayer.SpinWheel.FlipCard.FreeFlipCardScreen;
+import com.zallerix.toitokvideoplayer.SpinWheel.FlipCard.LuckyFlipCardScreen;
+import com.zallerix.toitokvideoplayer.SpinWheel.ScratchCard.FreeScratchCardScreen;
+import com.zallerix.toitokvideoplayer.SpinWheel.ScratchCard.LuckyScratchCardScreen;
+import com.zallerix.toitokvideoplayer.SpinWheel.SlotMachin.SlotMachine1;
+import com.zallerix.toitokvideoplayer.SpinWheel.SlotMachin.SlotMachine2;
+import com.zallerix.toitokvideoplayer.SpinWheel.UpDown.UpDownScreen1;
+import com.zallerix.toitokvideoplayer.SpinWheel.UpDown.UpDownScreen2;
+import com.zallerix.toitokvideoplayer.SpinWheel.WinnerScreen;
+import com.zallerix.toitokvideoplayer.SpinWheel.spinWheel.SpinWheel1;
+import com.zallerix.toitokvideoplayer.SpinWheel.spinWheel.SpinWheel2;
+import com.zallerix.toitokvideoplayer.SpinWheel.spinWheel.SpinWheel3;
+import com.zallerix.toitokvideoplayer.SpinWheel.spinWheel.SpinWheel4;
+import com.zallerix.toitokvideoplayer.SpinWheel.spinWheel.SpinWheel5;
+import com.zallerix.toitokvideoplayer.SpinWheel.spinWheel.SpinWheel6;
+
+import android.os.Message;
+
+import utils.SoundPlayer;
+
+/**
+ * Continue button on the winner screen: sends code 680 to each game screen whose static handler is
+ * set, then calls e.a() on this screen.
+ */
+public class WinnerContinueListener implements View.OnClickListener {
+    
+    public final WinnerScreen screen;
+
+    public WinnerContinueListener(WinnerScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Stopped before any handler is notified, so the sound ends with this click whatever the
+        // receivers do.
+        SoundPlayer.stopSound();
+
+        // Send message 680 to every game screen that has a live handler
+        
+        // SpinWheel screens
+        if (SpinWheel1.resultHandler != null) {
+            // Each send gets a new Message, because one Message instance cannot be queued on two
+            // handlers.
+            Message msg = new Message();
+            msg.what = 680;
+            // sendMessage only queues; each screen handles 680 on its own looper after this click
+            // returns.
+            SpinWheel1.resultHandler.sendMessage(msg);
+        }
+        
+        // A null handler means that screen is skipped, so any subset of screens may be notified.
+        if (SpinWheel2.resultHandler != null) {
+            Message msg = new Message();
+            msg.what = 680;
+            SpinWheel2.resultHandler.sendMessage(msg);
+        }
+        
+        if (SpinWheel3.resultHandler != null) {
+            Message msg = new Message();
+            msg.what = 680;
+            SpinWheel3.resultHandler.sendMessage(msg);
+        }
+        
+        if (SpinWheel4.resultHandler != null) {
+            Message msg = new Message();
+            msg.what = 680;
+            SpinWheel4.resultHandler.sendMessage(msg);
+        }
+        
+        if (SpinWheel5.resultHandler != null) {
+            Message msg = new Message();
+            msg.what = 680;
+            SpinWheel5.resultHandler.sendMessage(msg);
+        }
+        
+        // SpinWheel6 names its handler spinHandler, not resultHandler, but gets the same code 680.
+        if (SpinWheel6.spinHandler != null) {
+            Message msg = new Message();
+            msg.what = 680;
+            SpinWheel6.spinHandler.sendMessage(msg);
+        }
+
+        // ScratchCard screens
+        if (FreeScratchCardScreen.messageHandler != null) {
+            Message msg = new Message();
+            msg.what = 680;
+            FreeScratchCardScreen.messageHandler.sendMessage(msg);
+        }
+        
+        if (LuckyScratchCardScreen.callbackHandler != null) {
+            Message msg = new Message();
+            msg.what = 680;
+            LuckyScratchCardScreen.callbackHandler.sendMessage(msg);
+        }
+
+        // FlipCard screens
+        if (FreeFlipCardScreen.resultHandler != null) {
+            Message msg = new Message();
+            msg.what = 680;
+            FreeFlipCardScreen.resultHandler.sendMessage(msg);
+        }
+        
+        if (LuckyFlipCardScreen.resultHandler != null) {
+            Message msg = new Message();
+            msg.what = 680;
+            LuckyFlipCardScreen.resultHandler.sendMessage(msg);
+        }
+
+        // SlotMachine screens
+        if (SlotMachine1.messageHandler != null) {
+            Message msg = new Message();
+            msg.what = 680;
+            SlotMachine1.messageHandler.sendMessage(msg);
+        }
+        
+        if (SlotMachine2.messageHandler != null) {
+            Message msg = new Message();
+            msg.what = 680;
+            SlotMachine2.messageHandler.sendMessage(msg);
+        }
+
+        // UpDown screens
+        if (UpDownScreen1.delayHandler != null) {
+            Message msg = new Message();
+            msg.what = 680;
+            UpDownScreen1.delayHandler.sendMessage(msg);
+        }
+        
+        if (UpDownScreen2.delayHandler != null) {
+            Message msg = new Message();
+            msg.what = 680;
+            UpDownScreen2.delayHandler.sendMessage(msg);
+        }
+
+        ComponentActivity activity = screen;
+        int exitCode = WinnerScreen.initialValue;
+        // Called only after every send is queued, so all 680 messages are already pending.
+        activity.e.a();
+    }
+}

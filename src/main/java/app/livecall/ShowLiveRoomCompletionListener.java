@@ -1,0 +1,32 @@
+package app.livecall;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+import app.ads.AdManager;
+
+import com.zallerix.toitokvideoplayer.Ads.HDMXPlayerMyAppClass;
+import com.zallerix.toitokvideoplayer.LiveVideoCall.Activity.ShowLiveRoomActivity;
+
+public class ShowLiveRoomCompletionListener implements MediaPlayer.OnCompletionListener {
+
+    public final ShowLiveRoomActivity activity;
+
+    public ShowLiveRoomCompletionListener(ShowLiveRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        // showAd uses the manager's context for the native screen and the callback.
+        HDMXPlayerMyAppClass.getInstance().adManager.context=activity.getApplicationContext();
+        HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdManager.AdCloseListener() {
+            @Override
+            public void onAdClose(Context context) {
+                // Leaves the room only after the ad closes. With no ad available this runs right
+                // away.
+                activity.onBackPressed();
+            }
+        });
+    }
+}

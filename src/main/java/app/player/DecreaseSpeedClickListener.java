@@ -1,0 +1,25 @@
+package app.player;
+
+import android.view.View;
+
+import com.zallerix.toitokvideoplayer.activity.videoplayer_activity;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Delegates to the player. The index is a mutable AtomicInteger so the player can update it in
+ * place.
+ */
+public class DecreaseSpeedClickListener implements View.OnClickListener {
+    public final videoplayer_activity player;
+    public final AtomicInteger index;
+
+    public DecreaseSpeedClickListener(videoplayer_activity player, AtomicInteger index) {
+        this.player = player;
+        this.index = index;
+    }
+    @Override
+    public final void onClick(View view) {
+        player.decreaseSpeed(index);
+    }
+}

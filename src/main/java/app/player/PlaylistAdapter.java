@@ -1,0 +1,77 @@
+package app.player;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zallerix.toitokvideoplayer.R;
+
+import java.util.List;
+
+import app.image.ImageLoader;
+import app.media.PlaybackController;
+
+/**
+ * Playlist cards for the playback controller; tapping a card hands the controller that card's
+ * bound position.
+ */
+public class PlaylistAdapter extends RecyclerView.Adapter {
+    public final List<VideoInfo> items;
+    public final Context context;
+    public final PlaybackController itemListener;
+
+    public PlaylistAdapter(Context context, List<VideoInfo> items, PlaybackController itemListener) {
+        this.context = context;
+        this.items = items;
+        this.itemListener = itemListener;
+    }
+
+    @Override
+    public PlaylistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PlaylistViewHolder(LayoutInflater.from(context).inflate(R.layout.playlist_card, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        PlaylistViewHolder playlistholder = (PlaylistViewHolder) holder;
+        // The click listener is set once per holder, so it reads this field to get the item bound
+        // now.
+        playlistholder.position = position;
+
+        ImageLoader.with(context).load(items.get(position).path).into(playlistholder.thumb);
+        playlistholder.name.setText(items.get(position).displayName);
+        playlistholder.duration.setText(items.get(position).duration);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public class PlaylistViewHolder extends RecyclerView.ViewHolder {
+        public final TextView name;
+        public final ImageView thumb;
+        public final TextView duration;
+        public int position;
+
+        public PlaylistViewHolder(View itemView) {
+            super(itemView);
+            thumb = itemView.findViewById(R.id.thumb);
+            name = itemView.findViewById(R.id.name);
+            duration = itemView.findViewById(R.id.duration);
+
+            itemView.setOnClickListener(new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Passes the bound position and 0 to the controller.
+                    itemListener.seekTo(position, 0);
+                }
+            });
+        }
+    }
+}

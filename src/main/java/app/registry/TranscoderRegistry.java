@@ -1,0 +1,73 @@
+package app.registry;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.codec.Transcoder;
+
+/**
+ * Transcoders are grouped under string keys, and keys records the order groups were first created,
+ * which is the search order.
+ */
+public class TranscoderRegistry {
+    public final List<String> keys = new ArrayList<>();
+    public final Map<String, List<TranscoderEntry<?,?>>> entriesByKey = new HashMap<>();
+
+    public TranscoderRegistry() {
+    }
+
+    public static class TranscoderEntry<T,R> {
+        public final Class<T> fromClass;
+        public final Class<R> toClass;
+        public final Transcoder<T,R> transcoder;
+
+        public TranscoderEntry(Class<T> fromClass, Class<R> toClass, Transcoder<T,R> transcoder) {
+            this.fromClass = fromClass;
+            this.toClass = toClass;
+            this.transcoder = transcoder;
+        }
+
+        /**
+         * True when this entry accepts the requested source type or a subtype of it, and outputs
+         * the requested target type or a subtype.
+         */
+        public boolean matches(Class<?> requestedFromClass, Class<?> requestedToClass) {
+            return fromClass.isAssignableFrom(requestedFromClass) && requestedToClass.isAssignableFrom(toClass);
+        }
+    }
+
+    /**
+     * Returns distinct output classes in key order, then entry order; empty when nothing matches.
+     */
+    public synchronized <T, R> List<Class<R>> findMatchingClasses(Class<T> fromClass, Class<R> toClass) {
+        List<Class<R>> matchingClasses = new ArrayList<>();
+        for (String key : this.keys) {
+            List<TranscoderEntry<?,?>> entries = this.entriesByKey.get(key);
+            if (entries == null) continue;
+            for (TranscoderEntry<?,?> entry : entries) {
+                if (entry.matches(fromClass, toClass) && !matchingClasses.contains(entry.toClass)) {
+                    matchingClasses.add((Class<R>) entry.toClass);
+                }
+            }
+        }
+        return matchingClasses;
+    }
+
+    /**
+     * Adds the key to the search order on first use and returns the live list, so callers add
+     * entries to it directly.
+     */
+    public final synchronized List<TranscoderEntry<?,?>> getOrCreateEntries(String key) {
+        if (!keys.contains(key)) {
+            keys.add(key);
+        }
+        List<TranscoderEntry<?,?>> entries = entriesByKey.get(key);
+        if (entries == null) {
+            entries = new ArrayList<>();
+            entriesByKey.put(key, entries);
+        }
+        return entries;
+    }
+}

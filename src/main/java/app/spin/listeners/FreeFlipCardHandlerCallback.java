@@ -1,0 +1,36 @@
+package app.spin.listeners;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zallerix.toitokvideoplayer.SpinWheel.FlipCard.FreeFlipCardScreen;
+
+public class FreeFlipCardHandlerCallback implements Handler.Callback {
+    public final FreeFlipCardScreen screen;
+
+    public FreeFlipCardHandlerCallback(FreeFlipCardScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Message 100 refreshes the coins and 680 resets the cards; any other id is ignored. Always
+     * returns false, so the Handler's own handleMessage still runs afterwards.
+     */
+    @Override
+    public boolean handleMessage(Message message) {
+        int messageId = message.what;
+        if (messageId == 100) {
+            FreeFlipCardScreen screen = this.screen;
+            Handler hUpdateGameCoins = FreeFlipCardScreen.resultHandler;
+            screen.updateCoins();
+            return false;
+        }
+        if (messageId != 680) {
+            return false;
+        }
+        FreeFlipCardScreen screen = this.screen;
+        Handler hUpdateGameCoins = FreeFlipCardScreen.resultHandler;
+        screen.resetCards();
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package app.spin.listeners;
+
+import com.zallerix.toitokvideoplayer.SpinWheel.FlipCard.FreeFlipCardScreen;
+import com.wajahatkarim3.easyflipview.EasyFlipView;
+
+import sound.SoundPlayer;
+
+public class FreeFlipThirdCardListener implements EasyFlipView.OnFlipAnimationListener {
+    public final FreeFlipCardScreen screen;
+
+    public FreeFlipThirdCardListener(FreeFlipCardScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * When card three finishes flipping, this plays the flip sound, blocks the close button,
+     * re-enables all three cards and reports betAmount3 as the pick.
+     */
+    @Override
+    public void onViewFlipped(EasyFlipView view, EasyFlipView.FlipState flipState) {
+        SoundPlayer.playFlip();
+        this.screen.closeButton.setClickable(false);
+        this.screen.cardLayout1.setClickable(true);
+        this.screen.cardLayout2.setClickable(true);
+        this.screen.cardLayout3.setClickable(true);
+        FreeFlipCardScreen screen = this.screen;
+        FreeFlipCardScreen.onCardSelected(screen, screen.betAmount3);
+    }
+}

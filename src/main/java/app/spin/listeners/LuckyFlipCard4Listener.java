@@ -1,0 +1,26 @@
+package app.spin.listeners;
+
+import com.zallerix.toitokvideoplayer.SpinWheel.FlipCard.LuckyFlipCardScreen;
+import com.wajahatkarim3.easyflipview.EasyFlipView;
+
+import sound.SoundPlayer;
+
+public class LuckyFlipCard4Listener implements EasyFlipView.OnFlipAnimationListener {
+    public final LuckyFlipCardScreen screen;
+
+    public LuckyFlipCard4Listener(LuckyFlipCardScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * After card 4 flips, this plays the flip sound, blocks the close button, makes the cards
+     * clickable again and reports index 4.
+     */
+    @Override
+    public void onViewFlipped(EasyFlipView view, EasyFlipView.FlipState flipState) {
+        SoundPlayer.playFlip();
+        this.screen.closeButton.setClickable(false);
+        this.screen.setCardsClickable(true);
+        LuckyFlipCardScreen.onCardSelected(this.screen, 4);
+    }
+}

@@ -1,0 +1,26 @@
+package app.spin.listeners;
+
+import com.zallerix.toitokvideoplayer.SpinWheel.FlipCard.LuckyFlipCardScreen;
+import com.wajahatkarim3.easyflipview.EasyFlipView;
+
+import sound.SoundPlayer;
+
+public class LuckyFlipCard6Listener implements EasyFlipView.OnFlipAnimationListener {
+    public final LuckyFlipCardScreen screen;
+
+    public LuckyFlipCard6Listener(LuckyFlipCardScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * After card 6 flips, this plays the flip sound, blocks the close button, makes the cards
+     * clickable again and reports index 6.
+     */
+    @Override
+    public void onViewFlipped(EasyFlipView view, EasyFlipView.FlipState flipState) {
+        SoundPlayer.playFlip();
+        this.screen.closeButton.setClickable(false);
+        this.screen.setCardsClickable(true);
+        LuckyFlipCardScreen.onCardSelected(this.screen, 6);
+    }
+}

@@ -1,0 +1,34 @@
+package app.spinwheel.listeners;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zallerix.toitokvideoplayer.SpinWheel.spinWheel.SpinWheel5;
+
+/**
+ * Handles UI messages for the TrueFalse wheel. Code 680 hands the reset to the wheel, and other
+ * codes are ignored.
+ */
+public class SpinWheel5MessageHandler implements Handler.Callback {
+
+    public final SpinWheel5 wheel;
+
+    public SpinWheel5MessageHandler(SpinWheel5 wheel) {
+        this.wheel = wheel;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        // 100: refresh the coin display; 680: reset the bet selection
+        switch (msg.what) {
+            case 100:
+                wheel.refreshCoinText();
+                break;
+            case 680:
+                wheel.resetBetSelection();
+                break;
+        }
+        // Returning false lets the Handler's own handleMessage run as well.
+        return false;
+    }
+}
