@@ -7,16 +7,17 @@ import android.view.Window;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 import androidx.annotation.Nullable;
 
 import com.zallerix.toitokvideoplayer.R;
 
-import util.StringHelper;
+import helpers.StringHelper;
 
 /**
  * Delete Dialog
  */
-public class DeleteDialog extends t0.c_2 implements View.OnClickListener {
+public class DeleteDialog extends DialogFragment implements View.OnClickListener {
     public Dialog dialog;
 
     public Button deleteButton;
@@ -47,16 +48,16 @@ public class DeleteDialog extends t0.c_2 implements View.OnClickListener {
      */
     @NonNull
     @Override
-    public Dialog k0(@Nullable Bundle instance) {
-        e();
-        dialog = new Dialog(e());
+    public Dialog onCreateDialog(@Nullable Bundle instance) {
+        requireActivity();
+        dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         StringHelper.applyWindowStyle(0, dialog.getWindow());
 
         dialog.setContentView(R.layout.gallery_dialog_delete);
 
-        deleteButton = (Button) dialog.findViewById(R.ResourceIds.btn_delete);
-        cancelButton = (Button) dialog.findViewById(R.ResourceIds.btn_cancle);
+        deleteButton = (Button) dialog.findViewById(R.id.btn_delete);
+        cancelButton = (Button) dialog.findViewById(R.id.btn_cancle);
 
         deleteButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
@@ -67,9 +68,9 @@ public class DeleteDialog extends t0.c_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         final int viewID = view.getId();
-        if (viewID == R.ResourceIds.btn_cancle) {
+        if (viewID == R.id.btn_cancle) {
             listener.onCancel(view, dialog);
-        } else if (viewID == R.ResourceIds.btn_delete) {
+        } else if (viewID == R.id.btn_delete) {
             // A failing onDelete is printed and swallowed rather than crashing the click. onCancel
             // has no such guard.
             try {

@@ -2,7 +2,6 @@ package dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -15,13 +14,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 
 import com.zallerix.toitokvideoplayer.R;
 
-import util.StringHelper;
-import gallery.SettingsFragment;
+import helpers.StringHelper;
 
-public class EffectDialog extends t0.c_2 {
+public class EffectDialog extends DialogFragment {
 
     public Dialog dialog;
     public EffectListener listener = null;
@@ -34,13 +33,12 @@ public class EffectDialog extends t0.c_2 {
             "RotateUp", "Stack", "Tablet", "ZoomIn", "ZoomOutSlide", "ZoomOut", "Random"};
 
     public interface EffectListener {
-
+        void onEffectChosen(String effectName);
     }
 
 
     /**
-     * The row click casts this to SettingsFragment.EffectSelector outside the try, so it must be
-     * one.
+     * The row click hands the chosen name to this listener.
      */
     public EffectDialog(EffectListener listener) {
         super();
@@ -49,15 +47,15 @@ public class EffectDialog extends t0.c_2 {
 
     @NonNull
     @Override
-    public Dialog k0(final Bundle bundle) {
-        dialog = new Dialog(e());
+    public Dialog onCreateDialog(final Bundle bundle) {
+        dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         StringHelper.applyWindowStyle(0, dialog.getWindow());
 
         dialog.setContentView(R.layout.gallery_dialog_slideshow_effects);
 
-        ListView view = (ListView) dialog.findViewById(R.ResourceIds.listview);
-        view.setAdapter(new EffectAdapter(e()));
+        ListView view = (ListView) dialog.findViewById(R.id.listview);
+        view.setAdapter(new EffectAdapter(requireActivity()));
         return dialog;
     }
 
@@ -85,27 +83,17 @@ public class EffectDialog extends t0.c_2 {
                 view = LayoutInflater.from(getContext())
                         .inflate(R.layout.gallery_textview, viewGroup, false);
             }
-            TextView viewById = (TextView) view.findViewById(R.ResourceIds.tv_effect);
+            TextView viewById = (TextView) view.findViewById(R.id.tv_effect);
 
 
             viewById.setText(effectName);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Toast.makeText(e(), StringHelper.newBuilder("").append(effectName).toString(), Toast.LENGTH_SHORT).show();
-                    SettingsFragment.EffectSelector effectSelector = (SettingsFragment.EffectSelector) listener;
+                    Toast.makeText(requireActivity(), StringHelper.newBuilder("").append(effectName).toString(), Toast.LENGTH_SHORT).show();
                     try {
-                        // Store the chosen effect and show it in the settings screen
-                        SettingsFragment fragment = effectSelector.this$0;
-                        // Readers of this setting must use the same file name, "ExampleUser", and
-                        // key, "Slidshow_Effect", with spelling exactly as here. Mode 0 is
-                        // MODE_PRIVATE.
-                        fragment.preferences = fragment.e().getSharedPreferences("ExampleUser", 0);
-                        SharedPreferences.Editor editor = effectSelector.this$0.preferences.edit();
-                        editor.putString("Slidshow_Effect", effectName);
-                        // apply() writes in the background, and the label is updated at once.
-                        editor.apply();
-                        effectSelector.this$0.effectText.setText(effectName);
+                        // The listener stores the chosen effect and shows it in the settings screen
+                        listener.onEffectChosen(effectName);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

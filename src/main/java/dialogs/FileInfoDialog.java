@@ -54,7 +54,7 @@ public class FileInfoDialog extends android.app.DialogFragment {
             dialog.getWindow()
                     .setAttributes(lp);
 
-            Button btnOK = (Button) dialog.findViewById(R.ResourceIds.btn_ok);
+            Button btnOK = (Button) dialog.findViewById(R.id.btn_ok);
             btnOK.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -62,10 +62,10 @@ public class FileInfoDialog extends android.app.DialogFragment {
                 }
             });
             TextView tv_path, tv_name, tv_size, tv_date;
-            tv_name = (TextView) dialog.findViewById(R.ResourceIds.tv_name);
-            tv_path = (TextView) dialog.findViewById(R.ResourceIds.tv_path);
-            tv_size = (TextView) dialog.findViewById(R.ResourceIds.tv_size);
-            tv_date = (TextView) dialog.findViewById(R.ResourceIds.tv_date);
+            tv_name = (TextView) dialog.findViewById(R.id.tv_name);
+            tv_path = (TextView) dialog.findViewById(R.id.tv_path);
+            tv_size = (TextView) dialog.findViewById(R.id.tv_size);
+            tv_date = (TextView) dialog.findViewById(R.id.tv_date);
             File f = null;
             // A non-null Uri takes precedence and is resolved to a file path. Otherwise the raw
             // path is used.

@@ -15,20 +15,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zallerix.toitokvideoplayer.R;
 
-import util.StringHelper;
+import helpers.StringHelper;
 
 import java.util.ArrayList;
 
 /**
  * Moment dialog: asks for a name, then for a cover image.
  */
-public class MomentDialog extends t0.c_2 implements View.OnClickListener {
+public class MomentDialog extends DialogFragment implements View.OnClickListener {
 
     public Dialog dialog;
     public RecyclerView recyclerView;
@@ -55,23 +57,23 @@ public class MomentDialog extends t0.c_2 implements View.OnClickListener {
 
     @NonNull
     @Override
-    public Dialog k0(@Nullable Bundle instance) {
-        e();
-        dialog = new Dialog(e());
+    public Dialog onCreateDialog(@Nullable Bundle instance) {
+        requireActivity();
+        dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         StringHelper.applyWindowStyle(0, dialog.getWindow());
 
         dialog.setContentView(R.layout.gallery_dialog_moment);
-        input = (EditText) dialog.findViewById(R.ResourceIds.editText);
+        input = (EditText) dialog.findViewById(R.id.editText);
 
-        titleView = (TextView) dialog.findViewById(R.ResourceIds.tv_title);
-        subtitleView = (TextView) dialog.findViewById(R.ResourceIds.tv_subtitle);
-        momentButton = (Button) dialog.findViewById(R.ResourceIds.btn_moment);
-        doneButton = (Button) dialog.findViewById(R.ResourceIds.btn_done);
-        Button cancleButton = (Button) dialog.findViewById(R.ResourceIds.btn_cancel);
-        listContainer = (RelativeLayout) dialog.findViewById(R.ResourceIds.lv_recycleview);
-        editContainer = (RelativeLayout) dialog.findViewById(R.ResourceIds.lv_edittext);
-        recyclerView = (RecyclerView) dialog.findViewById(R.ResourceIds.recycleview);
+        titleView = (TextView) dialog.findViewById(R.id.tv_title);
+        subtitleView = (TextView) dialog.findViewById(R.id.tv_subtitle);
+        momentButton = (Button) dialog.findViewById(R.id.btn_moment);
+        doneButton = (Button) dialog.findViewById(R.id.btn_done);
+        Button cancleButton = (Button) dialog.findViewById(R.id.btn_cancel);
+        listContainer = (RelativeLayout) dialog.findViewById(R.id.lv_recycleview);
+        editContainer = (RelativeLayout) dialog.findViewById(R.id.lv_edittext);
+        recyclerView = (RecyclerView) dialog.findViewById(R.id.recycleview);
         try {
             // Keeps the create button disabled while the name is empty.
             input.addTextChangedListener(new TextWatcher() {
@@ -121,7 +123,7 @@ public class MomentDialog extends t0.c_2 implements View.OnClickListener {
 
         final int viewID = view.getId();
         // Reports the typed name and the selected cover index.
-        if (viewID == R.ResourceIds.btn_moment) {
+        if (viewID == R.id.btn_moment) {
             try {
                 listener.onMomentCreated(view, dialog, input.getText().toString(), adapter.selected);
             } catch (Exception ex) {
@@ -132,7 +134,7 @@ public class MomentDialog extends t0.c_2 implements View.OnClickListener {
         }
         // Done switches from entering a name to choosing a cover. The title takes the name, the
         // list replaces the text field, and the create button replaces the done button.
-        if (viewID == R.ResourceIds.btn_done) {
+        if (viewID == R.id.btn_done) {
 
             titleView.setText(input.getText());
             subtitleView.setText("Choose Cover icon");
@@ -141,12 +143,12 @@ public class MomentDialog extends t0.c_2 implements View.OnClickListener {
             doneButton.setVisibility(View.GONE);
             momentButton.setVisibility(View.VISIBLE);
             // The layout manager and adapter are attached only once this step is reached.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(e());
-            layoutManager.B1(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
         }
-        if (viewID == R.ResourceIds.btn_cancel) {
+        if (viewID == R.id.btn_cancel) {
             dialog.dismiss();
         }
     }
@@ -187,17 +189,14 @@ public class MomentDialog extends t0.c_2 implements View.OnClickListener {
             holder.videoIcon.setVisibility(selected == holder.getAdapterPosition() ? View.VISIBLE : View.GONE);
             try {
                 // Load failures are ignored, and the image view is left as it was.
-                h3.g_2 request = h3.b_2.f(momentDialog().e()).i();
-                request.F = item;
-                request.J = true;
-                request.D(holder.image);
+                Glide.with(momentDialog().requireActivity()).load(item).into(holder.image);
             } catch (Exception ex) {
             }
         }
 
         @Override
         public CoverViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new CoverViewHolder(LayoutInflater.from(e()).inflate(R.layout.gallery_small_viewpager_item, parent, false));
+            return new CoverViewHolder(LayoutInflater.from(requireActivity()).inflate(R.layout.gallery_small_viewpager_item, parent, false));
         }
 
         public class CoverViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -206,9 +205,9 @@ public class MomentDialog extends t0.c_2 implements View.OnClickListener {
 
             public CoverViewHolder(View itemView) {
                 super(itemView);
-                image = (ImageView) itemView.findViewById(R.ResourceIds.ivimg);
-                videoIcon = (ImageView) itemView.findViewById(R.ResourceIds.iv_IsVideo);
-                h3.b_2.f(e()).l(R.drawable.select).D(videoIcon);
+                image = (ImageView) itemView.findViewById(R.id.ivimg);
+                videoIcon = (ImageView) itemView.findViewById(R.id.iv_IsVideo);
+                Glide.with(requireActivity()).load(R.drawable.select).into(videoIcon);
                 itemView.setOnClickListener(this);
             }
 

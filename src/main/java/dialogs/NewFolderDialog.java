@@ -14,11 +14,12 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 import androidx.annotation.Nullable;
 
 import com.zallerix.toitokvideoplayer.R;
 
-import util.StringHelper;
+import helpers.StringHelper;
 import gallery.DialogListener;
 import gallery.MediaScanNoOpListener;
 
@@ -29,7 +30,7 @@ import java.io.IOException;
 /**
  * NewFolder
  */
-public class NewFolderDialog extends t0.c_2 implements View.OnClickListener {
+public class NewFolderDialog extends DialogFragment implements View.OnClickListener {
 
     public Dialog dialog;
 
@@ -50,17 +51,17 @@ public class NewFolderDialog extends t0.c_2 implements View.OnClickListener {
 
     @NonNull
     @Override
-    public Dialog k0(@Nullable Bundle instance) {
-        e();
-        dialog = new Dialog(e());
+    public Dialog onCreateDialog(@Nullable Bundle instance) {
+        requireActivity();
+        dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         StringHelper.applyWindowStyle(0, dialog.getWindow());
 
         dialog.setContentView(R.layout.gallery_dialog_new_folder);
 
-        nameInput = (EditText) dialog.findViewById(R.ResourceIds.editText);
-        renameButton = (Button) dialog.findViewById(R.ResourceIds.btn_rename);
-        Button cancleButton = (Button) dialog.findViewById(R.ResourceIds.btn_cancel);
+        nameInput = (EditText) dialog.findViewById(R.id.editText);
+        renameButton = (Button) dialog.findViewById(R.id.btn_rename);
+        Button cancleButton = (Button) dialog.findViewById(R.id.btn_cancel);
 
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -90,7 +91,7 @@ public class NewFolderDialog extends t0.c_2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.ResourceIds.btn_rename) {
+        if (view.getId() == R.id.btn_rename) {
 
             // Checked again here because the watcher only reacts to edits, not to the starting
             // text.
@@ -106,7 +107,7 @@ public class NewFolderDialog extends t0.c_2 implements View.OnClickListener {
                     folder.mkdirs();
                 }
                 // A placeholder image so the new folder shows up as an album
-                Bitmap bitmap = BitmapFactory.decodeResource(listener.fragment.t(), R.drawable.g_album_create);
+                Bitmap bitmap = BitmapFactory.decodeResource(listener.owner.getResources(), R.drawable.g_album_create);
                 // The file name is fixed, so an existing file of that name in the folder is
                 // overwritten.
                 File imageFile = new File(folder, "zzzzzz.png");
@@ -125,11 +126,11 @@ public class NewFolderDialog extends t0.c_2 implements View.OnClickListener {
                 }
                 // Scans the placeholder so the media store learns of the new file, and through it
                 // the folder.
-                MediaScannerConnection.scanFile(listener.fragment.e(), new String[]{imageFile.getAbsolutePath()}, null, new MediaScanNoOpListener(listener));
+                MediaScannerConnection.scanFile(listener.owner.getActivity(), new String[]{imageFile.getAbsolutePath()}, null, new MediaScanNoOpListener(listener));
                 dialog.dismiss();
             }
         }
-        if (view.getId() == R.ResourceIds.btn_cancel) {
+        if (view.getId() == R.id.btn_cancel) {
             dialog.dismiss();
         }
     }

@@ -8,20 +8,16 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 import com.zallerix.toitokvideoplayer.R;
-import com.zallerix.toitokvideoplayer.Gallery.activity.MemoriesActivity;
-import com.zallerix.toitokvideoplayer.Gallery.activity.MemoriesActivity.MomentAdapter.MomentViewHolder;
 
-import database.MomentsDatabase;
-import util.StringHelper;
-
-import java.util.ArrayList;
+import helpers.StringHelper;
 
 /**
  * RemoveDialog
  */
-public class RemoveDialog extends t0.c_2 implements View.OnClickListener {
+public class RemoveDialog extends DialogFragment implements View.OnClickListener {
 
     public Dialog dialog;
 
@@ -31,7 +27,7 @@ public class RemoveDialog extends t0.c_2 implements View.OnClickListener {
     public RemoveCallback callback = null;
 
     /**
-     * Both click branches cast the callback to MomentViewHolder.RemoveHandler, so it must be one.
+     * Both buttons hand the answer to the callback, so it must not be null.
      */
     public RemoveDialog(RemoveCallback callback) {
         super();
@@ -40,16 +36,16 @@ public class RemoveDialog extends t0.c_2 implements View.OnClickListener {
 
     @NonNull
     @Override
-    public Dialog k0(@Nullable Bundle instance) {
-        e();
-        dialog = new Dialog(e());
+    public Dialog onCreateDialog(@Nullable Bundle instance) {
+        requireActivity();
+        dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         StringHelper.applyWindowStyle(0, dialog.getWindow());
 
         dialog.setContentView(R.layout.gallery_dialog_remove);
 
-        removeButton = (Button) dialog.findViewById(R.ResourceIds.btn_remove);
-        cancelButton = (Button) dialog.findViewById(R.ResourceIds.btn_cancle);
+        removeButton = (Button) dialog.findViewById(R.id.btn_remove);
+        cancelButton = (Button) dialog.findViewById(R.id.btn_cancle);
 
         removeButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
@@ -60,32 +56,12 @@ public class RemoveDialog extends t0.c_2 implements View.OnClickListener {
     public void onClick(View view) {
         final int viewID = view.getId();
         // Cancel only leaves selection mode; nothing is removed.
-        if (viewID == R.ResourceIds.btn_cancle) {
-            ((MomentViewHolder.RemoveHandler) callback).this$2.this$1.this$0.setSelectionMode(Boolean.FALSE);
+        if (viewID == R.id.btn_cancle) {
+            callback.onCancel();
             dialog.dismiss();
-        } else if (viewID == R.ResourceIds.btn_remove) {
-            MomentViewHolder.RemoveHandler handler = (MomentViewHolder.RemoveHandler) callback;
-            // Order matters. The database row is deleted using the holder's current position
-            // before that position is removed from the list. Removing from the list first would
-            // make the same position point at the next moment.
+        } else if (viewID == R.id.btn_remove) {
             try {
-                MomentsDatabase database = new MomentsDatabase(handler.this$2.this$1.this$0);
-                database.open();
-                MomentViewHolder holder = handler.this$2;
-                database.deleteMoment(holder.this$1.this$0.moments.get(holder.getAdapterPosition()).id);
-                database.close();
-                MomentViewHolder viewHolder = handler.this$2;
-                ArrayList<MemoriesActivity.Moment> moments = viewHolder.this$1.this$0.moments;
-                // Removes by object, meaning the first element equal to the one at this position.
-                moments.remove(moments.get(viewHolder.getAdapterPosition()));
-                handler.this$2.this$1.this$0.setSelectionMode(Boolean.FALSE);
-                // No moments left: show the empty state
-                if (handler.this$2.this$1.this$0.moments.size() == 0) {
-                    handler.this$2.this$1.this$0.momentsView.setVisibility(View.GONE);
-                    handler.this$2.this$1.this$0.menuView.setVisibility(View.GONE);
-                    handler.this$2.this$1.this$0.headerView.setVisibility(View.GONE);
-                    handler.this$2.this$1.this$0.emptyView.setVisibility(View.VISIBLE);
-                }
+                callback.onRemove();
                 dialog.dismiss();
             } catch (Exception ex) {
                 // On failure the dialog stays open.
@@ -98,5 +74,8 @@ public class RemoveDialog extends t0.c_2 implements View.OnClickListener {
      * RemoveCallback Callback Interface
      */
     public interface RemoveCallback {
+        void onRemove();
+
+        void onCancel();
     }
 }

@@ -11,16 +11,17 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 import androidx.annotation.Nullable;
 
 import com.zallerix.toitokvideoplayer.R;
 
-import util.StringHelper;
+import helpers.StringHelper;
 
 /**
  * Rename Dialog
  */
-public class RenameDialog extends t0.c_2 implements View.OnClickListener {
+public class RenameDialog extends DialogFragment implements View.OnClickListener {
     public Dialog dialog;
 
     public Button renameButton;
@@ -38,21 +39,21 @@ public class RenameDialog extends t0.c_2 implements View.OnClickListener {
 
     @NonNull
     @Override
-    public Dialog k0(@Nullable Bundle instance) {
-        e();
-        dialog = new Dialog(e());
+    public Dialog onCreateDialog(@Nullable Bundle instance) {
+        requireActivity();
+        dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         StringHelper.applyWindowStyle(0, dialog.getWindow());
 
         dialog.setContentView(R.layout.gallery_dialog_rename);
 
-        nameInput = (EditText) dialog.findViewById(R.ResourceIds.editText);
-        renameButton = (Button) dialog.findViewById(R.ResourceIds.btn_rename);
-        Button cancleButton = (Button) dialog.findViewById(R.ResourceIds.btn_cancel);
+        nameInput = (EditText) dialog.findViewById(R.id.editText);
+        renameButton = (Button) dialog.findViewById(R.id.btn_rename);
+        Button cancleButton = (Button) dialog.findViewById(R.id.btn_cancel);
 
         // The text is set before the watcher is added, so this prefill does not run it. The
         // button's starting state comes from the layout.
-        nameInput.setText(f.getString("filename"));
+        nameInput.setText(getArguments().getString("filename"));
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -87,11 +88,11 @@ public class RenameDialog extends t0.c_2 implements View.OnClickListener {
     public void onClick(View view) {
         // The name is passed exactly as typed, untrimmed. The dialog is dismissed only after the
         // listener returns normally.
-        if (view.getId() == R.ResourceIds.btn_rename) {
+        if (view.getId() == R.id.btn_rename) {
             listener.onRename(view, dialog, nameInput.getText().toString());
             dialog.dismiss();
         }
-        if (view.getId() == R.ResourceIds.btn_cancel) {
+        if (view.getId() == R.id.btn_cancel) {
             dialog.dismiss();
         }
     }

@@ -23,10 +23,10 @@ public class AdCloseGalleryOpener implements AdManager.AdCloseListener {
     @Override
     public void onAdClose(Context context) {
 
-        Intent intent=new Intent(listener.adapter.getFragment().e(), GalleryGridActivity.class);
+        Intent intent=new Intent(listener.adapter.getFragment().getActivity(), GalleryGridActivity.class);
         intent.putExtra("mediatype",1);
         intent.putExtra("directoryname" ,new File(listener.adapter.getFragment().folders.get(listener.position).name).getName());
-        listener.adapter.getFragment().e().startActivity(intent);
+        listener.adapter.getFragment().getActivity().startActivity(intent);
 
     }
 }

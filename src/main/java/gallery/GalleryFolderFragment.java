@@ -10,6 +10,7 @@ import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -25,7 +26,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.zallerix.toitokvideoplayer.R;
 
@@ -34,6 +44,7 @@ import dialogs.NewFolderDialog;
 import dialogs.RenameDialog;
 import app.media.MediaUtils;
 import app.model.MediaFolder;
+import scanner.DeleteScanListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +56,7 @@ import java.util.List;
  * folder.
  */
 public class GalleryFolderFragment extends Fragment
-        implements x0.a_2.a_3 {
+        implements LoaderManager.LoaderCallbacks {
     /**
      * Set by FolderClickListener to the tapped folder's path list. It holds the same list object,
      * not a copy.
@@ -53,10 +64,10 @@ public class GalleryFolderFragment extends Fragment
     public static ArrayList<String> selectedPaths = new ArrayList();
     public static ArrayList<String> cachedPaths = new ArrayList();
     public static int folderCount = 0;
-    public h3.g_2<Drawable> placeholderRequest;
+    public RequestBuilder<Drawable> placeholderRequest;
     public GridView gridView;
     public FolderGridAdapter adapter;
-    public d4.e_2 requestOptions;
+    public RequestOptions requestOptions;
     public ArrayList<MediaFolder> folders = new ArrayList<>();
     /**
      * Turned on by a long press. Turned off by clearSelection, and by FolderClickListener when the
@@ -72,7 +83,7 @@ public class GalleryFolderFragment extends Fragment
     }
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.gallery_sub_fragment_images, container, false);
 
 
@@ -91,12 +102,12 @@ public class GalleryFolderFragment extends Fragment
 
             gridView.setNumColumns(1);
 
-              requestOptions = new d4.e_2()
-                    .f(n3.k_2.a)
-                    .m(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .h();
+              requestOptions = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .dontTransform();
 
-            placeholderRequest = h3.b_2.f(e()).l(R.drawable.thumb).b(requestOptions);
+            placeholderRequest = Glide.with(getActivity()).load(R.drawable.thumb).apply(requestOptions);
             // The adapter reads the fragment's folders field directly instead of holding a copy,
             // so every reload of folders is followed by a fresh adapter.
             adapter = new FolderGridAdapter( true);
@@ -127,7 +138,7 @@ public class GalleryFolderFragment extends Fragment
                                     e.printStackTrace();
                                 }
                             }
-                        }).n0(r, "");
+                        }).show(getParentFragmentManager(), "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -145,7 +156,7 @@ public class GalleryFolderFragment extends Fragment
 
                         // Only folders whose first image lies under "/storage/emulated/0/" can be
                         // renamed. Any other folder gets the toast below.
-                        if (paths.get(0).startsWith("/storage/emulated/0/")) {
+                        if (paths.get(0).startsWith(Environment.getExternalStorageDirectory() + "/")) {
 
                             RenameDialog renameDialog = new RenameDialog(new RenameDialog.RenameListener() {
                                 @Override
@@ -163,12 +174,12 @@ public class GalleryFolderFragment extends Fragment
                             // first image's parent directory. For example,
                             // "/storage/emulated/0/DCIM/Camera/a.jpg" gives "Camera".
                             bundle.putString("filename", new File(paths.get(0)).getParentFile().getName());
-                            renameDialog.c0(bundle);
-                            renameDialog.n0(r, "");
+                            renameDialog.setArguments(bundle);
+                            renameDialog.show(getParentFragmentManager(), "");
                             return;
                         }
 
-                        Toast.makeText(e(), "Can't edit this folder", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Can't edit this folder", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -180,7 +191,7 @@ public class GalleryFolderFragment extends Fragment
                 public void onClick(View v) {
 
                     try {
-                        new NewFolderDialog(new DialogListener(GalleryFolderFragment.this)).n0(r, "");
+                        new NewFolderDialog(new DialogListener(GalleryFolderFragment.this)).show(getParentFragmentManager(), "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -188,7 +199,7 @@ public class GalleryFolderFragment extends Fragment
             });
 
 
-            titleText.setTypeface(MediaUtils.loadAppFont(e()));
+            titleText.setTypeface(MediaUtils.loadAppFont(getActivity()));
 
         }  catch (Exception  e) {
             e.printStackTrace();
@@ -204,7 +215,7 @@ public class GalleryFolderFragment extends Fragment
      * selection never outlives this call.
      */
     @Override
-    public void M(){
+    public void onPause(){
         Log.e("Tag","FragmentPause");
         try {
             selectionToolbar.setVisibility(View.GONE);
@@ -215,7 +226,7 @@ public class GalleryFolderFragment extends Fragment
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.M();
+        super.onPause();
 
     }
 
@@ -224,19 +235,19 @@ public class GalleryFolderFragment extends Fragment
      * starts. If the check fails, nothing loads and the last folders stay on screen.
      */
     @Override
-    public void N() {
+    public void onResume() {
 
-        super.N();
+        super.onResume();
         boolean hasLoaderStarted = true;
 
-        if (Build.VERSION.SDK_INT >= 23 && c0.a_2.a(e(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             hasLoaderStarted = false;
         }
 
 
         if (hasLoaderStarted) {
-            x0.a_2.b(this).c(101, null, this);
+            LoaderManager.getInstance(this).initLoader(101, null, this);
         }
 
     }
@@ -247,12 +258,12 @@ public class GalleryFolderFragment extends Fragment
      * image, and folders come out ordered by their newest image. Any other id gets no loader.
      */
     @Override
-    public y0.c_2<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
 
         switch (i) {
             case 101:
                 folders = new ArrayList<>();
-                return new y0.b_2(e(),
+                return new CursorLoader(getActivity(),
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         null,
                         null, // Return all rows
@@ -268,7 +279,7 @@ public class GalleryFolderFragment extends Fragment
      * grid shows the new list.
      */
     @Override
-    public void a(y0.c_2 loader, Object cursorobj) {
+    public void onLoadFinished(Loader loader, Object cursorobj) {
 
 
         Cursor cursor = (Cursor) cursorobj;
@@ -354,7 +365,7 @@ public class GalleryFolderFragment extends Fragment
      * Resetting the loader changes nothing, and folders keeps its last contents.
      */
     @Override
-    public void b(y0.c_2 loader) {
+    public void onLoaderReset(Loader loader) {
 
     }
 
@@ -407,9 +418,9 @@ public class GalleryFolderFragment extends Fragment
         }
 
         private void loadThumbnail(String path, ImageView target) {
-            h3.g_2 request = h3.b_2.f(e()).m(path);
-            request.H = placeholderRequest;
-            request.D(target);
+            RequestBuilder<Drawable> request = Glide.with(getActivity()).load(path);
+            request = request.thumbnail(placeholderRequest);
+            request.into(target);
         }
 
         @Override
@@ -417,7 +428,7 @@ public class GalleryFolderFragment extends Fragment
             FolderViewHolder holder;
             View itemView;
             if (convertView == null) {
-                itemView = LayoutInflater.from(e()).inflate(R.layout.gallery_photoitemnew, null);
+                itemView = LayoutInflater.from(getActivity()).inflate(R.layout.gallery_photoitemnew, null);
                 holder = new FolderViewHolder(itemView);
                 itemView.setTag(holder);
             } else {
@@ -582,7 +593,7 @@ public class GalleryFolderFragment extends Fragment
                         try {
 
                             DisplayMetrics displayMetrics = new DisplayMetrics();
-                            V().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                            requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                             ViewGroup.LayoutParams params = coverImage.getLayoutParams();
                             params.height = (int) (displayMetrics.heightPixels / 1.5d);
                             throw new NullPointerException();
@@ -611,7 +622,7 @@ public class GalleryFolderFragment extends Fragment
             super.onPreExecute();
             // The dialog is indeterminate and cannot be cancelled, so it stays up until
             // onPostExecute dismisses it.
-            progressDialog = ProgressDialog.show(e(), "Delete", "Delete your files", true, false);
+            progressDialog = ProgressDialog.show(getActivity(), "Delete", "Delete your files", true, false);
         }
 
         @Override
@@ -621,13 +632,13 @@ public class GalleryFolderFragment extends Fragment
                 ArrayList paths = new ArrayList();
                 ArrayList selectedFolders = GalleryFolderFragment.this.adapter.getSelectedFolders();
                 for (int i = 0; i < selectedFolders.size(); i++) {
-                    if (((MediaFolder) selectedFolders.get(i)).paths.get(0).startsWith("/storage/emulated/0/")) {
+                    if (((MediaFolder) selectedFolders.get(i)).paths.get(0).startsWith(Environment.getExternalStorageDirectory() + "/")) {
                         paths.addAll(((MediaFolder) selectedFolders.get(i)).paths);
                     }
                 }
                 for (int i2 = 0; i2 < paths.size(); i2++) {
                     File file = new File((String) paths.get(i2));
-                    if (((String) paths.get(i2)).startsWith("/storage/emulated/0/") && file.delete()) {
+                    if (((String) paths.get(i2)).startsWith(Environment.getExternalStorageDirectory() + "/") && file.delete()) {
                         // Only files whose delete() returned true are recorded. Those are the
                         // paths passed to the media scanner.
                         this.deletedPaths.add(file.getAbsolutePath());
@@ -635,7 +646,7 @@ public class GalleryFolderFragment extends Fragment
                 }
                 try {
                     // An empty deletedPaths results in a scan with an empty array.
-                    MediaScannerConnection.scanFile(GalleryFolderFragment.this.e(), (String[]) this.deletedPaths.toArray(new String[this.deletedPaths.size()]), null, new DeleteScanListener(this));
+                    MediaScannerConnection.scanFile(GalleryFolderFragment.this.getActivity(), (String[]) this.deletedPaths.toArray(new String[this.deletedPaths.size()]), null, new DeleteScanListener(this));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -683,7 +694,7 @@ public class GalleryFolderFragment extends Fragment
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = ProgressDialog.show(e(), "Rename", "Rename your files", true, false);
+            progressDialog = ProgressDialog.show(getActivity(), "Rename", "Rename your files", true, false);
         }
 
         @Override
@@ -715,7 +726,7 @@ public class GalleryFolderFragment extends Fragment
                         e2.printStackTrace();
                     }
                 }
-                MediaScannerConnection.scanFile(GalleryFolderFragment.this.e(), (String[]) this.scanPaths.toArray(new String[this.scanPaths.size()]), null, new MediaScanCompletedListener(this));
+                MediaScannerConnection.scanFile(GalleryFolderFragment.this.getActivity(), (String[]) this.scanPaths.toArray(new String[this.scanPaths.size()]), null, new MediaScanCompletedListener(this));
             } catch (Exception e3) {
                 e3.printStackTrace();
             }

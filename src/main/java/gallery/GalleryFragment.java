@@ -10,6 +10,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.util.SparseBooleanArray;
@@ -24,33 +25,31 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alexvasilkov.gestures.animation.ViewPositionAnimator;
+import com.alexvasilkov.gestures.commons.RecyclePagerAdapter;
+import com.alexvasilkov.gestures.transition.GestureTransitions;
+import com.alexvasilkov.gestures.transition.ViewsTransitionAnimator;
+import com.alexvasilkov.gestures.transition.tracker.SimpleTracker;
 import com.alexvasilkov.gestures.views.GestureImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.zallerix.toitokvideoplayer.Gallery.MainActivity;
 import com.zallerix.toitokvideoplayer.R;
 
-import app.adapter.IntItemFactory;
-import app.animation.PagerController;
-import app.database.MomentDatabase;
 import app.header.HeaderAdapter;
-import app.image.Glide;
-import app.image.ImageRequest;
-import app.image.cache.ImageScaling;
-import app.image.options.RequestOptions;
-import app.loader.LoaderManager;
-import app.loader.content.CursorLoader;
-import app.loader.content.Loader;
 import app.media.MediaUtils;
 import app.model.DateComparator;
 import app.model.VideoEntry;
-import app.pager.SectionAdapter;
-import app.permission.PermissionChecker;
-import app.transition.SelectionTracker;
-import app.transition.grid.GridSelectionObserver;
-import app.transition.grid.SelectionTrackerBuilder;
-import app.transition.pager.PagerBinder;
+import database.MomentDatabase;
 import dialogs.DeleteDialog;
 import dialogs.MomentDialog;
 import dialogs.RenameDialog;
@@ -90,10 +89,10 @@ public class GalleryFragment extends Fragment
     public static Boolean isSelectionMode = false;
     public GridAdapter gridAdapter;
     public PhotoPagerAdapter pagerAdapter;
-    public SelectionTracker<Integer> selectionHelper;
+    public ViewsTransitionAnimator<Integer> selectionHelper;
     public GalleryHost activity;
     public RequestOptions requestOptions;
-    public static ImageRequest<Drawable> thumbRequest;
+    public static RequestBuilder<Drawable> thumbRequest;
     /**
      * This is static so the static PhotoPagerAdapter can read it. Each merge replaces it with a
      * new list.
@@ -109,6 +108,9 @@ public class GalleryFragment extends Fragment
     public int renameAttempts = 0;
     public int renameIndex = 0;
 
+    public GalleryFragment() {
+    }
+
     public GalleryFragment(GalleryHost activity) {
         this.activity = activity;
     }
@@ -117,6 +119,9 @@ public class GalleryFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.gallery_demo_screen, container, false);
+        if (activity == null) {
+            activity = (GalleryHost) getActivity();
+        }
 
         gridView = (GridView) view.findViewById(R.id.grid);
         // The grid always shows four columns.
@@ -139,14 +144,14 @@ public class GalleryFragment extends Fragment
         memoriesButton = (ImageView) view.findViewById(R.id.tv_memories);
 
         requestOptions = new RequestOptions()
-                .downsample(ImageScaling.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .dontTransform();
 
         // This is static and shared as the thumbnail request by both the grid and the pager
         // adapter, so it must be set before any item binds.
         thumbRequest = Glide.with(getActivity())
-                .placeholder(R.drawable.thumb)
+                .load(R.drawable.thumb)
                 .apply(requestOptions);
 
 
@@ -156,7 +161,7 @@ public class GalleryFragment extends Fragment
         boolean permissionsGranted = false;
         if (Build.VERSION.SDK_INT >= 23) {
             try {
-                int permission = PermissionChecker.checkPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission == 0) {
                     permissionsGranted = true;
                 }
@@ -243,7 +248,7 @@ public class GalleryFragment extends Fragment
                 loadCount = 0;
             }
         } else {
-            switch (loader.id) {
+            switch (loader.getId()) {
                 case 1000:
                     imageCursor = cursor;
                     break;
@@ -461,64 +466,33 @@ public class GalleryFragment extends Fragment
     }
 
     /**
-     * This builds one SelectionTracker that links the grid observer and the pager binder. The grid
-     * side supplies no item views; its getViewAt always returns null.
+     * This builds one transition animator into the pager. The grid side supplies no item views,
+     * so the pager opens from no grid cell.
      */
     public final void initPagerHelpers() {
-        IntItemFactory gridViewFactory = new IntItemFactory() {
-            @Override
-            public View getViewAt(int position) {
-                return null;
-            }
-        };
-        SelectionTrackerBuilder builder = null;
-        try {
-            GridSelectionObserver observer = new GridSelectionObserver<>(gridView, gridViewFactory, true);
-            try {
-                SelectionTrackerBuilder trackerBuilder = new SelectionTrackerBuilder<>();
-                SelectionTracker tracker = trackerBuilder.tracker;
-                tracker.observer = observer;
-                observer.attach(tracker);
-                builder = trackerBuilder;
-            } catch (Exception ex) {
-                ex.printStackTrace();
-
-            }
-        } catch (Exception ex) {
-            try {
-                ex.printStackTrace();
-            } catch (Exception ex1) {
-                ex1.printStackTrace();
-            }
-        }
-
         // Pager will be responsible to change visibility of pager images view according to
         // currently selected position.
-        IntItemFactory pagerFactory = new IntItemFactory() {
+        SimpleTracker pagerFactory = new SimpleTracker() {
             @Override
             public View getViewAt(int position) {
                 try {
                     Log.e("View Pager Position", "" + position);
                     // Holders are looked up by adapter position. A page that isn't bound yet
                     // yields null.
-                    SectionAdapter.SectionViewHolder holder = pagerAdapter.viewHolders.get(position);
+                    RecyclePagerAdapter.ViewHolder holder = pagerAdapter.getViewHolder(position);
                     return holder == null ? null : ((PhotoPagerAdapter.PhotoHolder) holder).photoView;
                 } catch (Exception ex) {
                     return null;
                 }
             }
         };
-        SelectionTracker tracker = builder.tracker;
-        PagerBinder binder = new PagerBinder<>(viewPager, pagerFactory);
-        tracker.binder = binder;
-        binder.attach(tracker);
-        // This is the same tracker the grid click handler later calls with select(position, true).
-        selectionHelper = builder.tracker;
+        // This is the same animator the grid click handler later calls with enter(position, true).
+        selectionHelper = GestureTransitions.<Integer>fromNone().into(viewPager, pagerFactory);
 
 
-        selectionHelper.addListener(new PagerController.OffsetListener() {
+        selectionHelper.addPositionUpdateListener(new ViewPositionAnimator.PositionUpdateListener() {
             @Override
-            public void onPageOffset(float offset, boolean isFinished) {
+            public void onPositionUpdate(float offset, boolean isFinished) {
                 try {
                     applyPagerOffset(offset, isFinished);
                 } catch (Exception ex) {
@@ -541,7 +515,7 @@ public class GalleryFragment extends Fragment
      * The adapter reads the fragment's static mediaItems list. It reports zero pages until it is
      * made active.
      */
-    public static class PhotoPagerAdapter extends SectionAdapter {
+    public static class PhotoPagerAdapter extends RecyclePagerAdapter<RecyclePagerAdapter.ViewHolder> {
         public Activity activity;
         public boolean isActive;
         public PagerCallback pagerListener;
@@ -555,20 +529,20 @@ public class GalleryFragment extends Fragment
         }
 
         @Override
-        public int getItemCount() {
+        public int getCount() {
             return isActive && mediaItems != null ? mediaItems.size() : 0;
         }
 
         @Override
-        public void onBindViewHolder(final SectionAdapter.SectionViewHolder holder, final int position) {
+        public void onBindViewHolder(final RecyclePagerAdapter.ViewHolder holder, final int position) {
             PhotoHolder photoHolder = (PhotoHolder) holder;
             VideoEntry photo = mediaItems.get(position);
             Log.e("tag:video", "called");
 
             try {
-                ImageRequest load = Glide.withActivity(activity).load(photo.uri);
+                RequestBuilder<Drawable> load = Glide.with(activity).load(photo.uri);
 
-                load.thumbnail = thumbRequest;
+                load = load.thumbnail(thumbRequest);
                 load.into(photoHolder.photoView);
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -591,7 +565,7 @@ public class GalleryFragment extends Fragment
         }
 
         @Override
-        public SectionAdapter.SectionViewHolder onCreateViewHolder(ViewGroup parent) {
+        public RecyclePagerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent) {
             PhotoHolder photoHolder = new PhotoHolder(parent);
             try {
                 photoHolder.photoView.setOnClickListener(new ReloadClickListener(this));
@@ -602,7 +576,7 @@ public class GalleryFragment extends Fragment
         }
 
         @Override
-        public void onViewRecycled(SectionAdapter.SectionViewHolder holder) {
+        public void onRecycleViewHolder(RecyclePagerAdapter.ViewHolder holder) {
             PhotoHolder photoHolder = (PhotoHolder) holder;
             // Clearing drawable when it is not needed anymore. This will automatically reset image view
             // state and setup new image when it will be required.
@@ -629,7 +603,7 @@ public class GalleryFragment extends Fragment
         }
 
 
-        public class PhotoHolder extends SectionAdapter.SectionViewHolder {
+        public class PhotoHolder extends RecyclePagerAdapter.ViewHolder {
 
             public final GestureImageView photoView;
             public ImageView playIcon;
@@ -759,8 +733,8 @@ public class GalleryFragment extends Fragment
             }
 
             try {
-                ImageRequest load = Glide.withActivity(activity).load(mediaItems.get(position).uri);
-                load.thumbnail = thumbRequest;
+                RequestBuilder<Drawable> load = Glide.with(activity).load(mediaItems.get(position).uri);
+                load = load.thumbnail(thumbRequest);
                 load.into(holder.thumbView);
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -824,7 +798,7 @@ public class GalleryFragment extends Fragment
                                     // PhotoPagerAdapter reports zero items, so the tracker would
                                     // have no page to open at this position.
                                     pagerAdapter.setActive(true);
-                                    selectionHelper.select(position, true);
+                                    selectionHelper.enter(position, true);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -1054,7 +1028,7 @@ public class GalleryFragment extends Fragment
                 final String p = MediaUtils.getDataPath(getActivity().getContentResolver(), videoEntry.uri);
                 // Only files whose data path contains this primary-storage prefix are offered for
                 // deletion. Any other path gets the toast instead.
-                if (p.contains("/storage/emulated/0/")) {
+                if (p.contains(Environment.getExternalStorageDirectory() + "/")) {
                     DeleteDialog dialog = new DeleteDialog(new DeleteDialog.DeleteListener() {
                         @Override
                         public void onDelete(View dview, Dialog dialog) {
@@ -1076,7 +1050,7 @@ public class GalleryFragment extends Fragment
                                         // actually changes.
                                         pagerAdapter.setActive(false);
 
-                                        selectionHelper.select(position, false);
+                                        selectionHelper.enter(position, false);
 
                                         pagerAdapter.notifyDataSetChanged();
                                         pagerAdapter.setActive(true);
@@ -1084,7 +1058,7 @@ public class GalleryFragment extends Fragment
 
                                     } else {
                                         pagerAdapter.setActive(false);
-                                        selectionHelper.select(position, false);
+                                        selectionHelper.enter(position, false);
 
                                         pagerAdapter.notifyDataSetChanged();
                                         pagerAdapter.setActive(true);
@@ -1145,7 +1119,7 @@ public class GalleryFragment extends Fragment
                 int positionImage = viewPager.getCurrentItem();
                 final VideoEntry video1 = videos.get(positionImage);
                 final String f = MediaUtils.getDataPath(getActivity().getContentResolver(), video1.uri);
-                if (f.contains("/storage/emulated/0/")) {
+                if (f.contains(Environment.getExternalStorageDirectory() + "/")) {
                     final File original = new File(f);
 
                     // The file name must contain a dot here, or these substrings throw. The
@@ -1192,7 +1166,7 @@ public class GalleryFragment extends Fragment
                                     Log.d("Uri is renamed1 -->>", "" + uri1);
                                     mediaItems.set(positionImage, new VideoEntry(uri1, video1.title, video1.dateAdded, video1.folderName));
                                     pagerAdapter.setActive(false);
-                                    selectionHelper.select(positionImage, false);
+                                    selectionHelper.enter(positionImage, false);
                                     pagerAdapter.notifyDataSetChanged();
                                     pagerAdapter.setActive(true);
                                     viewPager.setCurrentItem(positionImage);
@@ -1270,7 +1244,7 @@ public class GalleryFragment extends Fragment
                                     dataBase.open();
                                     // n indexes into paths, which holds only the filtered image
                                     // paths.
-                                    dataBase.saveMoment(momentName, paths, String.valueOf(paths.get(n)));
+                                    dataBase.addMoment(momentName, paths, String.valueOf(paths.get(n)));
                                     dataBase.close();
                                     try {
                                         setSelectionMode(false);

@@ -24,16 +24,16 @@ public class OpenVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            Context context = this.holder.context;
+            Context context = this.holder.activity;
             // The authority "<package>.provider" must match a FileProvider declared by this
             // package, or getUriForFile throws.
-            Uri uriForFile = FileProvider.getUriForFile(context, this.holder.context.getPackageName() + ".provider", new File(MediaUtils.getDataPath(context.getContentResolver(), this.item.uri)));
+            Uri uriForFile = FileProvider.getUriForFile(context, this.holder.activity.getPackageName() + ".provider", new File(MediaUtils.getDataPath(context.getContentResolver(), this.item.uri)));
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(uriForFile, "video/*");
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving player read the
             // content URI.
             intent.addFlags(1);
-            this.holder.context.startActivity(intent);
+            this.holder.activity.startActivity(intent);
            // Set only after startActivity returns. Any exception, such as no app to play video, is
            // printed and leaves the flag unchanged.
            GalleryFragment.isReloading=Boolean.TRUE;

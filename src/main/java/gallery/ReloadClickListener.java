@@ -19,7 +19,7 @@ public class ReloadClickListener implements View.OnClickListener {
             SettingsListener listener = (SettingsListener) this.holder.pagerListener;
             Objects.requireNonNull(listener);
             try {
-                listener.owner.holder.clearSelection();
+                listener.owner.selectionHelper.exit(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }

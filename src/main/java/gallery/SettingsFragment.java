@@ -53,11 +53,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         View view = layoutInflater.inflate(R.layout.gallery_activity_settings, container, false);
         // With a network, a native ad loads into the placeholder. Without one, the shimmer and
         // placeholder are hidden and the plain banner image is shown instead.
-        if (MediaUtils.isNetworkConnected(e())) {
+        if (MediaUtils.isNetworkConnected(getActivity())) {
             ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_300);
             FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fl_adplaceholder);
             ImageView adbannerContainer = (ImageView) view.findViewById(R.id.banner_image);
-            SplashLaunchActivity.loadNativeAd(e(), frameLayout, adbannerContainer);
+            SplashLaunchActivity.loadNativeAd(getActivity(), frameLayout, adbannerContainer);
         } else {
             ShimmerFrameLayout shimmerFrameLayout2 = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_300);
             FrameLayout shimmerFrameLayout3 = (FrameLayout) view.findViewById(R.id.fl_adplaceholder);
@@ -77,10 +77,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         rateUsLayout = (RelativeLayout) view.findViewById(R.id.rltv_rateus);
         title = (TextView) view.findViewById(R.id.mTxtTitle);
         ((RelativeLayout) view.findViewById(R.id.mRelVault)).setOnClickListener(this);
-        this.title.setTypeface(MediaUtils.loadAppFont(e()));
+        this.title.setTypeface(MediaUtils.loadAppFont(getActivity()));
         // Shows the saved slideshow effect, "Random" when none is saved. A failure here is only
         // printed and does not stop the rest of the setup.
         try {
+          prefs = getActivity().getSharedPreferences("ExampleUser", 0);
           effectName.setText(prefs.getString("Slidshow_Effect", "Random"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,12 +102,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      */
     public final void openPlayStore() {
         try {
-            String string = y(R.string.accLink);
+            String string = getString(R.string.accLink);
             Object maxInterstitialAd = SplashLaunchActivity.interstitialAd;
             Uri Accouunturi = Uri.parse(string + "Sample+Studio");
             startActivity(new Intent("android.intent.action.VIEW", Accouunturi));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(e(), "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -119,7 +120,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.SUBJECT", "Gallery");
-            intent.putExtra("android.intent.extra.TEXT", "\n Gallery\n\nhttps://play.google.com/store/apps/details?id=" + e().getPackageName() + "\n\n");
+            intent.putExtra("android.intent.extra.TEXT", "\n Gallery\n\nhttps://play.google.com/store/apps/details?id=" + getActivity().getPackageName() + "\n\n");
             startActivity(Intent.createChooser(intent, "choose one"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,38 +137,38 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 Log.e("Tag", "relvalutcalled");
                 // The shared AdManager gets this context before each showAd. The next screen is
                 // started only from onAdClose, so opening it waits on that callback.
-                HDMXPlayerMyAppClass.mInstance().mAdManager.context = k();
-                HDMXPlayerMyAppClass.mInstance().mAdManager.showAd(new AdManager.AdCloseListener() {
+                HDMXPlayerMyAppClass.getInstance().adManager.context = getContext();
+                HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdManager.AdCloseListener() {
                     @Override
                     public void onAdClose(Context context) {
-                        Intent intent = new Intent(SettingsFragment.this.e(), SplashActivity.class);
+                        Intent intent = new Intent(SettingsFragment.this.getActivity(), SplashActivity.class);
                         SettingsFragment.this.startActivity(intent);
                     }
                 });
             } else if (id == R.id.rl_duplacate_photo) {
-                HDMXPlayerMyAppClass.mInstance().mAdManager.context = k();
-                HDMXPlayerMyAppClass.mInstance().mAdManager.showAd(new AdManager.AdCloseListener() {
+                HDMXPlayerMyAppClass.getInstance().adManager.context = getContext();
+                HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdManager.AdCloseListener() {
                     @Override
                     public void onAdClose(Context context) {
-                        Intent intent = new Intent(SettingsFragment.this.e(), GroupActivity.class);
+                        Intent intent = new Intent(SettingsFragment.this.getActivity(), GroupActivity.class);
                         SettingsFragment.this.startActivity(intent);
                     }
                 });
             } else if (id == R.id.mRelMoreApp) {
                 // Store links need a network; a connecting network counts as connected here.
-                NetworkInfo activeNetworkInfo = ((ConnectivityManager) e().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 if ((activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) ) {
                     openPlayStore();
                 } else {
-                    Toast.makeText(e(), "No Internet Connection..", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "No Internet Connection..", Toast.LENGTH_SHORT).show();
                 }
             } else if (id == R.id.tv_preview) {
                 try {
-                    HDMXPlayerMyAppClass.mInstance().mAdManager.context = k();
-                    HDMXPlayerMyAppClass.mInstance().mAdManager.showAd(new AdManager.AdCloseListener() {
+                    HDMXPlayerMyAppClass.getInstance().adManager.context = getContext();
+                    HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdManager.AdCloseListener() {
                         @Override
                         public void onAdClose(Context context) {
-                            Intent intent = new Intent(SettingsFragment.this.e(), SlideShowActivity.class);
+                            Intent intent = new Intent(SettingsFragment.this.getActivity(), SlideShowActivity.class);
                             // Extras read by the slideshow screen: "Drawable" true and
                             // "Moment_Fragment" false.
                             intent.putExtra("Drawable", true);
@@ -180,10 +181,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 }
             } else if (id == R.id.rl_slideshow_effect) {
                 try {
-                    // The effect dialog gets a listener with no methods, so this fragment receives
-                    // no callback when an effect is chosen.
+                    // The chosen effect is saved where the slideshow reads it and shown here.
                     new EffectDialog(new EffectDialog.EffectListener() {
-                    }).n0(r, "");
+                        @Override
+                        public void onEffectChosen(String effect) {
+                            prefs.edit().putString("Slidshow_Effect", effect).apply();
+                            effectName.setText(effect);
+                        }
+                    }).show(getParentFragmentManager(), "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -193,7 +198,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 try {
                     // The market scheme opens the store page for this package. With no handler the
                     // exception is only printed, and no toast is shown, unlike openPlayStore.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + e().getPackageName())));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getActivity().getPackageName())));
                 } catch (Exception e8) {
                     e8.printStackTrace();
                 }

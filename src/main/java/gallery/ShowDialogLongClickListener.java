@@ -24,14 +24,14 @@ public class ShowDialogLongClickListener implements View.OnLongClickListener {
             }
             if (this.item.folderName.equalsIgnoreCase("1")) {
                 try {
-                    new FileInfoDialog(this.item.uri, null).show(this.holder.context.getFragmentManager(), "");
+                    new FileInfoDialog(this.item.uri, null).show(this.holder.activity.getFragmentManager(), "");
                     return false;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
                 }
             } else {
-                new FileInfoDialog(this.item.uri, null).show(this.holder.context.getFragmentManager(), "");
+                new FileInfoDialog(this.item.uri, null).show(this.holder.activity.getFragmentManager(), "");
                 return false;
             }
         } catch (Exception e2) {

@@ -7,7 +7,7 @@ public class RotationGestureDetector {
     public float pivotX;
     public float pivotY;
 
-    public interface RotationListener {}
+    public interface RotationListener extends com.alexvasilkov.gestures.internal.detectors.RotationGestureDetector.OnRotationGestureListener {}
 
     public float deltaX;
     public float deltaY;
@@ -20,23 +20,16 @@ public class RotationGestureDetector {
     }
 
     /**
-     * Does nothing unless a rotation is in progress. The outer callbacks run only when started is
-     * set, and listener must then be an s2.a_2.b_2 or the cast throws.
+     * Does nothing unless a rotation is in progress. The listener's onRotationEnd runs only when
+     * started is set.
      */
     public final void endRotation() {
-        s2.a_2 outer;
         if (!inProgress) {
             return;
         }
         inProgress=false;
         if (started) {
-            outer = ((s2.a_2.b_2) listener).this$0;
-            if (outer.l) {
-                outer.F.f=false;
-            }
-            s2.a_2 outer2=outer;
-            outer2.l=false;
-            outer2.s=true;
+            listener.onRotationEnd(null);
             started=false;
             return;
         }

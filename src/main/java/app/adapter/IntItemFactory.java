@@ -2,7 +2,9 @@ package app.adapter;
 
 import android.view.View;
 
-public abstract class IntItemFactory implements ItemFactory<Integer> {
+import com.alexvasilkov.gestures.transition.tracker.SimpleTracker;
+
+public abstract class IntItemFactory extends SimpleTracker {
 
 
   public IntItemFactory() {
@@ -17,12 +19,12 @@ public abstract class IntItemFactory implements ItemFactory<Integer> {
    */
   public View createView(Object data) {
     int i = (int)( data);
-    return createViewAt(i);
+    return getViewAt(i);
   }
 
   /**
    * Creates the view for the given value.
    */
-  public abstract View createViewAt(int i);
+  public abstract View getViewAt(int i);
 
 }

@@ -2,9 +2,9 @@ package app.ads;
 
 import android.util.Log;
 
-import p8.c_2;
+import com.google.android.gms.ads.AdListener;
 
-public class AdFailureListener extends c_2 {
+public class AdFailureListener extends AdListener {
 
     public final AdManager adManager;
 
@@ -13,7 +13,7 @@ public class AdFailureListener extends c_2 {
     }
 
     @Override
-    public void t(int i) {
+    public void onAdFailedToLoad(int i) {
         Log.e("AdClass", "onAdFailedToLoad: " + i);
         // The flag is cleared but nativeAd is kept, which is why showAd checks both.
         adManager.nativeAdLoaded = false;

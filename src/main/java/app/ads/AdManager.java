@@ -2,23 +2,18 @@ package app.ads;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.RemoteException;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.zallerix.toitokvideoplayer.Ads.HDMXPlayerMyAppClass;
 import com.zallerix.toitokvideoplayer.Ads.NativeFullScreen;
 
-import p8.n_2;
-
-import r9.qn2;
-import r9.sl2;
-
-import s8.k_2;
-
 public class AdManager {
 
-    public n_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public Context context;
-    public k_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
     public boolean nativeAdLoaded = false;
     /**
      * Static, so it is shared by every AdManager instance.
@@ -32,7 +27,7 @@ public class AdManager {
 
     public void loadAd() {
         if (interstitialAd != null) {
-            interstitialAd.a(new p8.f_2(new p8.f_2.a_2()));
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -41,23 +36,12 @@ public class AdManager {
         HDMXPlayerMyAppClass.getInstance().adManager.closeListener = close;
         boolean isAddLoaded = false;
         if (interstitialAd != null) {
-            qn2 interstitialImpl = interstitialAd.a;
-            try {
-                sl2 remoteAd = interstitialImpl.e;
-                // With no remote ad, or when the readiness check throws, the interstitial counts
-                // as not ready.
-                if (remoteAd != null) {
-                    isAddLoaded = remoteAd.isReady();
-                }
-            } catch (RemoteException e) {
-                u8.a_2.o2("#007 Could not call remote method.", e);
-                isAddLoaded = false;
-            }
+            isAddLoaded = interstitialAd.isLoaded();
         }
         // Order of preference is a ready interstitial, then a loaded native ad, and otherwise no
         // ad.
         if (isAddLoaded) {
-            interstitialAd.e();
+            interstitialAd.show();
             adShowing = true;
         } else if (nativeAd != null && nativeAdLoaded) {
             // NEW_TASK is required because callers pass an application context, which is not an

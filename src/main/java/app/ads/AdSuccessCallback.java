@@ -2,16 +2,20 @@ package app.ads;
 
 import com.zallerix.toitokvideoplayer.Ads.HDMXPlayerMyAppClass;
 
-import e3.p_2;
+import com.android.volley.Response;
 
 /**
- * Only keeps the app instance; this class declares no callback methods of its own.
+ * Only keeps the app instance; the key request's answer is not used.
  */
-public class AdSuccessCallback implements p_2.b_2<String> {
+public class AdSuccessCallback implements Response.Listener<String> {
 
     public final HDMXPlayerMyAppClass hdmxPlayer;
 
     public AdSuccessCallback(HDMXPlayerMyAppClass hdmxPlayer) {
         this.hdmxPlayer = hdmxPlayer;
+    }
+
+    @Override
+    public void onResponse(String response) {
     }
 }

@@ -2,12 +2,12 @@ package app.ads;
 
 import com.zallerix.toitokvideoplayer.Ads.AppOpenManager;
 
-import p8.m_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Holds the AppOpenManager given at construction and overrides nothing from m_2.
+ * Holds the AppOpenManager given at construction and overrides nothing from FullScreenContentCallback.
  */
-public class AppOpenAdHolder extends m_2 {
+public class AppOpenAdHolder extends FullScreenContentCallback {
 
     /**
      * Set once in the constructor and never reassigned.

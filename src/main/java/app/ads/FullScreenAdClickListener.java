@@ -2,13 +2,13 @@ package app.ads;
 
 import android.view.View;
 
-import com.zallerix.toitokvideoplayer.Ads.FullScreenNativeAd;
+import com.zallerix.toitokvideoplayer.Ads.NativeFullScreen;
 
 public class FullScreenAdClickListener implements View.OnClickListener {
 
-    public final FullScreenNativeAd fullScreenAd;
+    public final NativeFullScreen fullScreenAd;
 
-    public FullScreenAdClickListener(FullScreenNativeAd fullScreenAd) {
+    public FullScreenAdClickListener(NativeFullScreen fullScreenAd) {
         this.fullScreenAd = fullScreenAd;
     }
 

@@ -2,13 +2,13 @@ package app.ads;
 
 import com.zallerix.toitokvideoplayer.Ads.NativeFullScreen;
 
-import p8.t_2;
+import com.google.android.gms.ads.VideoController;
 
-public class FullScreenDismissCallback extends t_2.a_2 {
+public class FullScreenDismissCallback extends VideoController.VideoLifecycleCallbacks {
     public FullScreenDismissCallback(NativeFullScreen fullScreen) {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

@@ -2,9 +2,9 @@ package app.ads;
 
 import android.util.Log;
 
-import s8.k_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public class UnifiedNativeAdListener implements k_2.a_2 {
+public class UnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final AdManager adManager;
 
@@ -13,15 +13,15 @@ public class UnifiedNativeAdListener implements k_2.a_2 {
     }
 
     @Override
-    public void q(k_2 unifiedNativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
         Log.e("AdClass", "onUnifiedNativeAdLoaded: ");
         // The flag is set before the swap, so showAd can see it together with the new ad.
         adManager.nativeAdLoaded = true;
-        // The previous ad gets a() before it is dropped, so the manager only ever holds one native
+        // The previous ad is destroyed before it is dropped, so the manager only ever holds one native
         // ad.
         if (adManager.nativeAd != null) {
-            adManager.nativeAd.a();
+            adManager.nativeAd.destroy();
             adManager.nativeAd = null;
         }
         adManager.nativeAd = unifiedNativeAd;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.zallerix.toitokvideoplayer.FBAdsActivity;
 import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 
-import p8.n_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class DeveloperPageClickListener implements View.OnClickListener {
     public final FBAdsActivity activity;
@@ -18,7 +18,7 @@ public class DeveloperPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        n_2 ad = SplashLaunchActivity.interstitialAd;
+        InterstitialAd ad = SplashLaunchActivity.interstitialAd;
         // Open developer page in Play Store
         String developerPageUrl = "https://play.google.com/store/apps/developer?id=" + "Example+Studio";
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(developerPageUrl));

@@ -3,9 +3,9 @@ package app.ads2;
 import android.view.View;
 import android.widget.ImageView;
 
-import p8.c_2;
+import com.google.android.gms.ads.AdListener;
 
-public final class HideImageAdListener extends c_2 {
+public final class HideImageAdListener extends AdListener {
     public final ImageView imageView;
 
     public HideImageAdListener(ImageView imageView) {
@@ -13,17 +13,17 @@ public final class HideImageAdListener extends c_2 {
     }
 
     @Override
-    public void t(int error) {
+    public void onAdFailedToLoad(int error) {
         // No-op
     }
 
     @Override
-    public void A() {
+    public void onAdLoaded() {
         imageView.setVisibility(View.GONE);
     }
 
     @Override
-    public void D() {
+    public void onAdOpened() {
         imageView.setVisibility(View.GONE);
     }
 }

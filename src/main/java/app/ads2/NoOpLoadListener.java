@@ -2,15 +2,15 @@ package app.ads2;
 
 import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 
-import v8.b_2;
-import v8.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public class NoOpLoadListener implements c_2 {
+public class NoOpLoadListener implements OnInitializationCompleteListener {
 
     public NoOpLoadListener(SplashLaunchActivity activity) {
     }
 
     @Override
-    public void a(b_2 result) {
+    public void onInitializationComplete(InitializationStatus result) {
     }
 }

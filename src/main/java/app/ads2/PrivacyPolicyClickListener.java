@@ -7,7 +7,7 @@ import android.view.View;
 import com.zallerix.toitokvideoplayer.FBAdsActivity;
 import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 
-import p8.n_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class PrivacyPolicyClickListener implements View.OnClickListener {
     public final FBAdsActivity activity;
@@ -18,7 +18,7 @@ public class PrivacyPolicyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        n_2 ad = SplashLaunchActivity.interstitialAd;
+        InterstitialAd ad = SplashLaunchActivity.interstitialAd;
         // Open Privacy Policy
         String privacyUrl = "https://studio-policy.example/p/privacy-policy.html";
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(privacyUrl));

@@ -10,16 +10,13 @@ import android.widget.TextView;
 
 import com.zallerix.toitokvideoplayer.R;
 import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import p8.t_2;
 
-import r9.e5_2;
-
-import s8.k_2;
-
-public final class SplashNativeAdPopulator implements k_2.a_2 {
+public final class SplashNativeAdPopulator implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final Activity activity;
     public final FrameLayout container;
 
@@ -29,8 +26,8 @@ public final class SplashNativeAdPopulator implements k_2.a_2 {
     }
 
     @Override
-    public void q(k_2 ad) {
-        if (SplashLaunchActivity.extraAd != null) SplashLaunchActivity.extraAd.a();
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
+        if (SplashLaunchActivity.extraAd != null) SplashLaunchActivity.extraAd.destroy();
         SplashLaunchActivity.extraAd = ad;
 
         container.setVisibility(View.VISIBLE);
@@ -49,55 +46,54 @@ public final class SplashNativeAdPopulator implements k_2.a_2 {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         // Populate views
-        ((TextView) adView.getHeadlineView()).setText(ad.e());
+        ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
 
-        if (ad.c() == null) {
+        if (ad.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(ad.c());
+            ((TextView) adView.getBodyView()).setText(ad.getBody());
         }
 
-        if (ad.d() == null) {
+        if (ad.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(ad.d());
+            ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
         }
 
-        e5_2 nativeAd = (e5_2) ad;
-        if (nativeAd.c == null) {
+        if (ad.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((e5_2) ad).c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (ad.f() == null) {
+        if (ad.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(ad.f());
+            ((TextView) adView.getPriceView()).setText(ad.getPrice());
         }
 
-        if (ad.h() == null) {
+        if (ad.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(ad.h());
+            ((TextView) adView.getStoreView()).setText(ad.getStore());
         }
 
-        if (ad.g() == null) {
+        if (ad.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(ad.g().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (ad.b() == null) {
+        if (ad.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(ad.b());
+            ((TextView) adView.getAdvertiserView()).setText(ad.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -105,9 +101,9 @@ public final class SplashNativeAdPopulator implements k_2.a_2 {
         adView.setNativeAd(ad);
 
         // Register video callbacks when the ad has video content
-        t_2 mediaContent = ad.i();
-        if (mediaContent.a()) {
-            mediaContent.b(new SplashNoOpAdListener());
+        VideoController mediaContent = ad.getVideoController();
+        if (mediaContent.hasVideoContent()) {
+            mediaContent.setVideoLifecycleCallbacks(new SplashNoOpAdListener());
         }
 
         // Replace container content

@@ -1,10 +1,10 @@
 package app.ads2;
 
-import p8.t_2;
+import com.google.android.gms.ads.VideoController;
 
-public final class SplashNoOpAdListener extends t_2.a_2 {
+public final class SplashNoOpAdListener extends VideoController.VideoLifecycleCallbacks {
     @Override
-    public void a() {
+    public void onVideoEnd() {
         // No-op
     }
 }

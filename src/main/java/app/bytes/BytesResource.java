@@ -2,7 +2,7 @@ package app.bytes;
 
 import java.util.Objects;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Wraps a byte array without copying it. get returns the same array, and its size is the array

@@ -23,15 +23,24 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
 
 import config.SelectionLimits;
 import model.GalleryItem;
@@ -51,7 +60,7 @@ import java.util.HashSet;
  */
 public class ImageSelectActivity extends StoragePermissionActivity {
 
-    public g.a_2 actionBar;
+    public ActionBar actionBar;
     /**
      * This is static so the caller can read it after finish(). onCreate resets it to an empty list
      * and the add action replaces it.
@@ -67,6 +76,7 @@ public class ImageSelectActivity extends StoragePermissionActivity {
     public TextView errorView;
     public GridView gridView;
     public ProgressBar progressBar;
+    public ImageGridAdapter adapter;
     public String albumName;
     public ImageSelectActivity() {
         new ArrayList<HashMap<String, Object>>();
@@ -198,14 +208,14 @@ public class ImageSelectActivity extends StoragePermissionActivity {
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        C(toolbar);
+        setSupportActionBar(toolbar);
         selectedImages = new ArrayList<HashMap<String, Object>>();
-        actionBar = x();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.p(R.drawable.ic_arrow_back);
-            actionBar.o(true);
-            actionBar.s(R.string.gallery);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setTitle(R.string.gallery);
 
         }
 
@@ -238,6 +248,7 @@ public class ImageSelectActivity extends StoragePermissionActivity {
                     items.get(pos).selected = !items.get(pos).selected;
                     selectedCount = items.get(pos).selected ? selectedCount + 1 : selectedCount - 1;
                 }
+                adapter.notifyDataSetChanged();
                 actionMode.setTitle(selectedCount + " " + getString(R.string.selected));
                 // Reaching zero ends the mode, which runs onDestroyActionMode.
                 if (selectedCount == 0) {
@@ -253,7 +264,7 @@ public class ImageSelectActivity extends StoragePermissionActivity {
         super.onDestroy();
 
         if (actionBar != null) {
-            actionBar.q(null);
+            actionBar.setHomeAsUpIndicator(null);
         }
 
         items = null;
@@ -295,6 +306,13 @@ public class ImageSelectActivity extends StoragePermissionActivity {
                         errorView.setVisibility(View.VISIBLE);
                         return;
                     case (LOADING_FINISHED):
+                        if (adapter == null) {
+                            adapter = new ImageGridAdapter();
+                            gridView.setAdapter(adapter);
+                        }
+                        adapter.notifyDataSetChanged();
+                        progressBar.setVisibility(View.INVISIBLE);
+                        gridView.setVisibility(View.VISIBLE);
                         return;
                 }
 
@@ -322,11 +340,11 @@ public class ImageSelectActivity extends StoragePermissionActivity {
 
         // The permission is checked on every start. If it is missing, it is requested with code
         // 1000 and loading waits for onPermissionGranted.
-        int permissionResult = c0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionResult = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionResult == PackageManager.PERMISSION_GRANTED) {
             onPermissionGranted();
         } else {
-            b0.a_2.c(this, permissions, 1000);
+            ActivityCompat.requestPermissions(this, permissions, 1000);
         }
 
     }
@@ -367,6 +385,37 @@ public class ImageSelectActivity extends StoragePermissionActivity {
     public final String[] projection = new String[]{MediaStore.Images.ImageColumns._ID,
             MediaStore.Images.Media.DISPLAY_NAME,
             MediaStore.Images.Media.DATA};
+
+    /**
+     * The picker's grid: one thumbnail per item, dimmed while selected.
+     */
+    public class ImageGridAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return items == null ? 0 : items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return items.get(position).id;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(ImageSelectActivity.this).inflate(R.layout.gallery_grid_item_image_select, parent, false);
+            }
+            ImageView image = convertView.findViewById(R.id.image_view_image_select);
+            Glide.with(ImageSelectActivity.this).load(items.get(position).path).into(image);
+            convertView.findViewById(R.id.view_alpha).setAlpha(items.get(position).selected ? 0.5f : 0f);
+            return convertView;
+        }
+    }
 
     public class ImageQueryTask implements Runnable {
         @Override

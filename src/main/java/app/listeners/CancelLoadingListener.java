@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.zallerix.toitokvideoplayer.Gallery.vault.activity.AlbumPhotoActivity;
 
 public class CancelLoadingListener implements DialogInterface.OnCancelListener {
-    public final AlbumPhotoActivity.CopyTask holder;
+    public final AlbumPhotoActivity.DeleteFilesTask holder;
     // Activity that owns the task
     private final AlbumPhotoActivity activity;
 
-    public CancelLoadingListener(AlbumPhotoActivity.CopyTask holder, AlbumPhotoActivity activity) {
+    public CancelLoadingListener(AlbumPhotoActivity.DeleteFilesTask holder, AlbumPhotoActivity activity) {
         this.holder = holder;
         this.activity = activity;
     }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.zallerix.toitokvideoplayer.Gallery.vault.activity.AlbumPhotoActivity;
 
 public class CancelTaskDialogListener implements DialogInterface.OnCancelListener {
-    public final AlbumPhotoActivity.BackgroundTask holder;
+    public final AlbumPhotoActivity.RestoreFilesTask holder;
     // Activity that owns the task
     private final AlbumPhotoActivity activity;
 
-    public CancelTaskDialogListener(AlbumPhotoActivity.BackgroundTask holder, AlbumPhotoActivity activity) {
+    public CancelTaskDialogListener(AlbumPhotoActivity.RestoreFilesTask holder, AlbumPhotoActivity activity) {
         this.holder = holder;
         this.activity = activity;
     }

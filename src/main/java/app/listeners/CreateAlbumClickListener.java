@@ -34,9 +34,9 @@ public class CreateAlbumClickListener implements View.OnClickListener {
             }
             MediaUtils.ensureTempDir(dirName);
             // Reset the album lists and reload them
-            AlbumActivity.albumList = new ArrayList<>();
-            activity.folderList = new ArrayList<>();
-            activity.new LoadAlbumsTask().execute(new String[0]);
+            AlbumActivity.albums = new ArrayList<>();
+            activity.files = new ArrayList<>();
+            activity.new AlbumLoadTask().execute(new String[0]);
             dialog.cancel();
         }
     }

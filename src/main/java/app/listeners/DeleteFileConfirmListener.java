@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.zallerix.toitokvideoplayer.Gallery.vault.activity.FullScreenViewActivity;
 
-import app.data.ImageRepository;
+import repository.ImageRepository;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ public class DeleteFileConfirmListener implements DialogInterface.OnClickListene
         String eidtedImageTitle = image1.substring(image1.lastIndexOf("/") + 1);
         String ImageTitle = eidtedImageTitle.substring(0, eidtedImageTitle.lastIndexOf('.'));
         file.delete();
-        activity.vaultDb.deleteImage(ImageTitle);
+        activity.vaultDb.deleteEntry(ImageTitle);
         // Later paths shift down by one in the shared list.
         ImageRepository.imagePaths.remove(activity.position);
 

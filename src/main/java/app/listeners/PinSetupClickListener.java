@@ -6,7 +6,7 @@ import android.view.View;
 import com.zallerix.toitokvideoplayer.Gallery.vault.activity.PinActivity;
 import com.zallerix.toitokvideoplayer.Gallery.vault.activity.SecurityActivity;
 
-import app.data.ImageRepository;
+import repository.ImageRepository;
 
 public class PinSetupClickListener implements View.OnClickListener {
     public final PinActivity activity;
@@ -19,7 +19,7 @@ public class PinSetupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The shared flag is set before launch; this activity then finishes and leaves the back
         // stack.
-        ImageRepository.openedFromPin = true;
+        ImageRepository.isRecoveryMode = true;
         activity.startActivity(new Intent(activity, SecurityActivity.class));
         activity.finish();
     }

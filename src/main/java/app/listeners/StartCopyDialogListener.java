@@ -15,7 +15,7 @@ public class StartCopyDialogListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // Stored on the activity so cancel listeners can reach the running task through
         // currentTask.
-        activity.currentTask = activity.new CopyTask().execute(new String[0]);
+        activity.currentTask = activity.new DeleteFilesTask().execute(new String[0]);
         dialog.dismiss();
     }
 }

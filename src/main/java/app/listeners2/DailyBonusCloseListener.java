@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import app.game.SoundPlayer;
+import utils.SoundPlayer;
 
 import com.zallerix.toitokvideoplayer.SpinWheel.DailyBonuseScreen;
 
@@ -19,6 +19,6 @@ public class DailyBonusCloseListener implements View.OnClickListener {
     public void onClick(View v) {
         SoundPlayer.playClickSound();
         ComponentActivity activity = screen;
-        activity.e.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

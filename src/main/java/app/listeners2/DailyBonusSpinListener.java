@@ -3,8 +3,8 @@ package app.listeners2;
 import android.os.Handler;
 import android.view.View;
 
-import app.game.CoinPrefs;
-import app.game.SoundPlayer;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
 
 import com.zallerix.toitokvideoplayer.R;
 import com.zallerix.toitokvideoplayer.SpinWheel.DailyBonuseScreen;

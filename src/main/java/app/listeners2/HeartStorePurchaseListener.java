@@ -27,6 +27,7 @@ public class HeartStorePurchaseListener implements View.OnClickListener {
         // Null after the first click, so a repeated tap before the dialog closes cannot charge
         // twice.
         if (screen.purchaseDialog != null) {
+            SoundPlayer.stopSound();
             int currentCoins = CoinPrefs.getCoins(screen);
             // Equal coins are enough: 50 coins buys a pack priced 50 and leaves 0.
             if (currentCoins < item.price) {
@@ -37,11 +38,11 @@ public class HeartStorePurchaseListener implements View.OnClickListener {
                 CoinPrefs.setCoins(screen, currentCoins - item.price);
                 CoinPrefs.setHearts(screen, currentHearts + item.hearts);
                 SoundPlayer.playSound();
+                HeartStoreScreen.handler.sendEmptyMessage(100);
                 ViewUtils.showMessage(screen, screen.carterFont,
                         "Purchase Success", true);
             }
             // Runs on both outcomes, so the dialog also closes when the purchase is refused.
-            SoundPlayer.stopSound();
             screen.purchaseDialog.dismiss();
             screen.purchaseDialog = null;
         }

@@ -8,7 +8,8 @@ import com.zallerix.toitokvideoplayer.SpinWheel.HomeScreen;
 import utils.CoinPrefs;
 
 /**
- * Adds a fixed 100 coins and hides the coin animation: 250 coins becomes 350.
+ * Adds a fixed 100 coins, has the home screen refresh its counters (code 100) and hides the coin
+ * animation: 250 coins becomes 350.
  */
 public class HomeScreenBonusRunnable implements Runnable {
     
@@ -25,6 +26,7 @@ public class HomeScreenBonusRunnable implements Runnable {
         int currentCoins = CoinPrefs.getCoins(screen);
         int bonusCoins = 100;
         CoinPrefs.setCoins(screen, currentCoins + bonusCoins);
+        handler.sendEmptyMessage(100);
         screen.coinAnimation.setVisibility(View.GONE);
     }
 }

@@ -41,6 +41,7 @@ public class HomeScreenMessageHandler implements Handler.Callback {
                     int currentCoins = CoinPrefs.getCoins(screen);
                     int bonusCoins = 150;
                     CoinPrefs.setCoins(screen, currentCoins + bonusCoins);
+                    handler.sendEmptyMessage(100);
                     screen.coinAnimation.setVisibility(View.GONE);
                 }
             }, 1100);

@@ -24,7 +24,7 @@ import utils.SoundPlayer;
 
 /**
  * Continue button on the loser screen: sends code 680 to each game screen whose static handler is
- * set, then calls e.a() on this screen.
+ * set, then goes back from this screen.
  */
 public class LosserContinueListener implements View.OnClickListener {
     
@@ -126,6 +126,6 @@ public class LosserContinueListener implements View.OnClickListener {
         ComponentActivity activity = screen;
         int resultCode = LosserScreen.defaultResultCode;
         // Called only after every send is queued.
-        activity.e.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -19,9 +19,9 @@ public class RateLaterListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // Stores isRated as false and closes the dialog before calling e.a() on the screen.
+        // Stores isRated as false and closes the dialog before going back from the screen.
         PreferenceStore.saveBoolean(screen, "isRated", false);
         dialog.dismiss();
-        screen.e.a();
+        screen.getOnBackPressedDispatcher().onBackPressed();
     }
 }

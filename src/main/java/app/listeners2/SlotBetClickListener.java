@@ -3,8 +3,8 @@ package app.listeners2;
 import android.content.Intent;
 import android.view.View;
 
-import app.game.CoinPrefs;
-import app.game.SoundPlayer;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
 
 import com.zallerix.toitokvideoplayer.SpinWheel.SlotMachin.SlotMachine2;
 import com.zallerix.toitokvideoplayer.SpinWheel.SlotMachineScreen;

@@ -15,6 +15,6 @@ public class SpinWheelAdCloseListener implements AdManager.AdCloseListener {
 
     @Override
     public void onAdClose(Context ctx) {
-        screen.startActivity(screen.spinIntent);
+        screen.startActivity(screen.intent);
     }
 }

@@ -15,7 +15,7 @@ public class SpinWheelHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message m) {
         if (m.what == 100) {
-            screen.refreshLabels();
+            screen.updateCounts();
         }
         return false;
     }

@@ -2,7 +2,7 @@ package app.listeners2;
 
 import android.view.View;
 
-import app.game.SoundPlayer;
+import utils.SoundPlayer;
 
 import com.zallerix.toitokvideoplayer.SpinWheel.UpDownGameScreen;
 

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import app.ads.AdManager;
-import app.game.CoinPrefs;
-import app.game.SoundPlayer;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
 
 import com.zallerix.toitokvideoplayer.Ads.HDMXPlayerMyAppClass;
 import com.zallerix.toitokvideoplayer.SpinWheel.UpDown.UpDownScreen2;

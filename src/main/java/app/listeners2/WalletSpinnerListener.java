@@ -15,23 +15,23 @@ public class WalletSpinnerListener implements AdapterView.OnItemSelectedListener
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (position == 0) {
-            screen.coinText.setText("000");
-            screen.selectedAmount = 0;
+            screen.txtCoin.setText("000");
+            screen.delleramount = 0;
         } else if (position == 1) {
-            screen.coinText.setText("");
-            screen.selectedAmount = 1;
+            screen.txtCoin.setText("");
+            screen.delleramount = 1;
         } else if (position == 2) {
-            screen.coinText.setText("");
-            screen.selectedAmount = 5;
+            screen.txtCoin.setText("");
+            screen.delleramount = 5;
         } else if (position == 3) {
-            screen.coinText.setText("");
-            screen.selectedAmount = 10;
+            screen.txtCoin.setText("");
+            screen.delleramount = 10;
         } else if (position == 4) {
-            screen.coinText.setText("");
-            screen.selectedAmount = 15;
+            screen.txtCoin.setText("");
+            screen.delleramount = 15;
         } else if (position == 5) {
-            screen.coinText.setText("");
-            screen.selectedAmount = 50;
+            screen.txtCoin.setText("");
+            screen.delleramount = 50;
         }
     }
 

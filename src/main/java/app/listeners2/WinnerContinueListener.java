@@ -26,7 +26,7 @@ import utils.SoundPlayer;
 
 /**
  * Continue button on the winner screen: sends code 680 to each game screen whose static handler is
- * set, then calls e.a() on this screen.
+ * set, then goes back from this screen.
  */
 public class WinnerContinueListener implements View.OnClickListener {
     
@@ -140,8 +140,7 @@ public class WinnerContinueListener implements View.OnClickListener {
         }
 
         ComponentActivity activity = screen;
-        int exitCode = WinnerScreen.initialValue;
         // Called only after every send is queued, so all 680 messages are already pending.
-        activity.e.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -19,7 +19,7 @@ public class WinnerDoubleCoinsHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // On code 333 awards winnerCoins and announces the doubled win; other codes are ignored.
         if (msg.what == 333) {
-            screen.awardCoins(screen.winnerCoins);
+            screen.awardCoins(screen.winnerCoin);
             ViewUtils.showMessage(screen, screen.typeface,
                     "your win coins are double", false);
         }

@@ -22,9 +22,9 @@ import anim.DismissAnimationListener;
 import anim.DismissCallback;
 import anim.ShowAnimationListener;
 import com.zallerix.toitokvideoplayer.R;
-import fragment.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
-public class BottomSheetListDialog extends BaseDialogFragment {
+public class BottomSheetListDialog extends DialogFragment {
 
     public boolean dismissed = false;
     public String title;
@@ -49,12 +49,12 @@ public class BottomSheetListDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 
-        title = arguments.getString("title");
-        items = arguments.getStringArray("items");
-        cancelText = arguments.getString("cancel");
+        title = getArguments().getString("title");
+        items = getArguments().getStringArray("items");
+        cancelText = getArguments().getString("cancel");
         // A missing or empty cancel text falls back to the literal "cancel".
         if(TextUtils.isEmpty(cancelText)){
             cancelText = "cancel";
@@ -82,19 +82,12 @@ public class BottomSheetListDialog extends BaseDialogFragment {
 
     @Override
     public void onStart() {
-        // marks the lifecycle callback as handled instead of calling the base implementation
-        called = true;
-
-
-        if (dialog != null) {
-            viewDestroyed = false;
-            dialog.show();
-        }
+        super.onStart();
 
 
         // Pins the window to the bottom edge at full width. The transparent background leaves only
         // the inflated sheet visible.
-        Window window = dialog.getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -121,7 +114,7 @@ public class BottomSheetListDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        TextView titleTV = (TextView) view.findViewById(com.karumi.dexter.R.id.title);
+        TextView titleTV = (TextView) view.findViewById(R.id.title);
 
 
         // With no title, the whole title layout is hidden, not just the text view.
@@ -184,7 +177,10 @@ public class BottomSheetListDialog extends BaseDialogFragment {
             View contentView = this.contentView;
 
             DismissCallback callback = new DismissCallback() {
-
+                @Override
+                public void onDismissed() {
+                    dismissAllowingStateLoss();
+                }
             };
 
             // This reverses the show animation: the sheet slides down by its own height over the

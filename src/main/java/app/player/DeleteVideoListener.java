@@ -30,7 +30,8 @@ public class DeleteVideoListener implements DialogInterface.OnClickListener {
         if (videoFile.exists()) {
             contentResolver.delete(filesUri, selectionQuery, projection);
         }
-        viewHolder.getOuter().filteredVideos.remove(viewHolder.position);
+        // Also dropped from the full list, so clearing a search does not bring the row back.
+        viewHolder.getOuter().videos.remove(viewHolder.getOuter().filteredVideos.remove(viewHolder.position));
         viewHolder.getOuter().notifyItemRemoved(viewHolder.position);
         // Rebinds rows from the removed position onward, so their stored positions move down by
         // one.

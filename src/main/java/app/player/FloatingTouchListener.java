@@ -27,10 +27,10 @@ public class FloatingTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // A tap toggles the player controls
-                if (floatingWindow.playerView.h != null && floatingWindow.playerView.h.d()) {
-                    floatingWindow.playerView.d();
+                if (floatingWindow.playerView.isControllerVisible()) {
+                    floatingWindow.playerView.hideController();
                 } else {
-                    floatingWindow.playerView.i(floatingWindow.playerView.h());
+                    floatingWindow.playerView.showController();
                 }
                 // Window and finger start points are kept, so each move is an offset from the down
                 // point, not from the previous move.
@@ -44,7 +44,7 @@ public class FloatingTouchListener implements View.OnTouchListener {
                 // start x 100 and a finger 30 px right gives x 130.
                 layoutParams.x = windowStartX + (int) (event.getRawX() - touchStartX);
                 layoutParams.y = windowStartY + (int) (event.getRawY() - touchStartY);
-                floatingWindow.windowManager.updateViewLayout(floatingWindow.popupView, layoutParams);
+                floatingWindow.mWindowManager.updateViewLayout(floatingWindow.pop, layoutParams);
                 return true;
         }
         return false;

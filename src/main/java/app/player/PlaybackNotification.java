@@ -3,13 +3,13 @@ package app.player;
 import android.app.PendingIntent;
 import android.content.Intent;
 
-import com.zallerix.toitokvideoplayer.activity.PlayerService;
+import com.zallerix.toitokvideoplayer.activity.floating;
 
 public class PlaybackNotification {
 
-    public final PlayerService service;
+    public final floating service;
 
-    public PlaybackNotification(PlayerService service) {
+    public PlaybackNotification(floating service) {
         this.service = service;
     }
 
@@ -19,7 +19,7 @@ public class PlaybackNotification {
     }
 
     public final PendingIntent createServicePendingIntent(String action, int requestCode) {
-        Intent intent = new Intent(service, PlayerService.class);
+        Intent intent = new Intent(service, floating.class);
         intent.setAction(action);
         // With flags 0, an existing PendingIntent matching the same component, action and request
         // code is returned unchanged.

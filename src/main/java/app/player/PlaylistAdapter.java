@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.Player;
 import com.zallerix.toitokvideoplayer.R;
 
 import java.util.List;
 
-import app.image.ImageLoader;
-import app.media.PlaybackController;
 
 /**
  * Playlist cards for the playback controller; tapping a card hands the controller that card's
@@ -23,9 +23,9 @@ import app.media.PlaybackController;
 public class PlaylistAdapter extends RecyclerView.Adapter {
     public final List<VideoInfo> items;
     public final Context context;
-    public final PlaybackController itemListener;
+    public final Player itemListener;
 
-    public PlaylistAdapter(Context context, List<VideoInfo> items, PlaybackController itemListener) {
+    public PlaylistAdapter(Context context, List<VideoInfo> items, Player itemListener) {
         this.context = context;
         this.items = items;
         this.itemListener = itemListener;
@@ -43,7 +43,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
         // now.
         playlistholder.position = position;
 
-        ImageLoader.with(context).load(items.get(position).path).into(playlistholder.thumb);
+        Glide.with(context).load(items.get(position).path).into(playlistholder.thumb);
         playlistholder.name.setText(items.get(position).displayName);
         playlistholder.duration.setText(items.get(position).duration);
     }

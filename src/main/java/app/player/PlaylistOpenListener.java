@@ -19,11 +19,11 @@ public class PlaylistOpenListener implements AdManager.AdCloseListener {
     @Override
     public void onAdClose(Context context) {
         Intent open = new Intent(
-                state.adapter.context.getApplicationContext(),
+                state.outerAdapter().context.getApplicationContext(),
                 videolist_activity.class);
         // Both extras are read from the same item, at the holder's current position.
-        open.putExtra("id", state.adapter.items.get(state.position).path);
-        open.putExtra("KEY_NAME", state.adapter.items.get(state.position).dateModified);
-        state.adapter.context.startActivity(open);
+        open.putExtra("id", state.outerAdapter().items.get(state.position).path);
+        open.putExtra("KEY_NAME", state.outerAdapter().items.get(state.position).name);
+        state.outerAdapter().context.startActivity(open);
     }
 }

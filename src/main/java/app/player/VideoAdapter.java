@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zallerix.toitokvideoplayer.Ads.HDMXPlayerMyAppClass;
 import com.zallerix.toitokvideoplayer.R;
 import com.zallerix.toitokvideoplayer.activity.videoplayer_activity;
@@ -32,7 +33,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.image.ImageLoader;
 
 /**
  * Lists videos as detail rows or tiles, with search filtering and a multi-select action mode.
@@ -96,7 +96,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
             videoviewholder.dateText.setText(String.format("Modified: %s", filteredVideos.get(position).dateModified));
         }
 
-        ImageLoader.with(context).load(filteredVideos.get(position).path).into(videoviewholder.thumb);
+        Glide.with(context).load(filteredVideos.get(position).path).into(videoviewholder.thumb);
 
         // INVISIBLE keeps each view's space, so rows do not shift when selection mode toggles.
         if (inSelectionMode) {
@@ -257,7 +257,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
                 // SparseBooleanArray keeps its keys in ascending order, so the playlist follows
                 // list order and starts at index 0.
                 for (int i = 0; i < selectedItems.size(); i++) {
-                    list.add(videos.get(selectedItems.keyAt(i)));
+                    list.add(filteredVideos.get(selectedItems.keyAt(i)));
                 }
                 Intent intent = new Intent(context, videoplayer_activity.class);
                 intent.putExtra("list", list);
@@ -293,9 +293,12 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
                         }
                     }
                     // walk backwards so removals do not shift the indices still to check
-                    for (int i = videos.size() - 1; i > -1; i--) {
+                    // The keys are positions in filteredVideos; each item also leaves the full list.
+                    for (int i = filteredVideos.size() - 1; i > -1; i--) {
                         if (selectedItems.get(i)) {
-                            videos.remove(i);
+                            VideoInfo gone = filteredVideos.get(i);
+                            videos.remove(gone);
+                            filteredVideos.remove(gone);
                         }
                     }
 

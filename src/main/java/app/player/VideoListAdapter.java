@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zallerix.toitokvideoplayer.Ads.HDMXPlayerMyAppClass;
 import com.zallerix.toitokvideoplayer.R;
 
@@ -46,8 +47,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         // Saved for the click handlers and refreshed on every bind.
         viewHolder.position = position;
         viewHolder.nameView.setText(items.get(position).name);
-        h3.b_2.e(context).m(items.get(position).thumbnail)
-                .D(viewHolder.thumbnailView);
+        Glide.with(context).load(items.get(position).thumbnail)
+                .into(viewHolder.thumbnailView);
         viewHolder.durationView.setText(items.get(position).duration);
 
         // In list mode the count view shows the duration too. In folder mode countView is null, so

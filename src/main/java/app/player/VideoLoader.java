@@ -85,7 +85,8 @@ public class VideoLoader {
             // bytes is 1536 KB, so it shows as 1.5 MB.
             DecimalFormat dec = new DecimalFormat("#.##");
             dec.setRoundingMode(RoundingMode.FLOOR);
-            double kb = (double) Double.parseDouble(sizeInBytes) / 1024;
+            // A row the scanner has not measured yet has no size; it shows as 0 KB.
+            double kb = (double) Double.parseDouble(sizeInBytes == null ? "0" : sizeInBytes) / 1024;
             double mb = kb / 1024;
             double gb = mb / 1024;
 
@@ -107,8 +108,8 @@ public class VideoLoader {
             videoInfo.path = cursor.getString(3);
             videoInfo.displayName = cursor.getString(4);
             String duration = cursor.getString(5);
-            // Parsed as int, so a missing duration or one above Integer.MAX_VALUE ms throws.
-            long milliseconds = Integer.parseInt(duration);
+            // A missing duration shows as 00:00.
+            long milliseconds = duration == null ? 0 : Long.parseLong(duration);
 
             // For example, 3,725,000 ms is 1 h 2 min 5 s, shown as 01:02:05. Under an hour only
             // mm:ss is shown, as 02:05 for 125,000 ms.

@@ -1,5 +1,6 @@
 package app.rating;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -7,16 +8,14 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import com.zallerix.toitokvideoplayer.Gallery.MainActivity;
-
 import prefs.PreferenceStore;
-import text.StringHelper;
+import helpers.StringHelper;
 
 public class RateNowListener implements View.OnClickListener {
-    public final MainActivity activity;
+    public final Activity activity;
     public final Dialog dialog;
 
-    public RateNowListener(MainActivity activity, Dialog dialog) {
+    public RateNowListener(Activity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -26,7 +25,7 @@ public class RateNowListener implements View.OnClickListener {
         // Saved as true before the store opens, so it stays set even when no app can handle the
         // link.
         PreferenceStore.saveBoolean(this.activity, "isRated", true);
-        MainActivity mainActivity = this.activity;
+        Activity mainActivity = this.activity;
         Intent iSetupBtn = new Intent(Intent.ACTION_VIEW, Uri.parse(StringHelper.newBuilder("market://details?id=").append(mainActivity.getPackageName()).toString()));
         // The store page starts in a new task that clears any existing one.
         iSetupBtn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |

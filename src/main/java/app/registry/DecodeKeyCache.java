@@ -1,7 +1,7 @@
 package app.registry;
 
-import app.collection.CompactMap;
-import app.keys.LookupKey;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -10,8 +10,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * Caches the list of data classes found for each lookup key.
  */
 public class DecodeKeyCache {
-    public final AtomicReference<LookupKey> keyRef = new AtomicReference<>();
-    public final CompactMap<LookupKey, List<Class<?>>> dataClassesByKey = new CompactMap<>();
+    public final AtomicReference<MultiClassKey> keyRef = new AtomicReference<>();
+    public final ArrayMap<MultiClassKey, List<Class<?>>> dataClassesByKey = new ArrayMap<>();
 
     public DecodeKeyCache() {
     }

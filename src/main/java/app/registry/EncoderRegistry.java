@@ -3,7 +3,7 @@ package app.registry;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.codec.Encoder;
+import com.bumptech.glide.load.Encoder;
 
 /**
  * Keeps each encoder paired with the data class it handles, in insertion order.

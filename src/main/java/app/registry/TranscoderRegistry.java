@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.codec.Transcoder;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * Transcoders are grouped under string keys, and keys records the order groups were first created,
@@ -21,9 +21,9 @@ public class TranscoderRegistry {
     public static class TranscoderEntry<T,R> {
         public final Class<T> fromClass;
         public final Class<R> toClass;
-        public final Transcoder<T,R> transcoder;
+        public final ResourceDecoder<T,R> transcoder;
 
-        public TranscoderEntry(Class<T> fromClass, Class<R> toClass, Transcoder<T,R> transcoder) {
+        public TranscoderEntry(Class<T> fromClass, Class<R> toClass, ResourceDecoder<T,R> transcoder) {
             this.fromClass = fromClass;
             this.toClass = toClass;
             this.transcoder = transcoder;

@@ -1,10 +1,10 @@
 package app.transition;
 
-import app.control.ViewController;
+import com.alexvasilkov.gestures.GestureController;
 
 /**
- * Exposes the ViewController that an implementing object hands control to.
+ * Exposes the GestureController that an implementing object hands control to.
  */
 public interface ControllerProvider {
-    ViewController getController();
+    GestureController getController();
 }

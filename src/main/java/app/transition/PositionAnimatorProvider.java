@@ -1,10 +1,10 @@
 package app.transition;
 
-import app.animation.PositionAnimator;
+import com.alexvasilkov.gestures.animation.ViewPositionAnimator;
 
 /**
- * Exposes the PositionAnimator that an implementing object uses for transitions.
+ * Exposes the ViewPositionAnimator that an implementing object uses for transitions.
  */
 public interface PositionAnimatorProvider {
-    PositionAnimator getPositionAnimator();
+    ViewPositionAnimator getPositionAnimator();
 }

@@ -4,21 +4,21 @@ import android.graphics.drawable.Drawable;
 
 import java.io.IOException;
 
-import k3.o_2;
-import k3.q_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import n3.w_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public class DrawableDecoder implements q_2 {
+public class DrawableDecoder implements ResourceDecoder {
     @Override
-    public w_2 a(Object o, int width, int height, o_2 options) throws IOException {
+    public Resource decode(Object o, int width, int height, Options options) throws IOException {
         Drawable drawable = (Drawable) o;
         // A null drawable yields a null result instead of a resource.
         return drawable != null ? new DrawableResource(drawable) : null;
     }
 
     @Override
-    public boolean b(Object o, o_2 options) throws IOException {
+    public boolean handles(Object o, Options options) throws IOException {
         Drawable drawable = (Drawable) o;
         // Every source is accepted; options are not consulted.
         return true;

@@ -2,24 +2,24 @@ package drawable.decode;
 
 import android.graphics.drawable.Drawable;
 
-public final class DrawableResource extends b_2<Drawable> {
+public final class DrawableResource extends com.bumptech.glide.load.resource.drawable.DrawableResource<Drawable> {
     public DrawableResource(Drawable drawable) {
         super(drawable);
     }
 
     @Override
-    public Class<Drawable> b() {
-        return (Class<Drawable>) ((Drawable) a).getClass();
+    public Class<Drawable> getResourceClass() {
+        return (Class<Drawable>) ((Drawable) drawable).getClass();
     }
 
     @Override
-    public int a() {
+    public int getSize() {
         // Size estimate at 4 bytes per intrinsic pixel, never below 1, because an intrinsic size
         // of -1 would make it negative. For example, 100x50 gives 20000.
-        return Math.max(1, ((Drawable) a).getIntrinsicWidth() * 4 * ((Drawable) a).getIntrinsicHeight());
+        return Math.max(1, ((Drawable) drawable).getIntrinsicWidth() * 4 * ((Drawable) drawable).getIntrinsicHeight());
     }
 
     @Override
-    public void c() {
+    public void recycle() {
     }
 }

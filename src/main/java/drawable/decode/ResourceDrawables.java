@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+
 /**
  * Loads a drawable through the compat loader, falling back to the framework resources when that loader is unavailable or fails.
  **/
@@ -16,18 +20,17 @@ public final class ResourceDrawables {
             // After one NoClassDefFoundError the compat loader is skipped for the rest of the
             // process. The flag is volatile so other threads see the change.
             if (frameworkEnabled) {
-                return h.a_2.b(theme != null ? new k.c_2(context, theme) : context, i);
+                return AppCompatResources.getDrawable(theme != null ? new ContextThemeWrapper(context, theme) : context, i);
             }
         } catch (NoClassDefFoundError e) {
             frameworkEnabled=false;
         } catch (IllegalStateException e) {
             // Rethrown when both contexts share a package name. Otherwise the drawable comes from
-            // context.getDrawable, ignoring theme.
+            // ContextCompat.getDrawable, ignoring theme.
             if (candidate.getPackageName().equals(context.getPackageName())) {
                 throw e;
             }
-            Object ignored = c0.a_2.a;
-            return context.getDrawable(i);
+            return ContextCompat.getDrawable(context, i);
         } catch (Resources.NotFoundException unused) {
         }
 

@@ -1,9 +1,14 @@
 package media.id3;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
+import com.google.android.exoplayer2.util.Util;
+
 public final class SeekableReader {
 
-    public final l8.r_2 buffer;
-    public final l8.z_2 timestamp;
+    public final ParsableByteArray buffer;
+    public final TimestampAdjuster timestamp;
 
     public long firstTimeUs;
     public long lastTimeUs;
@@ -13,21 +18,21 @@ public final class SeekableReader {
     public boolean outputPending;
 
     public SeekableReader() {
-        timestamp = new l8.z_2(0L);
+        timestamp = new TimestampAdjuster(0L);
         firstTimeUs = -9223372036854775807L;
         lastTimeUs = -9223372036854775807L;
         seekTimeUs = -9223372036854775807L;
-        buffer = new l8.r_2();
+        buffer = new ParsableByteArray();
     }
 
     /**
-     * Drops all buffered data, marks the reader as seeked and sets input.f to zero. It always
+     * Drops all buffered data, marks the reader as seeked and resets the input's peek position. It always
      * returns 0.
      */
-    public final int consumeInput(x6.d_2 input) {
-        buffer.x(l8.a0_2.f);
+    public final int consumeInput(ExtractorInput input) {
+        buffer.reset(Util.EMPTY_BYTE_ARRAY);
         seeked = true;
-        input.f = 0;
+        input.resetPeekPosition();
         return 0;
     }
 }

@@ -10,12 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallerix.toitokvideoplayer.Gallery.vault.activity.AlbumActivity;
 import com.zallerix.toitokvideoplayer.Gallery.vault.view.RectangleImageView_width;
+import com.bumptech.glide.Glide;
 import com.zallerix.toitokvideoplayer.R;
 
 import java.util.ArrayList;
 
 import app.media.MediaUtils;
-import helper.StringHelper;
+import helpers.StringHelper;
 import model.AlbumItem;
 
 /**
@@ -71,9 +72,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
             }
 
             // An album with a thumbnail path loads it with the photo drawable as placeholder.
-            if (album.thumbPath != null) {
-                ((h3.g_2) h3.b_2.e(context).m(album.thumbPath)
-                        .n(R.drawable.v_ic_photo_thumb)).D(holder.thumbnail);
+            if (album.coverPath != null) {
+                Glide.with(context).load(album.coverPath)
+                        .placeholder(R.drawable.v_ic_photo_thumb).into(holder.thumbnail);
             } else {
                 // When there is no thumbnail path, only row 1 gets the video drawable. Other rows
                 // get no drawable set here.

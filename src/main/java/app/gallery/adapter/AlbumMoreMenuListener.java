@@ -4,6 +4,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.zallerix.toitokvideoplayer.R;
 
 import app.media.MediaUtils;
@@ -37,16 +39,14 @@ public class AlbumMoreMenuListener implements View.OnClickListener {
                 // A zero count is the only way to reach the confirm dialog. Any other count shows
                 // a toast and leaves the folder alone.
                 if (album.count == 0) {
-                    g.g_2.a_2 builder = new g.g_2.a_2(adapter.context);
-                    builder.a.d = "Delete";
-                    builder.a.f = "Are you sure you want to delete folder?";
-                    builder.a.g = "yes";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+                    builder.setTitle("Delete");
+                    builder.setMessage("Are you sure you want to delete folder?");
                     // Only the yes button deletes. It gets the album name, which is also the
                     // folder name used on disk.
-                    builder.a.h = new DeleteFolderListener(adapter, album.name);
-                    builder.a.i = "no";
-                    builder.a.j = new DismissDialogListener(adapter);
-                    builder.a().show();
+                    builder.setPositiveButton("yes", new DeleteFolderListener(adapter, album.name));
+                    builder.setNegativeButton("no", new DismissDialogListener(adapter));
+                    builder.create().show();
                 } else {
                     MediaUtils.showToast(adapter.context, "Sorry! Folder has files!!");
                 }

@@ -22,8 +22,8 @@ public class AlbumOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (AlbumActivity.fabMenu.j) {
-            AlbumActivity.fabMenu.a(true);
+        if (AlbumActivity.fabMenu.isOpened()) {
+            AlbumActivity.fabMenu.close(true);
         }
         // The album name, under "title", is the only extra the photo screen gets.
         Intent intent = new Intent(adapter.context, AlbumPhotoActivity.class);

@@ -8,7 +8,7 @@ import com.zallerix.toitokvideoplayer.Gallery.vault.activity.AlbumActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-import helper.StringHelper;
+import helpers.StringHelper;
 
 /**
  * Yes-button handler for deleting an album folder. Deleting "Photos" or "Videos" also sets its
@@ -38,10 +38,10 @@ public class DeleteFolderListener implements DialogInterface.OnClickListener {
         }
         // Clear the album lists and load them again
         AlbumActivity activity = adapter.activity;
-        AlbumActivity.allAlbums = new ArrayList<>();
-        activity.albumList = new ArrayList<>();
+        AlbumActivity.albums = new ArrayList<>();
+        activity.files = new ArrayList<>();
         // The reload task starts only after both lists have been replaced.
-        activity.new LoadAlbumsTask().execute(new String[0]);
+        activity.new AlbumLoadTask().execute(new String[0]);
         dialogInterface.dismiss();
     }
 }

@@ -14,9 +14,9 @@ import com.zallerix.toitokvideoplayer.R;
 
 import java.util.ArrayList;
 
-import app.gallery.model.AlbumItem;
+import model.AlbumItem;
 import app.media.MediaUtils;
-import app.util.StringHelper;
+import helpers.StringHelper;
 
 /**
  * Lists target albums. Tapping one hides the activity's selected files into that album.

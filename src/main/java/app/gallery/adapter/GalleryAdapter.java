@@ -11,11 +11,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallerix.toitokvideoplayer.Gallery.vault.activity.GalleryActivity;
+import com.bumptech.glide.Glide;
 import com.zallerix.toitokvideoplayer.R;
 
 import java.util.ArrayList;
 
-import helper.StringHelper;
+import helpers.StringHelper;
 import model.FolderItem;
 
 /**
@@ -45,9 +46,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
             viewHolder.folderName.setText(this.folders.get(index).name);
             TextView countText = viewHolder.folderPic;
             // The count is shown with a trailing space, so 12 becomes "12 ".
-            countText.setText(String.valueOf(this.folders.get(index).count) + " ");
-            ((h3.g_2) h3.b_2.e(this.context).m(this.folders.get(index).thumbPath).
-                    n(R.drawable.v_ic_photo_thumb)).D(viewHolder.photo);
+            countText.setText(String.valueOf(this.folders.get(index).mediaCount) + " ");
+            Glide.with(this.context).load(this.folders.get(index).coverPath).
+                    placeholder(R.drawable.v_ic_photo_thumb).into(viewHolder.photo);
             // Listeners capture index and holder at bind time, so they are replaced on each bind
             // of a recycled view.
             viewHolder.layout.setOnClickListener(new GalleryClickListener(this, index, viewHolder));

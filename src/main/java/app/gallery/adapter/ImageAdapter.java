@@ -9,13 +9,14 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallerix.toitokvideoplayer.Gallery.vault.activity.AlbumPhotoActivity;
+import com.bumptech.glide.Glide;
 import com.zallerix.toitokvideoplayer.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.media.MediaUtils;
-import helper.StringHelper;
+import helpers.StringHelper;
 
 /**
  * Thumbnail grid for AlbumPhotoActivity. Selection state lives in the activity's selectedFlags and
@@ -32,7 +33,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                         AlbumPhotoActivity activity) {
         this.context = context;
         // The path list is held as passed. getItemCount reads this list, while the load check
-        // below reads activity.paths.
+        // below reads activity.imagePaths.
         this.images = imagePaths;
         this.activity = activity;
         MediaUtils.logError("class==", StringHelper.newBuilder("").append(ImageAdapter.class.getSimpleName()).toString());
@@ -52,17 +53,17 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
             holder.itemView.setOnLongClickListener(new ImageLongClickListener(this, position, holder));
 
-            // The image loads only when position falls inside activity.paths. Otherwise the
+            // The image loads only when position falls inside activity.imagePaths. Otherwise the
             // placeholder drawable is set directly.
-            if (activity.paths.size() > 0 && position < activity.paths.size()) {
+            if (activity.imagePaths.size() > 0 && position < activity.imagePaths.size()) {
 
-                ((h3.g_2) h3.b_2.e(context).m(images.get(position))
-                        .n(R.drawable.v_ic_photo_thumb)).D(holder.thumbnail);
+                Glide.with(context).load(images.get(position))
+                        .placeholder(R.drawable.v_ic_photo_thumb).into(holder.thumbnail);
 
 
                 // The checkbox is reset from selectedFlags both ways on every bind, so a recycled
                 // view does not keep another item's tick.
-                if (activity.selectedFlags[position]) {
+                if (activity.checkedStates[position]) {
                     holder.checkBox.setVisibility(View.VISIBLE);
                     holder.checkBox.setChecked(true);
                 } else {
@@ -71,7 +72,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                 }
             } else {
                 holder.thumbnail.setImageDrawable(activity.getResources().getDrawable(R.drawable.v_ic_photo_thumb));
-                if (activity.selectedFlags[position]) {
+                if (activity.checkedStates[position]) {
                 }
             }
         } catch (Exception e) {

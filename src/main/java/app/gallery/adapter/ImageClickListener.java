@@ -27,8 +27,8 @@ public class ImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A set flag means the item is selected. Clearing it also removes the position from the
         // shared static selectedPositions list.
-        if (adapter.activity.selectedFlags[position]) {
-            adapter.activity.selectedFlags[position] = false;
+        if (adapter.activity.checkedStates[position]) {
+            adapter.activity.checkedStates[position] = false;
             if (holder.checkBox.isChecked()) {
                 holder.checkBox.setChecked(false);
                 holder.checkBox.setVisibility(View.GONE);
@@ -46,14 +46,14 @@ public class ImageClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // The keys are spelled "pathe" and "postion". The receiving screen must read these
                 // exact spellings.
-                bundle.putString("pathe", adapter.activity.paths.get(position));
+                bundle.putString("pathe", adapter.activity.imagePaths.get(position));
                 bundle.putInt("postion", position);
                 bundle.putString("title", adapter.activity.title);
                 intent1.putExtras(bundle);
                 // Request code 1 marks the result that comes back from the full screen view.
                 adapter.activity.startActivityForResult(intent1, 1);
             } else {
-                adapter.activity.selectedFlags[position] = true;
+                adapter.activity.checkedStates[position] = true;
                 holder.checkBox.setVisibility(View.VISIBLE);
                 holder.checkBox.setChecked(true);
                 AlbumPhotoActivity.selectedPositions.add(position);
@@ -63,12 +63,13 @@ public class ImageClickListener implements View.OnClickListener {
         // mode, the menu and the bottom bar, and removing the last selection turns them off.
         if (AlbumPhotoActivity.selectedPositions.size() > 0) {
             adapter.activity.selectMode = true;
-            adapter.activity.menuLayout.setVisibility(View.VISIBLE);
-            adapter.activity.bottomBar.setVisibility(View.VISIBLE);
+            adapter.activity.allChecked = true;
+            adapter.activity.selectionMenu.setVisibility(View.VISIBLE);
+            adapter.activity.checkAllIcon.setVisibility(View.VISIBLE);
         } else {
             adapter.activity.selectMode = false;
-            adapter.activity.menuLayout.setVisibility(View.GONE);
-            adapter.activity.bottomBar.setVisibility(View.GONE);
+            adapter.activity.selectionMenu.setVisibility(View.GONE);
+            adapter.activity.checkAllIcon.setVisibility(View.GONE);
         }
     }
 }

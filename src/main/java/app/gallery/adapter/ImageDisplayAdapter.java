@@ -14,12 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.zallerix.toitokvideoplayer.Gallery.vault.activity.ImageDisplayActivity;
-import com.karumi.dexter.R;
 
 import java.util.ArrayList;
 
-import app.gallery.model.ImageItem;
-import app.util.StringHelper;
+import model.MediaItem;
+import helpers.StringHelper;
 
 /**
  * Grid adapter for images. Checked state comes from ImageDisplayActivity.selectedFlags, indexed by
@@ -29,13 +28,13 @@ public class ImageDisplayAdapter extends RecyclerView.Adapter {
 
     public ImageDisplayActivity activity;
     public int selectableBackgroundRes;
-    public ArrayList<ImageItem> items;
+    public ArrayList<MediaItem> items;
 
-    public ImageDisplayAdapter(Context context, ArrayList<ImageItem> imageFiles, ImageDisplayActivity imageDisplayActivity) {
+    public ImageDisplayAdapter(Context context, ArrayList<MediaItem> imageFiles, ImageDisplayActivity imageDisplayActivity) {
         TypedValue typedValue = new TypedValue();
         // Resolves the theme's selectableItemBackground once. Its resourceId is then applied to
         // every cell in onCreateViewHolder.
-        context.getTheme().resolveAttribute(R.attr.selectableItemBackground, typedValue, true);
+        context.getTheme().resolveAttribute(androidx.appcompat.R.attr.selectableItemBackground, typedValue, true);
         this.selectableBackgroundRes = typedValue.resourceId;
         this.items = imageFiles;
         this.activity = imageDisplayActivity;

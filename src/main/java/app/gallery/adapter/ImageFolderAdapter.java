@@ -14,9 +14,9 @@ import com.zallerix.toitokvideoplayer.R;
 
 import java.util.ArrayList;
 
-import app.gallery.model.AlbumItem;
+import model.AlbumItem;
 import app.media.MediaUtils;
-import app.util.StringHelper;
+import helpers.StringHelper;
 
 /**
  * Lists image albums. Tapping one loads that album's images through the activity.

@@ -28,8 +28,8 @@ public class ImageItemClickListener implements View.OnClickListener {
 
         // Clearing the flag also removes the position from the static selectedPositions list, so
         // the two stay in step.
-        if (adapter.activity.selectedFlags[position]) {
-            adapter.activity.selectedFlags[position] = false;
+        if (adapter.activity.checkedStates[position]) {
+            adapter.activity.checkedStates[position] = false;
             if (holder.checkBox.isChecked()) {
                 holder.checkBox.setChecked(false);
                 holder.checkBox.setVisibility(View.GONE);
@@ -47,16 +47,16 @@ public class ImageItemClickListener implements View.OnClickListener {
             if (!adapter.activity.selectMode) {
                 Intent intent1 = new Intent(v.getContext(), FullScreenViewActivity.class);
                 Bundle bundle = new Bundle();
-                // position indexes activity.paths, so that list must have more than position
+                // position indexes activity.imagePaths, so that list must have more than position
                 // entries. The "pathe" and "postion" spellings must match the receiving screen.
-                bundle.putString("pathe", adapter.activity.paths.get(position));
+                bundle.putString("pathe", adapter.activity.imagePaths.get(position));
                 bundle.putInt("postion", position);
                 bundle.putString("title", adapter.activity.title);
                 intent1.putExtras(bundle);
                 // Request code 1 marks the result from the full screen view.
                 adapter.activity.startActivityForResult(intent1, 1);
             } else {
-                adapter.activity.selectedFlags[position] = true;
+                adapter.activity.checkedStates[position] = true;
                 holder.checkBox.setVisibility(View.VISIBLE);
                 holder.checkBox.setChecked(true);
                 AlbumPhotoActivity.selectedPositions.add(position);
@@ -67,12 +67,13 @@ public class ImageItemClickListener implements View.OnClickListener {
         // item turns off the mode, the menu and the bottom bar.
         if (AlbumPhotoActivity.selectedPositions.size() > 0) {
             adapter.activity.selectMode = true;
-            adapter.activity.menuLayout.setVisibility(View.VISIBLE);
-            adapter.activity.bottomBar.setVisibility(View.VISIBLE);
+            adapter.activity.allChecked = true;
+            adapter.activity.selectionMenu.setVisibility(View.VISIBLE);
+            adapter.activity.checkAllIcon.setVisibility(View.VISIBLE);
         } else {
             adapter.activity.selectMode = false;
-            adapter.activity.menuLayout.setVisibility(View.GONE);
-            adapter.activity.bottomBar.setVisibility(View.GONE);
+            adapter.activity.selectionMenu.setVisibility(View.GONE);
+            adapter.activity.checkAllIcon.setVisibility(View.GONE);
         }
     }
 

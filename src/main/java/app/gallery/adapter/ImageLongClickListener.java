@@ -22,7 +22,7 @@ public class ImageLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // The current flag is not checked, so a long click on an item that is already selected
         // adds its position to selectedPositions a second time.
-        adapter.activity.selectedFlags[position] = true;
+        adapter.activity.checkedStates[position] = true;
         holder.checkBox.setVisibility(View.VISIBLE);
         holder.checkBox.setChecked(true);
         AlbumPhotoActivity.selectedPositions.add(position);
@@ -30,12 +30,13 @@ public class ImageLongClickListener implements View.OnLongClickListener {
         // After the add the list is never empty, so only the first branch runs here.
         if (AlbumPhotoActivity.selectedPositions.size() > 0) {
             adapter.activity.selectMode = true;
-            adapter.activity.menuLayout.setVisibility(View.VISIBLE);
-            adapter.activity.bottomBar.setVisibility(View.VISIBLE);
+            adapter.activity.allChecked = true;
+            adapter.activity.selectionMenu.setVisibility(View.VISIBLE);
+            adapter.activity.checkAllIcon.setVisibility(View.VISIBLE);
         } else {
             adapter.activity.selectMode = false;
-            adapter.activity.menuLayout.setVisibility(View.GONE);
-            adapter.activity.bottomBar.setVisibility(View.GONE);
+            adapter.activity.selectionMenu.setVisibility(View.GONE);
+            adapter.activity.checkAllIcon.setVisibility(View.GONE);
         }
         // Returning true consumes the long click, so no ordinary click follows it.
         return true;

@@ -149,9 +149,7 @@ public class PinPadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             super(view);
             deleteButton = (LinearLayout) view.findViewById(R.id.button);
             deleteIcon = (ImageView) view.findViewById(R.id.buttonImage);
-            // Listeners are attached only if, when this holder is created, showDelete is on and
-            // filledLength > 0. Rebinding the holder does not add them.
-            if (style.showDelete && filledLength > 0) {
+            {
                 deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -22,7 +22,7 @@ public class FreeFlipCardHandlerCallback implements Handler.Callback {
         if (messageId == 100) {
             FreeFlipCardScreen screen = this.screen;
             Handler hUpdateGameCoins = FreeFlipCardScreen.resultHandler;
-            screen.updateCoins();
+            screen.updateCoinText();
             return false;
         }
         if (messageId != 680) {

@@ -3,7 +3,7 @@ package app.spin.listeners;
 import com.zallerix.toitokvideoplayer.SpinWheel.FlipCard.FreeFlipCardScreen;
 import com.wajahatkarim3.easyflipview.EasyFlipView;
 
-import sound.SoundPlayer;
+import utils.SoundPlayer;
 
 public class FreeFlipFirstCardListener implements EasyFlipView.OnFlipAnimationListener {
     public final FreeFlipCardScreen screen;
@@ -24,6 +24,6 @@ public class FreeFlipFirstCardListener implements EasyFlipView.OnFlipAnimationLi
         this.screen.cardLayout2.setClickable(true);
         this.screen.cardLayout3.setClickable(true);
         FreeFlipCardScreen cardScreen = this.screen;
-        FreeFlipCardScreen.onCardSelected(cardScreen, cardScreen.betAmount1);
+        FreeFlipCardScreen.onCardFlipped(cardScreen, cardScreen.betAmount1);
     }
 }

@@ -3,7 +3,7 @@ package app.spin.listeners;
 import com.zallerix.toitokvideoplayer.SpinWheel.FlipCard.FreeFlipCardScreen;
 import com.wajahatkarim3.easyflipview.EasyFlipView;
 
-import sound.SoundPlayer;
+import utils.SoundPlayer;
 
 public class FreeFlipSecondCardListener implements EasyFlipView.OnFlipAnimationListener {
     public final FreeFlipCardScreen screen;
@@ -24,6 +24,6 @@ public class FreeFlipSecondCardListener implements EasyFlipView.OnFlipAnimationL
         this.screen.cardLayout2.setClickable(true);
         this.screen.cardLayout3.setClickable(true);
         FreeFlipCardScreen screen = this.screen;
-        FreeFlipCardScreen.onCardSelected(screen, screen.betAmount2);
+        FreeFlipCardScreen.onCardFlipped(screen, screen.betAmount2);
     }
 }

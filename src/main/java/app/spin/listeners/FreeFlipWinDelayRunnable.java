@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zallerix.toitokvideoplayer.SpinWheel.FlipCard.FreeFlipCardScreen;
 
-import sound.SoundPlayer;
+import utils.SoundPlayer;
 
 public class FreeFlipWinDelayRunnable implements Runnable {
     public final FreeFlipCardScreen screen;

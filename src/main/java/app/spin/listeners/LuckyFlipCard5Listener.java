@@ -3,7 +3,7 @@ package app.spin.listeners;
 import com.zallerix.toitokvideoplayer.SpinWheel.FlipCard.LuckyFlipCardScreen;
 import com.wajahatkarim3.easyflipview.EasyFlipView;
 
-import sound.SoundPlayer;
+import utils.SoundPlayer;
 
 public class LuckyFlipCard5Listener implements EasyFlipView.OnFlipAnimationListener {
     public final LuckyFlipCardScreen screen;
@@ -21,6 +21,6 @@ public class LuckyFlipCard5Listener implements EasyFlipView.OnFlipAnimationListe
         SoundPlayer.playFlip();
         this.screen.closeButton.setClickable(false);
         this.screen.setCardsClickable(true);
-        LuckyFlipCardScreen.onCardSelected(this.screen, 5);
+        LuckyFlipCardScreen.onCardFlipped(this.screen, 5);
     }
 }

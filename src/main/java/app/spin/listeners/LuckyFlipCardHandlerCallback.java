@@ -22,7 +22,7 @@ public class LuckyFlipCardHandlerCallback implements Handler.Callback {
         if (messageId == 100) {
             LuckyFlipCardScreen screen = this.screen;
             Handler hUpdateCoins = LuckyFlipCardScreen.resultHandler;
-            screen.updateCoins();
+            screen.updateCoinText();
             return false;
         }
         if (messageId != 680) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zallerix.toitokvideoplayer.SpinWheel.FlipCard.LuckyFlipCardScreen;
 
-import sound.SoundPlayer;
+import utils.SoundPlayer;
 
 public class LuckyFlipResultRunnable implements Runnable {
     public final LuckyFlipCardScreen screen;

@@ -8,9 +8,9 @@ import android.view.animation.Animation;
 import com.zallerix.toitokvideoplayer.SpinWheel.LosserScreen;
 import com.zallerix.toitokvideoplayer.SpinWheel.WinnerScreen;
 import com.zallerix.toitokvideoplayer.SpinWheel.spinWheel.SpinWheel1;
-import spingame.SoundPlayer;
+import utils.SoundPlayer;
 import spingame.SpinAnimations;
-import spingame.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Finishes a DailySpin round: the spin sound plays on start, and on end the result is shown and

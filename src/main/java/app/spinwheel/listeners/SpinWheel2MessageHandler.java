@@ -22,10 +22,10 @@ public class SpinWheel2MessageHandler implements Handler.Callback {
         // 100: refresh the coin display; 680: hide the result overlay and re-enable the buttons
         switch (msg.what) {
             case 100:
-                wheel.refreshCoinText();
+                wheel.updateCoins();
                 break;
             case 680:
-                wheel.coinAnimationsLayout.setVisibility(View.GONE);
+                wheel.clInvites.setVisibility(View.GONE);
                 wheel.spinButton.setClickable(true);
                 wheel.closeButton.setClickable(true);
                 break;

@@ -22,10 +22,10 @@ public class SpinWheel3MessageHandler implements Handler.Callback {
         // 100: refresh the coin display; 680: reset the bet views
         switch (msg.what) {
             case 100:
-                wheel.refreshCoinText();
+                wheel.updateCoins();
                 break;
             case 680:
-                wheel.resetBetViews();
+                wheel.resetBetLayouts();
                 break;
         }
         // Returning false lets the Handler's own handleMessage run as well.

@@ -22,10 +22,10 @@ public class SpinWheel4MessageHandler implements Handler.Callback {
         // 100: refresh the coin display; 680: reset the bet selection
         switch (msg.what) {
             case 100:
-                wheel.refreshCoinText();
+                wheel.updateCoins();
                 break;
             case 680:
-                wheel.resetBetSelection();
+                wheel.resetBet();
                 break;
         }
         // Returning false lets the Handler's own handleMessage run as well.

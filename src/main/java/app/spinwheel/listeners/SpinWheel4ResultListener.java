@@ -8,9 +8,9 @@ import android.view.animation.Animation;
 import com.zallerix.toitokvideoplayer.SpinWheel.LosserScreen;
 import com.zallerix.toitokvideoplayer.SpinWheel.WinnerScreen;
 import com.zallerix.toitokvideoplayer.SpinWheel.spinWheel.SpinWheel4;
-import spingame.SoundPlayer;
+import utils.SoundPlayer;
 import spingame.SpinAnimations;
-import spingame.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Finishes a BigWinner round and scales the segment payout by the multiplier of the chosen bet.
@@ -30,12 +30,12 @@ public class SpinWheel4ResultListener implements SpinAnimations.SpinAnimationLis
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        wheel.coinAnimationsLayout.setVisibility(View.VISIBLE);
+        wheel.clInvites.setVisibility(View.VISIBLE);
         // betIndex must lie within betMultipliers. A zero from either factor counts as a loss. For
         // example, a payout of 50 with a multiplier of 2 gives 100.
-        int winnings = ViewUtils.computeWin("BigWinner", wheel.selectedIndex) * ViewUtils.betMultipliers[wheel.betIndex];
+        int winnings = ViewUtils.computeWin("BigWinner", wheel.random) * ViewUtils.betMultipliers[wheel.index];
         if (winnings != 0) {
-            wheel.resultText.setText("Congratulations \n You Win");
+            wheel.txtResult.setText("Congratulations \n You Win");
             SoundPlayer.playWinSound();
             new Handler().postDelayed(() -> {
                 Intent intent = new Intent(wheel, WinnerScreen.class);
@@ -44,13 +44,12 @@ public class SpinWheel4ResultListener implements SpinAnimations.SpinAnimationLis
                 wheel.startActivity(intent);
             }, 3000);
         } else {
-            wheel.resultText.setText("Better Luck \n Next Time");
+            wheel.txtResult.setText("Better Luck \n Next Time");
             SoundPlayer.playLoseSound();
             new Handler().postDelayed(() -> {
                 Intent intent = new Intent(wheel, LosserScreen.class);
-                // The lose screen receives the bet multiplier itself, as a String, rather than a
-                // coin amount.
-                intent.putExtra("winnerCoin", "" + ViewUtils.betMultipliers[wheel.betIndex]);
+                // The lose screen receives the stake that was taken, as a String.
+                intent.putExtra("winnerCoin", "" + ViewUtils.BET_VALUES[wheel.index]);
                 intent.putExtra("type", "");
                 wheel.startActivity(intent);
             }, 3000);

@@ -8,9 +8,9 @@ import android.view.animation.Animation;
 import com.zallerix.toitokvideoplayer.SpinWheel.LosserScreen;
 import com.zallerix.toitokvideoplayer.SpinWheel.WinnerScreen;
 import com.zallerix.toitokvideoplayer.SpinWheel.spinWheel.SpinWheel5;
-import spingame.SoundPlayer;
+import utils.SoundPlayer;
 import spingame.SpinAnimations;
-import spingame.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Finishes a TrueFalse round and scales the segment payout by the multiplier of the chosen bet.
@@ -30,10 +30,10 @@ public class SpinWheel5ResultListener implements SpinAnimations.SpinAnimationLis
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        wheel.coinAnimationsLayout.setVisibility(View.VISIBLE);
+        wheel.clInvites.setVisibility(View.VISIBLE);
         // betIndex must lie within betMultipliers. A zero from either factor counts as a loss. For
         // example, a payout of 30 with a multiplier of 3 gives 90.
-        int winnings = ViewUtils.computeWin("TrueFalse", wheel.selectedIndex) * ViewUtils.betMultipliers[wheel.betIndex];
+        int winnings = ViewUtils.computeWin("TrueFalse", wheel.random) * ViewUtils.betMultipliers[wheel.index];
         if (winnings != 0) {
             wheel.resultText.setText("Congratulations \n You Win");
             SoundPlayer.playWinSound();
@@ -48,9 +48,8 @@ public class SpinWheel5ResultListener implements SpinAnimations.SpinAnimationLis
             SoundPlayer.playLoseSound();
             new Handler().postDelayed(() -> {
                 Intent intent = new Intent(wheel, LosserScreen.class);
-                // The lose screen receives the bet multiplier itself, as a String, rather than a
-                // coin amount.
-                intent.putExtra("winnerCoin", "" + ViewUtils.betMultipliers[wheel.betIndex]);
+                // The lose screen receives the stake that was taken, as a String.
+                intent.putExtra("winnerCoin", "" + ViewUtils.BET_VALUES[wheel.index]);
                 intent.putExtra("type", "");
                 wheel.startActivity(intent);
             }, 3000);

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import com.zallerix.toitokvideoplayer.SpinWheel.LosserScreen;
 import com.zallerix.toitokvideoplayer.SpinWheel.WinnerScreen;
 import com.zallerix.toitokvideoplayer.SpinWheel.spinWheel.SpinWheel6;
-import spingame.SoundPlayer;
+import utils.SoundPlayer;
 import spingame.SpinAnimations;
 
 /**

@@ -15,20 +15,17 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.zallerix.toitokvideoplayer.R;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import app.ads.FullScreenDismissCallback;
 import app.ads.NativeFullScreenClickListener;
 
-import p8.t_2;
-
-import r9.e5_2;
-
-import s8.k_2;
 
 public class NativeFullScreen extends Activity {
-    public k_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
     public LinearLayout container;
     public Context context;
     /**
@@ -36,6 +33,7 @@ public class NativeFullScreen extends Activity {
      */
     public boolean isClosing = false;
     public String tag = "NativeFullScreen";
+    public int secondsRemaining = 0;
 
     @Override
     public void onBackPressed() {
@@ -67,7 +65,7 @@ public class NativeFullScreen extends Activity {
 
         this.context = this;
         container = (LinearLayout) findViewById(R.id.nativeContainer);
-        // adManager.nativeAd must already be set, or nativeAd.i() below throws
+        // adManager.nativeAd must already be set, or nativeAd.getVideoController() below throws
         // NullPointerException.
         nativeAd = HDMXPlayerMyAppClass.getInstance().adManager.nativeAd;
 
@@ -78,15 +76,15 @@ public class NativeFullScreen extends Activity {
         TextView btn = (TextView) adView.findViewById(R.id.adCancelBtn);
         btn.setOnClickListener(new NativeFullScreenClickListener(this));
 
-        t_2 mediaContent = nativeAd.i();
-        mediaContent.b(new FullScreenDismissCallback(this));
+        VideoController mediaContent = nativeAd.getVideoController();
+        mediaContent.setVideoLifecycleCallbacks(new FullScreenDismissCallback(this));
 
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
 
-        // When a() is false, the image falls back in order: the first entry of b, then c's
+        // Without video content, the image falls back in order: the first image, then the icon's
         // drawable, then hidden.
-        if (mediaContent.a()) {
+        if (mediaContent.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
             mediaView.setVisibility(View.VISIBLE);
@@ -95,23 +93,23 @@ public class NativeFullScreen extends Activity {
             mediaView.setVisibility(View.GONE);
             mainImageView.setVisibility(View.VISIBLE);
 
-            if (((e5_2) nativeAd).b != null) {
-                // An empty b makes get(0) throw, which is caught and takes the same fallback as a
-                // null b.
+            if (nativeAd.getImages() != null) {
+                // An empty image list makes get(0) throw, which is caught and takes the same fallback
+                // as a null list.
                 try {
-                    mainImageView.setImageDrawable(((e5_2) nativeAd).b.get(0).a());
+                    mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
                 } catch (Exception e) {
                     Log.e(tag, "populateUnifiedNativeAdView : Native full screen", e);
 
-                    if (((e5_2) nativeAd).c != null) {
-                        mainImageView.setImageDrawable(((e5_2) nativeAd).c.b);
+                    if (nativeAd.getIcon() != null) {
+                        mainImageView.setImageDrawable(nativeAd.getIcon().getDrawable());
                     } else {
                         mainImageView.setVisibility(View.GONE);
                     }
                 }
 
-            } else if (((e5_2) nativeAd).c != null) {
-                mainImageView.setImageDrawable(((e5_2) nativeAd).c.b);
+            } else if (nativeAd.getIcon() != null) {
+                mainImageView.setImageDrawable(nativeAd.getIcon().getDrawable());
             } else {
                 mainImageView.setVisibility(View.GONE);
             }
@@ -128,44 +126,44 @@ public class NativeFullScreen extends Activity {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        if (((e5_2) nativeAd).c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    ((e5_2) nativeAd).c.b);
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         // Optional fields are hidden when null rather than left as empty labels.
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.GONE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.GONE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.GONE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 

@@ -17,10 +17,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zallerix.toitokvideoplayer.Ads.HDMXPlayerMyAppClass;
+import com.zallerix.toitokvideoplayer.Gallery.activity.MemoriesActivity;
 import com.zallerix.toitokvideoplayer.Gallery.storymaker.FirebaseNotification.MyService;
 import com.zallerix.toitokvideoplayer.Gallery.tablay.CustomViewPager;
 import com.zallerix.toitokvideoplayer.LiveVideoCall.LiveVideoCallMainActivity;
@@ -33,13 +37,10 @@ import com.google.android.material.snackbar.Snackbar;
 
 import adapter.TabPagerAdapter;
 import app.ads.AdManager;
-import base.BaseActivity;
 import bubble.OnBubbleClickListener;
 import gallery.GalleryFolderFragment;
 import gallery.GalleryFragment;
 import gallery.SettingsFragment;
-import permissioncheck.SelfPermissionChecker;
-import permissionrequest.PermissionRequester;
 import app.rating.RateLaterListener;
 import app.rating.RateNowListener;
 
@@ -47,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class MainActivity extends BaseActivity implements View.OnClickListener, GalleryFragment.GalleryHost {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, GalleryFragment.GalleryHost {
     public static BubbleTabBar bubbleTabBar;
     public static CustomViewPager viewPager;
 
@@ -61,7 +62,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     public boolean hasStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (SelfPermissionChecker.checkPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
                 return true;
             }
             return false;
@@ -71,16 +72,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * The pager holds two pages in list order: the folder fragment at index 0 and settings at
-     * index 1. Errors are printed and swallowed so onCreate can still go on to find mainLayout.
+     * The pager holds three pages in list order: the folder fragment at index 0, settings at
+     * index 1 and the photos timeline at index 2. Errors are printed and swallowed so onCreate can still go on to find mainLayout.
      */
     public final void setupTabs() {
         try {
             this.bubbleTabBar = (BubbleTabBar) findViewById(R.id.bubbleTabBar);
-            // Created with this activity as its host; not added as a tab.
-            new GalleryFragment(this);
             this.fragments.add(new GalleryFolderFragment());
             this.fragments.add(new SettingsFragment());
+            // The photos timeline, with this activity as its host, is the third page.
+            this.fragments.add(new GalleryFragment(this));
             this.viewPager = (CustomViewPager) findViewById(R.id.viewPager);
             TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), this.fragments);
             this.viewPager.setAdapter(pagerAdapter);
@@ -97,6 +98,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             return;
                         case R.id.setting:
                             viewPager.setCurrentItem(1);
+                            return;
+                        case R.id.photos:
+                            viewPager.setCurrentItem(2);
+                            return;
+                        case R.id.memories:
+                            startActivity(new Intent(MainActivity.this, MemoriesActivity.class));
                             return;
                         default:
                             return;
@@ -156,7 +163,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (!hasStoragePermission()) {
                 try {
                     // Request code 1100 must match the check in onRequestPermissionsResult.
-                    PermissionRequester.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1100);
+                    ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1100);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -270,7 +277,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // app's details page in system settings, where the user can grant it by hand.
         if (requestCode == 1100 && !hasStoragePermission()) {
             try {
-                Snackbar.j(mainLayout, "First Get Gallery Storage Permission", -1).k("OK", new View.OnClickListener() {
+                Snackbar.make(mainLayout, "First Get Gallery Storage Permission", -1).setAction("OK", new View.OnClickListener() {
                     public void onClick(View v) {
                         try {
                             Intent intent = new Intent();
@@ -281,7 +288,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             e.printStackTrace();
                         }
                     }
-                }).l();
+                }).show();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

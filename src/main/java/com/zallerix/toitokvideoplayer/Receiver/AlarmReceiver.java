@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,19 +18,17 @@ import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b0.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.zallerix.toitokvideoplayer.R;
 import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 
 import java.util.Random;
 
-import v0.a_2;
-
 /**
  * Posts a quiz reminder when its alarm fires, then schedules the next one six minutes later.
  */
-public class AlarmReceiver extends a_2 {
+public class AlarmReceiver extends BroadcastReceiver {
     public int reminderId;
     public AlarmManager alarmManager;
     public PendingIntent pendingIntent;
@@ -80,7 +79,9 @@ public class AlarmReceiver extends a_2 {
                 //noinspection deprecation
                 PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 wakeLock = pm.newWakeLock((PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP), "wakemeup");
-                wakeLock.acquire();
+                // Released by itself after a minute; each broadcast gets a new receiver, so it is never
+                // released by hand.
+                wakeLock.acquire(60 * 1000L);
             }
             Intent intent2 = new Intent(context, SplashLaunchActivity.class);
             intent2.putExtra("Reminder_ID", this.reminderId);
@@ -99,26 +100,26 @@ public class AlarmReceiver extends a_2 {
                 notificationChannel.setLightColor(-65536);
                 notificationChannel.setLockscreenVisibility(1);
                 notificationManager.createNotificationChannel(notificationChannel);
-                h_2 dVar = new h_2(context, NOTIFICATION_CHANNEL_ID);
-                dVar.f(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-                dVar.m.icon = R.drawable.noti;
-                dVar.e(quizTitles[randomIndex]);
-                dVar.d(quizMessages[randomIndex]);
-                dVar.f = pendingNotificationIntent;
-                dVar.c(true);
-                Notification notification = dVar.a();
+                NotificationCompat.Builder dVar = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
+                dVar.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+                dVar.setSmallIcon(R.drawable.noti);
+                dVar.setContentTitle(quizTitles[randomIndex]);
+                dVar.setContentText(quizMessages[randomIndex]);
+                dVar.setContentIntent(pendingNotificationIntent);
+                dVar.setAutoCancel(true);
+                Notification notification = dVar.build();
                 // The notification ID is the reminder ID, so a new reminder replaces the previous
                 // notification instead of stacking.
                 notificationManager.notify(this.reminderId, notification);
             } else {
-                h_2 dVar = new h_2(context, NOTIFICATION_CHANNEL_ID);
-                dVar.f(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-                dVar.m.icon = R.drawable.noti;
-                dVar.e(quizTitles[randomIndex]);
-                dVar.d(quizMessages[randomIndex]);
-                dVar.f = pendingNotificationIntent;
-                dVar.c(true);
-                Notification notification = dVar.a();
+                NotificationCompat.Builder dVar = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
+                dVar.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+                dVar.setSmallIcon(R.drawable.noti);
+                dVar.setContentTitle(quizTitles[randomIndex]);
+                dVar.setContentText(quizMessages[randomIndex]);
+                dVar.setContentIntent(pendingNotificationIntent);
+                dVar.setAutoCancel(true);
+                Notification notification = dVar.build();
                 notificationManager.notify(this.reminderId, notification);
             }
             Log.e("Number", "onReceive: " +randomIndex);

@@ -13,17 +13,17 @@ import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 
 import app.media.MediaUtils;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import util.CoinPrefs;
-import util.SoundPlayer;
-import util.ViewUtils;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
+import utils.ViewUtils;
 
 /**
  * Screen where coins buy one of ten avatars. The chosen avatar is kept in CoinPrefs and marked by
  * its selector image.
  */
-public class AvtarScreen extends BaseActivity implements View.OnClickListener {
+public class AvtarScreen extends AppCompatActivity implements View.OnClickListener {
     public TextView titleText, priceText1, priceText2, priceText3, priceText4, priceText5, priceText6, priceText7, priceText8, priceText9, priceText10;
 
     public LinearLayout avatarButton1, avatarButton2, avatarButton3, avatarButton4, avatarButton5, avatarButton6, avatarButton7, avatarButton8, avatarButton9, avatarButton10;
@@ -115,7 +115,7 @@ public class AvtarScreen extends BaseActivity implements View.OnClickListener {
         SoundPlayer.play();
         
         if (closeButton == v) {
-            backPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (avatarButton1 == v) {
             // A visible selector marks the current avatar, so tapping that button again charges
             // nothing.

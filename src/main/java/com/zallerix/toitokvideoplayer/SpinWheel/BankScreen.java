@@ -12,18 +12,18 @@ import com.zallerix.toitokvideoplayer.R;
 
 import app.listeners2.BankDismissListener;
 
-import helper.StringHelper;
+import helpers.StringHelper;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import util.CoinPrefs;
-import util.SoundPlayer;
-import util.ViewUtils;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
+import utils.ViewUtils;
 
 /**
  * Screen that shows the total balance and moves the bank balance into it.
  */
-public class BankScreen extends BaseActivity implements View.OnClickListener {
+public class BankScreen extends AppCompatActivity implements View.OnClickListener {
     public TextView bankLabel, infoLabel, totalBalanceText;
 
     public ImageView closeButton, withdrawButton;
@@ -43,7 +43,7 @@ public class BankScreen extends BaseActivity implements View.OnClickListener {
         SoundPlayer.play();
         
         if (closeButton == v) {
-            backPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (withdrawButton == v) {
             // The bank amount is added to the total before the bank is zeroed; swapping the two
             // writes would lose it. With bank 8 and total 16, the total becomes 24 and the bank 0.

@@ -19,18 +19,18 @@ import app.listeners2.CoinStoreSpinnerListener;
 
 import app.media.MediaUtils;
 
-import helper.StringHelper;
+import helpers.StringHelper;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import util.CoinPrefs;
-import util.SoundPlayer;
-import util.ViewUtils;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
+import utils.ViewUtils;
 
 /**
  * Screen that converts coins into balance in fixed amounts picked from a spinner.
  */
-public class CoinStoreScreen extends BaseActivity implements View.OnClickListener {
+public class CoinStoreScreen extends AppCompatActivity implements View.OnClickListener {
 
     public TextView totalCoinLabel;
     public TextView storeTitleText, totalCoinText, convertHeaderText, dollarText;
@@ -66,7 +66,7 @@ public class CoinStoreScreen extends BaseActivity implements View.OnClickListene
             // Clears the static handler before leaving, so it no longer refers to this screen's
             // callback.
             handler = null;
-            backPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (walletButton == v) {
             Intent intent = new Intent(this, WalletScreen.class);
             startActivity(intent);
@@ -92,8 +92,9 @@ public class CoinStoreScreen extends BaseActivity implements View.OnClickListene
                 else if (selectedCoin == 4000000) balanceToAdd = 32;
                 else if (selectedCoin == 5000000) balanceToAdd = 40;
 
-                balanceToAdd += CoinPrefs.getBankBalance(this);
+                balanceToAdd += CoinPrefs.getTotalBalance(this);
                 CoinPrefs.setTotalBalance(this, balanceToAdd);
+                handler.sendEmptyMessage(100);
                 ViewUtils.showMessage(this, typeface, "Convert Successful \n 30% charge cutted.", true);
             } else {
                 ViewUtils.showMessage(this, typeface, "You Have Not Enough Coin", false);

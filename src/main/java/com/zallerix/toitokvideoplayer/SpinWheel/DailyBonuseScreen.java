@@ -14,14 +14,14 @@ import com.zallerix.toitokvideoplayer.R;
 import app.listeners2.DailyBonusCloseListener;
 import app.listeners2.DailyBonusSpinListener;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import util.CoinPrefs;
+import utils.CoinPrefs;
 
 /**
  * Daily bonus box. It stays closed while no bonus is stored, then shows open with the amount won.
  */
-public class DailyBonuseScreen extends BaseActivity {
+public class DailyBonuseScreen extends AppCompatActivity {
     public Button closeButton;
     public final static int NO_BONUS = 0;
     public LottieAnimationView coinAnimation;

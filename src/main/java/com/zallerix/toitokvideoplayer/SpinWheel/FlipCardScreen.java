@@ -27,19 +27,19 @@ import app.listeners2.FlipCardStartListener;
 
 import app.media.MediaUtils;
 
-import helper.StringHelper;
+import helpers.StringHelper;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import util.CoinPrefs;
-import util.SoundPlayer;
-import util.ViewUtils;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
+import utils.ViewUtils;
 
 /**
  * Hub for the flip-card games: a free card after an interstitial ad, or a lucky card that costs 10
  * hearts.
  */
-public class FlipCardScreen extends BaseActivity implements View.OnClickListener {
+public class FlipCardScreen extends AppCompatActivity implements View.OnClickListener {
     public TextView titleText, totalCoinText, freeCardText;
 
     public ImageView closeButton, freeCardButton, luckyCardButton;
@@ -66,12 +66,12 @@ public class FlipCardScreen extends BaseActivity implements View.OnClickListener
         
         if (v == closeButton) {
             handler = null;
-            backPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (v == freeCardButton) {
             HDMXPlayerMyAppClass.getInstance().adManager.context = getApplicationContext();
             // FreeFlipCardScreen opens only from onAdClose, so it waits for the interstitial
             // callback.
-            HDMXPlayerMyAppClass.getInstance().adManager.showInterstitial(new AdManager.AdCloseListener() {
+            HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdManager.AdCloseListener() {
                 @Override
                 public void onAdClose(Context context1) {
                     Intent intent = new Intent(FlipCardScreen.this, FreeFlipCardScreen.class);

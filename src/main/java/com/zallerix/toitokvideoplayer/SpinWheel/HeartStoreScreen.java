@@ -21,11 +21,11 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.media.MediaUtils;
 
-import app.helpers.StringHelper;
+import helpers.StringHelper;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,15 +34,15 @@ import app.listeners2.HeartStoreDialogCloseListener;
 import app.listeners2.HeartStoreMessageHandler;
 import app.listeners2.HeartStorePurchaseListener;
 
-import app.game.CoinPack;
-import app.game.CoinPrefs;
-import app.game.SoundPlayer;
+import utils.CoinPack;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
 
 /**
  * Store screen that lists fixed heart packs. Tapping a pack opens a confirm dialog; its OK and
  * Cancel buttons are handled by HeartStorePurchaseListener and HeartStoreDialogCloseListener.
  */
-public class HeartStoreScreen extends BaseActivity implements View.OnClickListener {
+public class HeartStoreScreen extends AppCompatActivity implements View.OnClickListener {
    /**
     * Static so code outside this activity can post to this screen. While set, it references this
     * screen, which is why it is cleared on close.
@@ -78,20 +78,20 @@ public class HeartStoreScreen extends BaseActivity implements View.OnClickListen
       if (view == this.closeButton) {
          // Cleared before leaving so the static field no longer references this activity.
          handler = null;
-         ExitHelper.exit();
+         getOnBackPressedDispatcher().onBackPressed();
       }
    }
 
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       setContentView(R.layout.spin_activity_heart_store_screen);
-      // With ads on, the ad containers are passed to SplashLaunchActivity.E. With ads off, the
+      // With ads on, the ad containers are passed to SplashLaunchActivity.loadNativeAd. With ads off, the
       // shimmer and ad frame are hidden and the banner image is shown instead.
       if (MediaUtils.shouldShowAds(this)) {
          ShimmerFrameLayout shimmer = (ShimmerFrameLayout) this.findViewById(R.id.shimmer_300);
          FrameLayout bnr = this.findViewById(R.id.fl_adplaceholder);
          ImageView bannr = this.findViewById(R.id.banner_image);
-         SplashLaunchActivity.E(this, bnr, bannr);
+         SplashLaunchActivity.loadNativeAd(this, bnr, bannr);
 
       } else {
          FrameLayout shimmer = (ShimmerFrameLayout) this.findViewById(R.id.shimmer_300);
@@ -103,7 +103,7 @@ public class HeartStoreScreen extends BaseActivity implements View.OnClickListen
       }
       if (MediaUtils.shouldShowAds(this)) {
          RelativeLayout adlayout = (RelativeLayout) this.findViewById(R.id.btm10);
-         SplashLaunchActivity.D(this, adlayout);
+         SplashLaunchActivity.addBannerAd(this, adlayout);
       } else {
          RelativeLayout adlayout = (RelativeLayout) this.findViewById(R.id.btm10);
          adlayout.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class HeartStoreScreen extends BaseActivity implements View.OnClickListen
          // A price of 0 hides the image. The image is the only tap target, so such a pack cannot
          // be opened.
          if (pack.coinPrice != 0) {
-            ImageLoader.with(HeartStoreScreen.this.getApplicationContext()).load(Integer.valueOf(pack.imageRes)).into(holder.heartImageView);
+            Glide.with(HeartStoreScreen.this.getApplicationContext()).load(Integer.valueOf(pack.imageRes)).into(holder.heartImageView);
          } else {
             holder.heartImageView.setVisibility(View.GONE);
          }

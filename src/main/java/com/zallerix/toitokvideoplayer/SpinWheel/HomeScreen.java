@@ -30,9 +30,9 @@ import com.zallerix.toitokvideoplayer.activity.COC_MainActivity;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.helpers.StringHelper;
+import helpers.StringHelper;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -45,15 +45,15 @@ import app.listeners2.HomeScreenMessageHandler;
 import app.listeners2.RateLaterListener;
 import app.listeners2.RateNowListener;
 
-import app.game.CoinPrefs;
-import app.game.SoundPlayer;
-import app.game.ViewUtils;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
+import utils.ViewUtils;
 
 /**
  * Hub screen. It shows coin and heart totals, runs the bonus timers, applies first-run and daily
  * resets, and routes buttons to games and stores, several of them only after an ad closes.
  */
-public class HomeScreen extends BaseActivity implements View.OnClickListener {
+public class HomeScreen extends AppCompatActivity implements View.OnClickListener {
    /**
     * Static so outside code can post to this screen; assigned at the end of onCreate.
     */
@@ -355,7 +355,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
 			}
 		});
       // Sound setup comes before the preference checks below, which may change
-      // SoundPlayer.musicEnabled.
+      // SoundPlayer.soundEnabled.
       SoundPlayer.init(this);
       // Dates are compared as strings in the default locale's format, so a locale change also
       // counts as a new day.
@@ -389,12 +389,12 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener {
             CoinPrefs.setSlotChances(this, 3);
             CoinPrefs.setTodayDate(this, today);
          }
-         // Read only on later launches. On the first launch musicEnabled keeps SoundPlayer's
+         // Read only on later launches. On the first launch soundEnabled keeps SoundPlayer's
          // current value.
          if (CoinPrefs.getMusicState(this) == 1) {
-            SoundPlayer.musicEnabled = true;
+            SoundPlayer.soundEnabled = true;
          } else {
-            SoundPlayer.musicEnabled = false;
+            SoundPlayer.soundEnabled = false;
          }
       }
       this.coinAnimation = (LottieAnimationView) findViewById(R.id.coinAnimations);//when click game bonuse video coin animation play

@@ -13,18 +13,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zallerix.toitokvideoplayer.R;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners2.LosserContinueListener;
 
-import app.game.CoinPrefs;
-import app.game.ViewUtils;
+import utils.CoinPrefs;
+import utils.ViewUtils;
 
 /**
  * Result screen after a loss. It shows the coin text passed in and an optional loss message, and
  * is left only through the close button.
  */
-public class LosserScreen extends BaseActivity {
+public class LosserScreen extends AppCompatActivity {
    public static final int defaultResultCode = 0;
    public Button closeButton;
    public ConstraintLayout coinStoreButton;

@@ -17,7 +17,7 @@ import com.facebook.ads.AudienceNetworkAds;
 
 import app.listeners2.MainActivityRestartListener;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import utils.CoinPrefs;
 import utils.SoundPlayer;
@@ -29,7 +29,7 @@ import java.util.Calendar;
  * Launch screen. It seeds or refreshes the stored game state, then opens HomeScreen after a
  * 2-second delay.
  */
-public class MainActivity extends h_2 {
+public class MainActivity extends AppCompatActivity {
 
     public final void prepareAndOpenHome() {
         String crntDate = DateFormat.getDateInstance().format(Calendar.getInstance().getTime());
@@ -130,8 +130,6 @@ public class MainActivity extends h_2 {
         switch (requestCode) {
             case 52: {
                 // Home opens through retryStart whether the permission was granted or denied.
-                int grantResult = grantResults[0];
-                String permission = permissions[0];
                 retryStart();
                 return;
             }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zallerix.toitokvideoplayer.R;
 import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.media.MediaUtils;
 
@@ -29,7 +29,7 @@ import utils.ViewUtils.ShareImageTask;
  * Settings menu with the sound toggle, rate, share, more-apps and policy links. The close button
  * is the only exit, because Back is ignored.
  */
-public class ManuScreen extends h_2 implements View.OnClickListener {
+public class ManuScreen extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView closeButton, soundStatusIcon, rateButton, shareButton, moreButton, policyButton;
     public LinearLayout soundButton;
@@ -50,7 +50,7 @@ public class ManuScreen extends h_2 implements View.OnClickListener {
     public void onClick(View view) {
         if (view == closeButton) {
             SoundPlayer.playClickSound();
-            e.a();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (view == soundButton) {
             // The static flag is enabled before the click plays, so turning sound on is audible.
             // Turning it off plays no click.

@@ -20,7 +20,7 @@ import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 
 import app.ads.AdManager.AdCloseListener;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners2.ProfileNameSaveListener;
 import app.listeners2.ProfileDialogCloseListener;
@@ -38,7 +38,7 @@ import utils.ViewUtils;
  * Profile screen. It shows the name, avatar, coins, free-play counts and daily bonus state, all
  * read from stored preferences.
  */
-public class ProfileScreen extends h_2 implements View.OnClickListener {
+public class ProfileScreen extends AppCompatActivity implements View.OnClickListener {
 
 
     public ImageView editNameButton, selectAvatarButton, profileImage, dailyBonusImage;
@@ -95,7 +95,7 @@ public class ProfileScreen extends h_2 implements View.OnClickListener {
         if (closeButton == view) {
             // Cleared before leaving, so nothing posts to a closing screen through this field.
             pendingHandler=null;
-            e.a();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (editNameButton == view) {
             // A fresh dialog is built on each tap, and the field holds only the latest one.
             editNameDialog = new Dialog(ProfileScreen.this);
@@ -111,7 +111,7 @@ public class ProfileScreen extends h_2 implements View.OnClickListener {
             // The ad manager's context is switched to the application context before showing.
             // AvtarScreen opens only from the ad-close callback.
             HDMXPlayerMyAppClass.getInstance().adManager.context = getApplicationContext();
-            HDMXPlayerMyAppClass.getInstance().adManager.showInterstitialAd( new AdCloseListener() {
+            HDMXPlayerMyAppClass.getInstance().adManager.showAd( new AdCloseListener() {
                 @Override
 
                 public void onAdClose(Context context) {

@@ -17,7 +17,7 @@ import com.zallerix.toitokvideoplayer.SpinWheel.ScratchCard.FreeScratchCardScree
 import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners2.ScratchCardUpgradeListener;
 import app.listeners2.ScratchCardDialogCloseListener;
@@ -35,7 +35,7 @@ import utils.ViewUtils;
  * Scratch card hub. Free scratch opens FreeScratchCardScreen, and lucky scratch needs a fee
  * confirmation first.
  */
-public class ScratchCardScreen extends h_2 implements View.OnClickListener {
+public class ScratchCardScreen extends AppCompatActivity implements View.OnClickListener {
 
     public TextView titleLabel, totalCoinText, freeScratchLabel;
     public ImageView closeButton, freeScratchButton, luckyScratchButton;
@@ -63,7 +63,7 @@ public class ScratchCardScreen extends h_2 implements View.OnClickListener {
         // Only the close button clears the handler, and Back is disabled.
         if (view == closeButton) {
             pendingHandler=null;
-            e.a();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (view == freeScratchButton) {
             startActivity(new Intent(ScratchCardScreen.this, FreeScratchCardScreen.class));
 

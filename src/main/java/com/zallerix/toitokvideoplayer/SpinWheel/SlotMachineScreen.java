@@ -17,7 +17,7 @@ import com.zallerix.toitokvideoplayer.SpinWheel.SlotMachin.SlotMachine1;
 import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners2.SlotBetClickListener;
 import app.listeners2.SlotMachineDismissListener;
@@ -34,7 +34,7 @@ import utils.ViewUtils;
 /**
  * Slot machine hub. Free slot opens SlotMachine1, and lucky slot needs a fee confirmation first.
  */
-public class SlotMachineScreen extends h_2 implements View.OnClickListener {
+public class SlotMachineScreen extends AppCompatActivity implements View.OnClickListener {
 
     public TextView titleLabel, totalCoinText, freeSlotLabel;
     public ImageView closeButton, freeSlotButton, luckySlotButton;
@@ -65,7 +65,7 @@ public class SlotMachineScreen extends h_2 implements View.OnClickListener {
         // Only the close button clears the handler, and Back is disabled.
         if (view == closeButton) {
             pendingHandler=null;
-            e.a();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (view == freeSlotButton) {
             startActivity(new Intent(SlotMachineScreen.this, SlotMachine1.class));
 

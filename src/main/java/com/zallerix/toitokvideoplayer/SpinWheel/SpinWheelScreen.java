@@ -22,7 +22,7 @@ import com.zallerix.toitokvideoplayer.SpinWheel.spinWheel.SpinWheel5;
 import com.zallerix.toitokvideoplayer.SpinWheel.spinWheel.SpinWheel6;
 import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners2.SpinWheelHandler;
 import app.listeners2.SpinWheelAdCloseListener;
@@ -38,7 +38,7 @@ import helpers.StringHelper;
  * Hub for six wheels. Wheel 1 opens straight away. Wheels 2 to 6 each cost 10 hearts, taken only
  * after the player confirms in a dialog.
  */
-public class SpinWheelScreen extends BaseActivity implements View.OnClickListener {
+public class SpinWheelScreen extends AppCompatActivity implements View.OnClickListener {
     /**
      * Set at the end of onCreate and cleared when the close button is pressed, so anything posting
      * to it must allow for null.
@@ -64,7 +64,7 @@ public class SpinWheelScreen extends BaseActivity implements View.OnClickListene
             // Cleared before leaving so the static field no longer holds a handler built around
             // this screen.
             handler = null;
-            backPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (v == wheelBtn1)
             startActivity(new Intent(SpinWheelScreen.this, SpinWheel1.class));
         else if (v == wheelBtn2)
@@ -133,7 +133,7 @@ public class SpinWheelScreen extends BaseActivity implements View.OnClickListene
                     // The ad manager gets the application context, not the activity, before the
                     // interstitial is shown.
                     HDMXPlayerMyAppClass.getInstance().adManager.context = SpinWheelScreen.this.getApplicationContext();
-                    HDMXPlayerMyAppClass.getInstance().adManager.showInterstitial(new SpinWheelAdCloseListener(SpinWheelScreen.this));
+                    HDMXPlayerMyAppClass.getInstance().adManager.showAd(new SpinWheelAdCloseListener(SpinWheelScreen.this));
 
                     // The dialog is closed only after the interstitial request, then the field is
                     // cleared so the null guards hold.

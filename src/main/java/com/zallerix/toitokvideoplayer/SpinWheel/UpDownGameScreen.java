@@ -20,7 +20,7 @@ import com.zallerix.toitokvideoplayer.SpinWheel.UpDown.UpDownScreen1;
 import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdManager;
 
@@ -39,7 +39,7 @@ import helpers.StringHelper;
  * Two entries. Free UpDown opens after an interstitial closes. Lucky UpDown first asks the player
  * to confirm a 10-heart fee.
  */
-public class UpDownGameScreen extends BaseActivity implements View.OnClickListener {
+public class UpDownGameScreen extends AppCompatActivity implements View.OnClickListener {
     /**
      * Set at the end of onCreate and cleared on close, so anything posting to it must allow for
      * null.
@@ -66,11 +66,11 @@ public class UpDownGameScreen extends BaseActivity implements View.OnClickListen
             // Cleared before leaving so the static field no longer holds a handler built around
             // this screen.
             handler = null;
-            this.backPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (v == btnFreeUpDown) {
             // The ad manager gets the application context before the interstitial is requested.
             HDMXPlayerMyAppClass.getInstance().adManager.context = getApplicationContext();
-            HDMXPlayerMyAppClass.getInstance().adManager.showInterstitial(new AdManager.AdCloseListener() {
+            HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdManager.AdCloseListener() {
                 @Override
                 public void onAdClose(Context context) {
                     // The game screen starts only from the ad-close callback, never directly from

@@ -16,7 +16,7 @@ import com.zallerix.toitokvideoplayer.R;
 import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners2.WalletSpinnerListener;
 import app.listeners2.WalletHandler;
@@ -32,7 +32,7 @@ import helpers.StringHelper;
  * Wallet for the dollar balance. A withdrawal request moves dollars into the bank balance. Convert
  * turns dollars into coins at 100,000 coins per dollar.
  */
-public class WalletScreen extends BaseActivity implements View.OnClickListener {
+public class WalletScreen extends AppCompatActivity implements View.OnClickListener {
     public static Handler handler;
     public TextView lblDolllerStore, lblConvertHeader, lblWithdrowHeader, lblTotalDolllerLable;
     public TextView txtTotalDolller, txtCoin;
@@ -73,7 +73,7 @@ public class WalletScreen extends BaseActivity implements View.OnClickListener {
             // Cleared before leaving so the static field no longer holds a handler built around
             // this screen.
             handler = null;
-            backPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
             return;
         } else if (btnPiggyBank == v)
             startActivity(new Intent(WalletScreen.this, BankScreen.class));
@@ -99,6 +99,7 @@ public class WalletScreen extends BaseActivity implements View.OnClickListener {
                         // to the bank.
                         CoinPrefs.setDollars(this, userd - entd);
                         CoinPrefs.setBankDollars(this, CoinPrefs.getBankDollars(this) + entd);
+                        handler.sendEmptyMessage(100);
                         ViewUtils.showToast(WalletScreen.this, typeface, "Request Successful", false);
 
                         // The fields are cleared only after a successful request. On a refusal
@@ -129,6 +130,7 @@ public class WalletScreen extends BaseActivity implements View.OnClickListener {
             int coin = CoinPrefs.getCoins(this);
             // Example: $5 selected adds 500,000 coins.
             CoinPrefs.setCoins(this, coin + (delleramount * 100000));
+            handler.sendEmptyMessage(100);
 
             ViewUtils.showToast(WalletScreen.this, typeface, "Convert Successful", false);
         }

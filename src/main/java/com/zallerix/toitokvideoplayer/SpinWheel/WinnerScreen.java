@@ -17,7 +17,7 @@ import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners2.WinnerRewardNotReadyListener;
 import app.listeners2.WinnerContinueListener;
@@ -32,7 +32,7 @@ import helpers.StringHelper;
 /**
  * Shows and credits a reward passed in the intent extras "type" and "winnerCoin".
  */
-public class WinnerScreen extends BaseActivity {
+public class WinnerScreen extends AppCompatActivity {
     public TextView lblScreenTitle, lblCongratulations, txtCoin, txtTicketsWinner;
     public ConstraintLayout btnCoinStore;
     public Button btnClose;

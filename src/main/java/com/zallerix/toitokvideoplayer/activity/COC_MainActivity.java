@@ -1,5 +1,6 @@
 package com.zallerix.toitokvideoplayer.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -14,7 +15,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,10 +36,6 @@ import app.player.AppSettings;
 import app.player.VideoFolder;
 import app.player.VideoListAdapter;
 
-import c0.a_2;
-
-import g.h_2;
-
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Objects;
@@ -45,7 +44,7 @@ import java.util.Objects;
  * Home screen that lists video folders from MediaStore and opens other features, most of them only
  * after an ad closes.
  */
-public class COC_MainActivity extends h_2 {
+public class COC_MainActivity extends AppCompatActivity {
 
     public int colorIndex;
     public static final int defaultValue = 0;
@@ -77,13 +76,16 @@ public class COC_MainActivity extends h_2 {
 
         // The set keeps first-seen order: bucket rows A, B, A, C give A, B, C. With no videos the
         // list stays empty and the adapter gets no folders.
-        while (cursor.moveToNext()) {
+        while (cursor != null && cursor.moveToNext()) {
 
             String bucketId = cursor.getString(0);
             hashSet.add(bucketId);
 
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
         ArrayList<String> idList = new ArrayList<>(hashSet);
         String[] projection = {MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA, MediaStore.Video.Media.BUCKET_ID};
         ArrayList<VideoFolder> videos = new ArrayList<>();
@@ -93,7 +95,7 @@ public class COC_MainActivity extends h_2 {
             Cursor folderCursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Video.Media.BUCKET_ID + " =?", new String[]{idList.get(i)}, MediaStore.Video.Media.DATE_MODIFIED + " DESC");
 
 
-            if (folderCursor.moveToNext()) {
+            if (folderCursor != null && folderCursor.moveToNext()) {
                 VideoFolder videoFolderInfo = new VideoFolder();
                 // Column indexes follow the projection order: 0 is the display name, 1 is DATA and
                 // 2 is BUCKET_ID. So thumbnail holds the newest file's path and path holds the
@@ -105,6 +107,9 @@ public class COC_MainActivity extends h_2 {
                 // A bucket whose query returns no row is skipped.
                 videoFolderInfo.duration = String.valueOf(folderCursor.getCount());
                 videos.add(videoFolderInfo);
+            }
+            if (folderCursor != null) {
+                folderCursor.close();
             }
         }
 
@@ -133,7 +138,7 @@ public class COC_MainActivity extends h_2 {
     @Override
     public void onBackPressed() {
         // Forward the back press to the inherited back-press handler
-        e.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -163,14 +168,17 @@ public class COC_MainActivity extends h_2 {
                 // without a bound session.
                 extras.putBinder("android.support.customtabs.extra.SESSION", null);
                 customTabsIntent.putExtras(extras);
-                int color = a_2.b(context, R.color.colorPrimary);
+                int color = ContextCompat.getColor(context, R.color.colorPrimary);
                 customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", color);
                 customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                // Pinning one browser package makes startActivity throw ActivityNotFoundException
-                // when that package is not installed.
+                // Chrome is asked first; without it any browser opens the page.
                 customTabsIntent.setPackage("com.android.chrome");
                 customTabsIntent.setData(Uri.parse(url));
-                context.startActivity(customTabsIntent, null);
+                try {
+                    context.startActivity(customTabsIntent, null);
+                } catch (ActivityNotFoundException e) {
+                    context.startActivity(customTabsIntent.setPackage(null), null);
+                }
 
 
             }
@@ -250,7 +258,7 @@ public class COC_MainActivity extends h_2 {
         });
 
         Toolbar actionBarCompat = (Toolbar) findViewById(R.id.toolbar2);
-        C(actionBarCompat);
+        setSupportActionBar(actionBarCompat);
 
         actionBarCompat.setTitle("Video folders");
         // Saved so onResume can tell whether the theme changed while this screen was away.
@@ -259,7 +267,7 @@ public class COC_MainActivity extends h_2 {
         prefs = AppSettings.getInstance(getApplicationContext());
 
         // The theme value indexes the colors array, so it must stay below that array's length.
-        Objects.requireNonNull(x()).l(new ColorDrawable(Color.parseColor(getResources().getStringArray(R.array.colors)[colorIndex])));
+        Objects.requireNonNull(getSupportActionBar()).setBackgroundDrawable(new ColorDrawable(Color.parseColor(getResources().getStringArray(R.array.colors)[colorIndex])));
         swipeRefresh = findViewById(R.id.swipeToRefresh);
 
         //now we will load video folders

@@ -11,32 +11,26 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
-import b6.a_2;
-
 import com.zallerix.toitokvideoplayer.R;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.Serializable;
 import java.util.List;
-
-import k8.s_2;
-import k8.v_2;
-
-import l8.a0_2;
-
-import p7.b0_2;
-import p7.t_2;
-import p7.x_2;
-
-import s6.t0_2;
 
 import app.player.CloseClickListener;
 import app.player.FloatingTouchListener;
 import app.player.ItemsClickListener;
 import app.player.VideoInfo;
-
-import x6.e_2;
 
 /**
  * Started service that shows a movable popup player in an overlay window above other apps.
@@ -45,7 +39,7 @@ public class floating extends Service {
     public View pop;
     public WindowManager mWindowManager;
     public PlayerView playerView;
-    public t0_2 player;
+    public SimpleExoPlayer player;
     public int startPosition;
     public int Layout_flag;
 
@@ -87,26 +81,27 @@ public class floating extends Service {
         long current = intent.getLongExtra("current", 0);
 
         playerView = (PlayerView) pop.findViewById(R.id.player_view);
-        player = a_2.f(this);
-        s_2 dataSourceFactory = new s_2(this, a0_2.s(this, "all.format.video.player.videoplayer.music.free.online.hd"));
-        b0_2[] mediaSources = new b0_2[list.size()];
+        player = new SimpleExoPlayer.Builder(this).build();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "all.format.video.player.videoplayer.music.free.online.hd"));
+        MediaSource[] mediaSources = new MediaSource[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            v_2 extractorsFactory;
-            extractorsFactory = new v_2();
-            mediaSources[i] = new x_2(Uri.parse(list.get(i).path),
-                    dataSourceFactory, new e_2(), extractorsFactory, null, 1024 * 1024, null, null);
+            DefaultLoadErrorHandlingPolicy loadErrorPolicy;
+            loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+            mediaSources[i] = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
+                    .setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1024 * 1024).createMediaSource(MediaItem.fromUri(Uri.parse(list.get(i).path)));
         }
 
 
-        // A single source is passed on its own. Otherwise all sources go into one t_2, keeping
-        // list order.
-        b0_2 mediaSource = mediaSources.length == 1 ? mediaSources[0]
-                : new t_2(mediaSources);
+        // A single source is passed on its own. Otherwise all sources go into one
+        // ConcatenatingMediaSource, keeping list order.
+        MediaSource mediaSource = mediaSources.length == 1 ? mediaSources[0]
+                : new ConcatenatingMediaSource(mediaSources);
 
         playerView.setPlayer(player);
-        player.F(mediaSource);
-        player.f(true);
-        player.l(startPosition, current);
+        player.setMediaSource(mediaSource);
+        player.prepare();
+        player.setPlayWhenReady(true);
+        player.seekTo(startPosition, current);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
         ImageButton close = pop.findViewById(R.id.close);
@@ -114,7 +109,8 @@ public class floating extends Service {
         ImageButton full = pop.findViewById(R.id.full);
         full.setOnClickListener(new ItemsClickListener(this, list));
 
-        return super.onStartCommand(intent, flags, startId);
+        // Not restarted after the process dies: a restart would bring no intent and no list.
+        return START_NOT_STICKY;
     }
 
     public void playInFullScreen(List<VideoInfo> list) {
@@ -122,7 +118,7 @@ public class floating extends Service {
 
         // Uses the same extra keys that onStartCommand reads. NEW_TASK is required to start an
         // activity from a Service context.
-        fullScreen.putExtra("position", player.z());
+        fullScreen.putExtra("position", player.getCurrentWindowIndex());
         fullScreen.putExtra("list", (Serializable) list);
         fullScreen.putExtra("current", player.getCurrentPosition());
         fullScreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -134,7 +130,8 @@ public class floating extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        player.f(false);
+        // Released, not only paused, so the decoder and its threads go with the popup.
+        player.release();
         // pop is null when onStartCommand never ran.
         if (pop != null) mWindowManager.removeView(pop);
     }

@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -31,8 +32,6 @@ import com.zallerix.toitokvideoplayer.R;
 import com.zallerix.toitokvideoplayer.SpinWheel.HomeScreen;
 import com.zallerix.toitokvideoplayer.StatusSaver.saveimagevideos.Activity.StatusSaver_MainActivity;
 
-import g.BaseActivity;
-
 import java.util.List;
 
 import app.ads.AdManager;
@@ -41,7 +40,7 @@ import app.player.VideoAdapter;
 import app.player.VideoInfo;
 import app.player.VideoLoader;
 
-public class videolist_activity extends BaseActivity {
+public class videolist_activity extends AppCompatActivity {
 
     public int screenWidth;
     public List<VideoInfo> videos;
@@ -300,6 +299,7 @@ public class videolist_activity extends BaseActivity {
         {
             @Override
             public boolean onQueryTextChange(String newText) {
+                adapter.getFilter().filter(newText);
                 return true;
             }
 

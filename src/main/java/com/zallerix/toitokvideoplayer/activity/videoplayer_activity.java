@@ -24,19 +24,26 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallerix.toitokvideoplayer.R;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
-
-import da.c_2;
-
-import g.h_2;
-
-import h8.j_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.player.AppSettings;
 import app.player.BrightnessSeekBarListener;
@@ -44,31 +51,17 @@ import app.player.CancelPlayerDialogListener;
 import app.player.OverlayPermissionDialogListener;
 import app.player.PlayerTouchListener;
 import app.player.PlaylistAdapter;
-import app.player.SpeedDownClickListener;
-import app.player.SpeedUpClickListener;
+import app.player.DecreaseSpeedClickListener;
+import app.player.IncreaseSpeedClickListener;
 import app.player.VideoInfo;
 import app.player.VolumeSeekBarListener;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k8.s_2;
-import k8.v_2;
-
-import l8.a0_2;
-
-import p7.b0_2;
-import p7.m0_2;
-import p7.t_2;
-
-import s6.k0_2;
-import s6.n0_2;
-import s6.p_2;
-import s6.t0_2;
-import s6.u0_2;
-
-public class videoplayer_activity extends h_2 {
+public class videoplayer_activity extends AppCompatActivity {
 
     public static final int ZERO = 0;
     public ImageButton lockButton;
@@ -86,17 +79,17 @@ public class videoplayer_activity extends h_2 {
     public ImageButton popupButton;
     public ImageButton rotateButton;
     public ImageButton playlistButton;
-    public c_2 playlistDialog;
+    public BottomSheetDialog playlistDialog;
     public PlayerView playerView;
-    public t0_2 player;
-    public b0_2 mediaSource;
+    public SimpleExoPlayer player;
+    public MediaSource mediaSource;
     public Boolean locked = false;
     public Boolean repeatOne = false;
     public long startPosition;
     public int currentIndex;
     public TextView titleText;
     public int resizeMode = 0;
-    public k0_2 speedParams;
+    public PlaybackParameters speedParams;
     public float lastSpeed;
     public float brightness;
     public WindowManager.LayoutParams windowParams;
@@ -126,34 +119,40 @@ public class videoplayer_activity extends h_2 {
         items = (List<VideoInfo>) getIntent().getSerializableExtra("list");
         startPosition = getIntent().getLongExtra("current", 0);
         // Create the player
-        player = b6.a_2.f(this);
-        s_2 dataSourceFactory = new s_2(this, a0_2.s(this, "all.format.video.player.videoplayer.music.free.online.hd"));
+        player = new SimpleExoPlayer.Builder(this).build();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "all.format.video.player.videoplayer.music.free.online.hd"));
         // With a list, there is one source per item, in list order. A single item is used on its
         // own; several are combined so the index the listener reads back lines up with positions
         // in items.
         if (items != null) {
-            b0_2[] sources = new b0_2[items.size()];
+            MediaSource[] sources = new MediaSource[items.size()];
             for (int i = 0; i < items.size(); i++) {
-                v_2 loadErrorPolicy = new v_2();
+                DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
                 Uri uri = Uri.parse(items.get(i).path);
-                x6.e_2 extractorsFactory = new x6.e_2();
-                sources[i] = new p7.x_2(uri, dataSourceFactory, extractorsFactory, loadErrorPolicy, null, 1048576, null, null);
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                sources[i] = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(uri));
             }
-            mediaSource = sources.length == 1 ? sources[0] : new t_2(sources);
+            mediaSource = sources.length == 1 ? sources[0] : new ConcatenatingMediaSource(sources);
         } else {
-            v_2 loadErrorPolicy = new v_2();
+            DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
             Uri uri = Uri.parse(getIntent().getDataString());
-            x6.e_2 extractorsFactory = new x6.e_2();
-            mediaSource = new p7.x_2(uri, dataSourceFactory, extractorsFactory, loadErrorPolicy, null, 1048576, null, null);
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(uri));
+            // The opened file is the one-item list, so share, popup and the playlist have an item.
+            VideoInfo opened = new VideoInfo();
+            opened.path = uri.toString();
+            opened.displayName = getName(uri);
+            items = Collections.singletonList(opened);
         }
         (windowParams = getWindow().getAttributes()).screenBrightness = brightness;
         getWindow().setAttributes(windowParams);
-        speedParams = new k0_2(lastSpeed);
-        player.J(speedParams);
+        speedParams = new PlaybackParameters(lastSpeed);
+        player.setPlaybackParameters(speedParams);
         playerView.setPlayer(player);
-        player.F(mediaSource);
-        player.f(true);
-        player.l(currentIndex, startPosition);
+        player.setMediaSource(mediaSource);
+        player.prepare();
+        player.setPlayWhenReady(true);
+        player.seekTo(currentIndex, startPosition);
         rotateButton = (ImageButton) findViewById(R.id.rotate);
         lockButton = (ImageButton) findViewById(R.id.lock);
         ImageButton playButton = (ImageButton) findViewById(R.id.exo_play);
@@ -168,13 +167,13 @@ public class videoplayer_activity extends h_2 {
         repeatButton = (ImageButton) findViewById(R.id.repeat);
         popupButton = (ImageButton) findViewById(R.id.popup);
         playlistButton = (ImageButton) findViewById(R.id.playlist);
-        playlistDialog = new c_2(this, 0);
+        playlistDialog = new BottomSheetDialog(this, 0);
         View view = getLayoutInflater().inflate(R.layout.playlist_sheet, null);
         RecyclerView list = view.findViewById(R.id.r1);
-        LinearLayoutManager manager = new LinearLayoutManager(1, false);
-        manager.B1(0);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         list.setLayoutManager(manager);
-        list.getLayoutManager().L0(currentIndex);
+        list.getLayoutManager().scrollToPosition(currentIndex);
         list.setAdapter(new PlaylistAdapter(this, items, player));
         playlistDialog.setContentView(view);
         // lastSpeed defaults to 1.0 when nothing is stored, which shows as "1.0X".
@@ -182,7 +181,7 @@ public class videoplayer_activity extends h_2 {
         backButton.setOnClickListener(view1 -> videoplayer_activity
                 .this.onBackPressed());
         shareButton.setOnClickListener(v -> {
-            player.f(false);
+            player.setPlayWhenReady(false);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
             intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(items.get(currentIndex).path));
@@ -258,8 +257,8 @@ public class videoplayer_activity extends h_2 {
             // stored 1.5 gives 150.
             AtomicInteger lastSpeedPercent = new AtomicInteger((int) (AppSettings.getInstance(this).preferences.getFloat("last_speed", 1f) * 100.0F));
             dialogSpeedText.setText(Integer.toString(lastSpeedPercent.get()));
-            decrease.setOnClickListener(new SpeedDownClickListener(this, lastSpeedPercent));
-            increase.setOnClickListener(new SpeedUpClickListener(this, lastSpeedPercent));
+            decrease.setOnClickListener(new DecreaseSpeedClickListener(this, lastSpeedPercent));
+            increase.setOnClickListener(new IncreaseSpeedClickListener(this, lastSpeedPercent));
             builder.setView(view14);
             builder.show();
         });
@@ -291,52 +290,18 @@ public class videoplayer_activity extends h_2 {
             }
         });
         // Keeps the title and playlist in step when playback moves to another item
-        n0_2.a_2 playlistListener = new n0_2.a_2() {
+        Player.Listener playlistListener = new Player.Listener() {
             @Override
-            public void h(int i) {
-                int p = player.z();
+            public void onPositionDiscontinuity(int i) {
+                int p = player.getCurrentWindowIndex();
                 if (p != currentIndex) {
                     currentIndex = p;
                     titleText.setText(items.get(p).displayName);
                     playlistDialog.dismiss();
                 }
             }
-
-            @Override
-            public void B(m0_2 groups, j_2 selections) {}
-
-            @Override
-            public void E(boolean value) {}
-
-            @Override
-            public void G(k0_2 parameters) {}
-
-            @Override
-            public void L(boolean value) {}
-
-            @Override
-            public void c() {}
-
-            @Override
-            public void e(int value) {}
-
-            @Override
-            public void f(boolean value, int state) {}
-
-            @Override
-            public void g(boolean value) {}
-
-            @Override
-            public void n(u0_2 timeline, Object data, int value) {}
-
-            @Override
-            public void o(int value) {}
-
-            @Override
-            public void p(s6.x_2 error) {}
         };
-        player.R();
-        player.c.h.addIfAbsent(new p_2.a_2(playlistListener));
+        player.addListener(playlistListener);
         playerView.setOnTouchListener(new PlayerTouchListener(this, player, playerView, audioManager));
         popupButton.setOnClickListener(view1 -> videoplayer_activity.this.popup(view1));
         playlistButton.setOnClickListener(view1 -> videoplayer_activity.this.playlist(view1));
@@ -387,8 +352,8 @@ public class videoplayer_activity extends h_2 {
         // While locked, back presses are ignored. startFloatingService also leaves through here,
         // so while locked the service starts but this screen stays open.
         if (!locked) {
-            player.G();
-            ExitHelper.exit();
+            player.release();
+            super.onBackPressed();
         }
     }
 
@@ -397,8 +362,16 @@ public class videoplayer_activity extends h_2 {
         if (locked) {
             unlockControls();
         }
-        player.f(false);
+        player.setPlayWhenReady(false);
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Also covers an end other than back (a finish, CLEAR_TOP from the popup); a second
+        // release is a no-op.
+        player.release();
+        super.onDestroy();
     }
 
     /**
@@ -444,8 +417,8 @@ public class videoplayer_activity extends h_2 {
         float currentSpeed = n / 100f;
         String text = String.format("%sX", currentSpeed);
         speedText.setText(text);
-        speedParams = new k0_2(currentSpeed);
-        player.J(speedParams);
+        speedParams = new PlaybackParameters(currentSpeed);
+        player.setPlaybackParameters(speedParams);
         AppSettings.getInstance(getApplicationContext()).preferences.edit().putFloat("last_speed", currentSpeed).commit();
 
     }
@@ -475,11 +448,12 @@ public class videoplayer_activity extends h_2 {
 
     @Override
     public void onActivityResult(int i, int i1, Intent intent) {
-        // Only request code 2084 is handled here; all others go to the superclass. A refusal shows
-        // a dialog that points to settings and then finishes this activity.
+        // Only request code 2084 is handled here; all others go to the superclass. The settings
+        // screen returns no RESULT_OK, so the grant is read back; a refusal shows a dialog that
+        // points to settings.
         if (i != 2084) {
             super.onActivityResult(i, i1, intent);
-        } else if (i1 == RESULT_OK) {
+        } else if (i1 == RESULT_OK || Settings.canDrawOverlays(getApplicationContext())) {
             startFloatingService();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -488,7 +462,6 @@ public class videoplayer_activity extends h_2 {
             builder.setPositiveButton("GOTO SETTINGS", new OverlayPermissionDialogListener(this));
             builder.setNegativeButton("Cancel", new CancelPlayerDialogListener(this));
             builder.show();
-            finish();
         }
     }
 
@@ -496,11 +469,11 @@ public class videoplayer_activity extends h_2 {
         // The icon and repeatOne always change together, so the icon matches the flag.
         if (!repeatOne) {
             repeatButton.setImageResource(R.drawable.repeatone);
-            player.d0(1);
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
             repeatOne = !repeatOne;
         } else {
             repeatButton.setImageResource(R.drawable.repeat);
-            player.d0(0);
+            player.setRepeatMode(Player.REPEAT_MODE_OFF);
             repeatOne = !repeatOne;
         }
     }

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,19 +23,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.media.MediaUtils;
 import app.picker.BottomSheetListDialog;
-import d4.e_2;
 import database.MomentDatabase;
 import dialogs.DeleteDialog;
 import dialogs.MomentDialog;
-import g.h_2;
 import gallery.GalleryFolderFragment;
-import h3.b_2;
-import h3.g_2;
-import n3.k_2;
 import scanner.DeleteScanListener;
 import scanner.MovedSourceScanListener;
 import scanner.MovedTargetScanListener;
@@ -54,7 +56,7 @@ import java.util.ArrayList;
  * Grid of one folder's images. It reads and edits the list it shares with GalleryFolderFragment,
  * and it carries cut, copy and paste state in that fragment's static fields.
  */
-public class GalleryGridActivity extends h_2 implements View.OnClickListener {
+public class GalleryGridActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * Paths queued by other screens. onResume applies them only while needsRefresh is true, then
      * replaces both lists with new empty ones.
@@ -82,8 +84,8 @@ public class GalleryGridActivity extends h_2 implements View.OnClickListener {
     public TextView selectText;
     public ImageView cancelButton;
     public GalleryGridAdapter adapter;
-    public g_2<Drawable> thumbRequest;
-    public e_2 requestOptions;
+    public RequestBuilder<Drawable> thumbRequest;
+    public RequestOptions requestOptions;
     public int selectedPosition;
 
     static {
@@ -94,7 +96,7 @@ public class GalleryGridActivity extends h_2 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        ExitHelper.handleBack();
+        super.onBackPressed();
     }
 
     @Override
@@ -134,13 +136,13 @@ public class GalleryGridActivity extends h_2 implements View.OnClickListener {
         copyButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
         pasteButton.setOnClickListener(this);
-        requestOptions = new e_2()
-                .f(k_2.a)
-                .m(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .h();
-        thumbRequest = b_2.f(this)
-                .l(R.drawable.thumb)
-                .b(requestOptions);
+        requestOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .dontTransform();
+        thumbRequest = Glide.with(this)
+                .load(R.drawable.thumb)
+                .apply(requestOptions);
 
         String directory = getIntent().getStringExtra("directoryname");
         directoryText.setText(directory);
@@ -158,7 +160,7 @@ public class GalleryGridActivity extends h_2 implements View.OnClickListener {
             }
             // The first path stands for the whole folder. An empty list throws here, the catch
             // swallows it, and Paste keeps the visibility set by the layout.
-            if (!imagePaths.get(0).startsWith("/storage/emulated/0/")) {
+            if (!imagePaths.get(0).startsWith(Environment.getExternalStorageDirectory() + "/")) {
                 pasteButton.setVisibility(View.GONE);
                 return;
             }
@@ -239,7 +241,7 @@ public class GalleryGridActivity extends h_2 implements View.OnClickListener {
                 break;
             case R.id.tv_copy:
                 try {
-                    if (imagePaths.get(0).startsWith("/storage/emulated/0/")) {
+                    if (imagePaths.get(0).startsWith(Environment.getExternalStorageDirectory() + "/")) {
                         // Copy mode. cachedPaths is replaced by a fresh list from
                         // getSelectedPaths, so clearing the selection below does not empty it.
                         GalleryFolderFragment.folderCount = 2;
@@ -262,7 +264,7 @@ public class GalleryGridActivity extends h_2 implements View.OnClickListener {
                 break;
             case R.id.tv_cut:
                 try {
-                    if (imagePaths.get(0).startsWith("/storage/emulated/0/")) {
+                    if (imagePaths.get(0).startsWith(Environment.getExternalStorageDirectory() + "/")) {
                         // Same as Copy but mode 1, which makes the paste step rename the files
                         // instead of copying them.
                         GalleryFolderFragment.folderCount = 1;
@@ -285,7 +287,7 @@ public class GalleryGridActivity extends h_2 implements View.OnClickListener {
                 try {
                     // Only folders under internal storage may delete. DeleteFilesTask checks the
                     // prefix again for each file.
-                    if (imagePaths.get(0).startsWith("/storage/emulated/0/")) {
+                    if (imagePaths.get(0).startsWith(Environment.getExternalStorageDirectory() + "/")) {
                         try {
                             if (adapter.getSelectedPaths().size() == 0) {
                                 Toast.makeText(getApplicationContext(), "Please select images", 0).show();
@@ -310,7 +312,7 @@ public class GalleryGridActivity extends h_2 implements View.OnClickListener {
                                     }
                                 }
                             })
-                                    .n0(s(), "");
+                                    .show(getSupportFragmentManager(), "");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -355,7 +357,7 @@ public class GalleryGridActivity extends h_2 implements View.OnClickListener {
                                                     e.printStackTrace();
                                                 }
                                             }
-                                        }, selected).n0(s(), "");
+                                        }, selected).show(getSupportFragmentManager(), "");
                                     } else if (selected.size() == 0) {
                                         Toast.makeText(getApplicationContext(), "Please select images", 0).show();
                                     } else {
@@ -367,7 +369,7 @@ public class GalleryGridActivity extends h_2 implements View.OnClickListener {
                             }
                         }
                     };
-                    moreSheet.n0(s(), "dialog");
+                    moreSheet.show(getSupportFragmentManager(), "dialog");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -508,7 +510,7 @@ public class GalleryGridActivity extends h_2 implements View.OnClickListener {
                     File f3 = new File(paths.get(i2));
                     // && stops before delete() for paths outside internal storage. Only files
                     // whose delete() returned true are recorded.
-                    if (paths.get(i2).startsWith("/storage/emulated/0/") && f3.delete()) {
+                    if (paths.get(i2).startsWith(Environment.getExternalStorageDirectory() + "/") && f3.delete()) {
                         deletedPaths.add(f3.getAbsolutePath());
                     }
                     i2++;
@@ -537,9 +539,8 @@ public class GalleryGridActivity extends h_2 implements View.OnClickListener {
             super.onPostExecute((String) obj);
             try {
                 progressDialog.dismiss();
-                // Runs before setSelectionMode(false) because that call clears the selection this
-                // removeAll relies on.
-                imagePaths.removeAll(adapter.getSelectedPaths());
+                // Only the files that were really deleted leave the grid.
+                imagePaths.removeAll(deletedPaths);
                 adapter = new GalleryGridAdapter(GalleryGridActivity.this, R.layout.gallery_list_item_photo);
                 gridView.setAdapter(adapter);
                 setSelectionMode(false);
@@ -783,9 +784,9 @@ public class GalleryGridActivity extends h_2 implements View.OnClickListener {
                 holder.checkBox.setVisibility(View.GONE);
             }
             try {
-                g_2 request = b_2.e(getContext()).m(imagePaths.get(position));
-                request.H = thumbRequest;
-                request.D(holder.thumbnail);
+                RequestBuilder<Drawable> request = Glide.with(getContext()).load(imagePaths.get(position));
+                request = request.thumbnail(thumbRequest);
+                request.into(holder.thumbnail);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -854,7 +855,7 @@ public class GalleryGridActivity extends h_2 implements View.OnClickListener {
                                                 e.printStackTrace();
                                             }
                                         }
-                                    }, selected).n0(s(), "");
+                                    }, selected).show(getSupportFragmentManager(), "");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

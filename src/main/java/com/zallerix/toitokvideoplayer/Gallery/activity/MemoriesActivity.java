@@ -16,29 +16,26 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c6.c_2;
-import c6.d_2;
-
 import com.zallerix.toitokvideoplayer.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
-
-import d4.e_2;
-
-import g.h_2;
-
-import h3.g_2;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
-
-import n3.k_2;
 
 import listener.NameTextWatcher;
 
@@ -50,11 +47,11 @@ import dialogs.RemoveDialog;
  * Shows a grid of saved moments from MomentDatabase and a slider of up to 20 device images picked
  * at random. Loader id 112 feeds the slider.
  */
-public class MemoriesActivity extends h_2 implements LoaderManager.LoaderCallbacks, View.OnClickListener {
+public class MemoriesActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks, View.OnClickListener {
 
     public ArrayList<String> randomPaths = new ArrayList<>();
-    public e_2 thumbOptions;
-    public g_2<Drawable> thumbRequest;
+    public RequestOptions thumbOptions;
+    public RequestBuilder<Drawable> thumbRequest;
     public SliderLayout slider;
     public RecyclerView momentList;
     public ArrayList<Moment> moments = new ArrayList<>();
@@ -95,12 +92,12 @@ public class MemoriesActivity extends h_2 implements LoaderManager.LoaderCallbac
         memoriesText=(TextView)findViewById(R.id.tv_memoriestext);
 
 
-        thumbOptions = new e_2()
-                .f(k_2.a)
-                .m(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .h();
+        thumbOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .dontTransform();
 
-        thumbRequest=h3.b_2.f(this).l(R.drawable.thumb).b(thumbOptions);
+        thumbRequest=Glide.with(this).load(R.drawable.thumb).apply(thumbOptions);
 
 
         // Every row of "Momentlist" is read in table order. On an empty table the first getString
@@ -116,6 +113,7 @@ public class MemoriesActivity extends h_2 implements LoaderManager.LoaderCallbac
                 moments.add(new Moment(cursor.getString(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("momentname")), cursor.getString(cursor.getColumnIndex("momentThumbImage")), cursor.getLong(cursor.getColumnIndex("momentDate"))));
 
             } while (cursor.moveToNext());
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,14 +194,11 @@ public class MemoriesActivity extends h_2 implements LoaderManager.LoaderCallbac
 
 
                 File file = new File(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
-                c_2 defaultSliderView = new d_2(this);
-                defaultSliderView.b(file);
-                defaultSliderView.e = c_2.b_2.CenterCrop;
+                BaseSliderView defaultSliderView = new DefaultSliderView(this);
+                defaultSliderView.image(file);
+                defaultSliderView.setScaleType(BaseSliderView.ScaleType.CenterCrop);
                 // attach the slide to the slider's adapter and refresh it
-                b6.c_2 sliderAdapter = slider.c;
-                defaultSliderView.d = sliderAdapter;
-                sliderAdapter.c.add(defaultSliderView);
-                sliderAdapter.g();
+                slider.addSlider(defaultSliderView);
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -216,8 +211,8 @@ public class MemoriesActivity extends h_2 implements LoaderManager.LoaderCallbac
 
         //set slider duration and animation
         slider.setDuration(8000L);
-        slider.setPresetTransformer(String.valueOf(SliderLayout.d_2.Fade));
-        slider.setCustomAnimation(new a6.b_2());
+        slider.setPresetTransformer(String.valueOf(SliderLayout.Transformer.Fade));
+        slider.setCustomAnimation(new DescriptionAnimation());
         slider.getPagerIndicator().setVisibility(View.GONE);
     }
 
@@ -339,6 +334,7 @@ public class MemoriesActivity extends h_2 implements LoaderManager.LoaderCallbac
                 itemView.setOnClickListener(this);
                 editText.setOnClickListener(this);
                 removeText.setOnClickListener(this);
+                nameEdit.addTextChangedListener(new NameTextWatcher(this));
 
 
             }
@@ -356,7 +352,6 @@ public class MemoriesActivity extends h_2 implements LoaderManager.LoaderCallbac
                         removeText.setVisibility(View.VISIBLE);
                         editText.setTextColor(getResources().getColor(R.color.unselected_color));
                         editText.setVisibility(View.VISIBLE);
-                        nameEdit.addTextChangedListener(new NameTextWatcher(this));
 
 
                     } else {
@@ -373,9 +368,9 @@ public class MemoriesActivity extends h_2 implements LoaderManager.LoaderCallbac
                         nameEdit.setVisibility(View.GONE);
                         nametext.setVisibility(View.VISIBLE);
                         // load the thumbnail, showing the placeholder request meanwhile
-                        g_2 thumbLoad = h3.b_2.f(MemoriesActivity.this).m(moment.thumbPath);
-                        thumbLoad.H = thumbRequest;
-                        thumbLoad.D(thumbimage);
+                        RequestBuilder<Drawable> thumbLoad = Glide.with(MemoriesActivity.this).load(moment.thumbPath);
+                        thumbLoad = thumbLoad.thumbnail(thumbRequest);
+                        thumbLoad.into(thumbimage);
                         nametext.setText(moment.name);
                         // moment.date is milliseconds since the epoch. It is formatted in the
                         // device's default locale and time zone.
@@ -428,9 +423,7 @@ public class MemoriesActivity extends h_2 implements LoaderManager.LoaderCallbac
 
                     case R.id.tv_remove:
                         try {
-                            new RemoveDialog(new RemoveDialog.RemoveCallback() {
-
-                            }).n0(MemoriesActivity.this.s(), "");
+                            new RemoveDialog(new RemoveHandler()).show(MemoriesActivity.this.getSupportFragmentManager(), "");
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -463,6 +456,37 @@ public class MemoriesActivity extends h_2 implements LoaderManager.LoaderCallbac
 
                         break;
 
+                }
+            }
+
+            /**
+             * Acts on the answer of the remove dialog for this card's moment.
+             */
+            public class RemoveHandler implements RemoveDialog.RemoveCallback {
+                @Override
+                public void onCancel() {
+                    setSelectMode(false);
+                }
+
+                /**
+                 * The database row is deleted using the holder's current position before that
+                 * position is removed from the list.
+                 */
+                @Override
+                public void onRemove() {
+                    MomentDatabase database = new MomentDatabase(MemoriesActivity.this);
+                    database.open();
+                    database.deleteMoment(moments.get(getAdapterPosition()).momentId);
+                    database.close();
+                    moments.remove(moments.get(getAdapterPosition()));
+                    setSelectMode(false);
+                    // No moments left: show the empty state
+                    if (moments.size() == 0) {
+                        momentList.setVisibility(View.GONE);
+                        selectText.setVisibility(View.GONE);
+                        memoriesText.setVisibility(View.GONE);
+                        noMemoriesImage.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         }

@@ -10,15 +10,16 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.model.VideoEntry;
 
 import com.alexvasilkov.gestures.views.GestureImageView;
+import com.bumptech.glide.Glide;
 import com.zallerix.toitokvideoplayer.R;
-
-import g.h_2;
 
 import gallery.GalleryFragment;
 
@@ -28,7 +29,7 @@ import java.util.ArrayList;
  * Full-screen pager with a thumbnail strip below it. Both read the static
  * GalleryFragment.mediaItems list, so a pager page index and a strip index refer to the same item.
  */
-public class SingleItemActivity extends h_2 {
+public class SingleItemActivity extends AppCompatActivity {
 
     public ViewPager pager;
     public Gallery thumbGallery;
@@ -57,19 +58,19 @@ public class SingleItemActivity extends h_2 {
         thumbGallery.setSelection(getIntent().getIntExtra("position", 0),true);
 
         // keep the thumbnail strip in sync with the selected page
-        pager.b(new ViewPager.i_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 thumbGallery.setSelection(position,false);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -79,8 +80,7 @@ public class SingleItemActivity extends h_2 {
           public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
               // jump to the tapped item without smooth scrolling
-              pager.v = false;
-              pager.B(position, false, false, 0);
+              pager.setCurrentItem(position, false);
           }
       });
     }
@@ -121,11 +121,9 @@ public class SingleItemActivity extends h_2 {
             ImageView imageView=(ImageView)convertView.findViewById(R.id.ivimg);
 
 
-            h3.b_2.e(this.context).k(items.get(position).uri).D(imageView);
+            Glide.with(this.context).load(items.get(position).uri).into(imageView);
             // An item whose folderName equals "2", ignoring case, gets the video badge.
-            if(items.get(position).folderName.equalsIgnoreCase("2")){
-                videoIcon.setVisibility(View.VISIBLE);
-            }
+            videoIcon.setVisibility(items.get(position).folderName.equalsIgnoreCase("2") ? View.VISIBLE : View.GONE);
 
             return convertView;
         }
@@ -136,7 +134,7 @@ public class SingleItemActivity extends h_2 {
      * Each page is the inflated view itself. e returns it after adding it to the container, f
      * matches a view to that object by identity, and a removes the same view.
      */
-    public class ImagePagerAdapter extends q1.a_2 {
+    public class ImagePagerAdapter extends PagerAdapter {
 
         public Context context;
         public ArrayList<VideoEntry> items;
@@ -149,17 +147,17 @@ public class SingleItemActivity extends h_2 {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return items.size();
         }
 
         @Override
-        public boolean f(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return (view == object);
         }
 
         @Override
-        public Object e(ViewGroup container, final int position) {
+        public Object instantiateItem(ViewGroup container, final int position) {
 
 
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -178,13 +176,13 @@ public class SingleItemActivity extends h_2 {
 
 
 
-            h3.b_2.e(context).k(items.get(position).uri).D(imageView);
+            Glide.with(context).load(items.get(position).uri).into(imageView);
             container.addView(view);
             return view;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 

@@ -13,7 +13,7 @@ import com.zallerix.toitokvideoplayer.R;
 import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Random;
 
@@ -24,7 +24,7 @@ import app.media.MediaUtils;
  * Connect screen. Ads load only when a network is reported. Otherwise a static banner image takes
  * their place.
  */
-public class ConnectingActivity extends h_2 {
+public class ConnectingActivity extends AppCompatActivity {
     public AppCompatButton connectButton;
     public TextView count_text;
 

@@ -10,28 +10,22 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zallerix.toitokvideoplayer.LiveVideoCall.Model.OneRoomAdapter;
 import com.zallerix.toitokvideoplayer.LiveVideoCall.Model.RoomOneResponce;
 import com.zallerix.toitokvideoplayer.R;
-import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g.h_2;
-
-import gd.a0_2;
-import gd.d_2;
-import gd.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import k4.c_2;
-
 import api.ApiClient;
-
-import p8.n_2;
 
 import app.livecall.RoomRefreshListener;
 
-public class RoomActivity extends h_2 {
+public class RoomActivity extends AppCompatActivity {
     public static final int startIndex = 0;
     public RecyclerView recyclerView;
     public OneRoomAdapter adapter;
@@ -45,32 +39,24 @@ public class RoomActivity extends h_2 {
     public final void loadRoomFeeds() {
         new ApiClient(this);
         Objects.requireNonNull(ApiClient.instance);
-        ApiClient.apiService.getRoomOne().z(new f_2<RoomOneResponce>() {
+        ApiClient.apiService.getRoomOne().enqueue(new Callback<RoomOneResponce>() {
             @Override
-            public void a(d_2<RoomOneResponce> call, a0_2<RoomOneResponce> response) {
-                if (response.b != null) {
-                    feeds = response.b.getFeedList();
-                    Collections.shuffle(feeds);
+            public void onResponse(Call<RoomOneResponce> call, Response<RoomOneResponce> response) {
+                // Any reply stops the spinner.
+                refreshLayout.setRefreshing(false);
+                if (response.body() != null) {
+                    feeds = response.body().getFeedList();
+                    if (feeds != null) Collections.shuffle(feeds);
                     adapter.addAll(feeds);
-                    // Stopped here only on success. The null-body and failure paths leave the
-                    // spinner as it is.
-                    refreshLayout.setRefreshing(false);
                     recyclerView.setAdapter(adapter);
-
-                    n_2 interstitialAd = SplashLaunchActivity.interstitialAd;
-                    c_2.b_2 builder = c_2.b_2.b("YOUR_NATIVE_AD_UNIT_ID", adapter, "custom");
-                    builder.a.c = 3;
-                    final c_2 adLoader = builder.a();
-                    // Replaces the adapter set just above with the one built from adapter. The
-                    // recycler view shows what adLoader provides.
-                    recyclerView.setAdapter(adLoader);
                 } else {
                     Toast.makeText(RoomActivity.this, "Something went to wronmg", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void b(d_2<RoomOneResponce> call, Throwable t) {
+            public void onFailure(Call<RoomOneResponce> call, Throwable t) {
+                refreshLayout.setRefreshing(false);
                 // Appends the Throwable's toString, which is its class name and message, after the
                 // prefix.
                 Toast.makeText(RoomActivity.this, "Error " + t, Toast.LENGTH_SHORT).show();
@@ -88,10 +74,10 @@ public class RoomActivity extends h_2 {
         recyclerView = findViewById(R.id.roomone_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(RoomActivity.this, RecyclerView.VERTICAL, false));
         refreshLayout = findViewById(R.id.swiperefresh);
+        adapter = new OneRoomAdapter(RoomActivity.this);
         loadRoomFeeds();
         refreshLayout.setRefreshing(true);
         refreshLayout.setOnRefreshListener(new RoomRefreshListener(this));
-        adapter = new OneRoomAdapter(RoomActivity.this);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.zallerix.toitokvideoplayer.R;
 import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Random;
 import java.util.Timer;
@@ -30,10 +30,10 @@ import app.livecall.ShowLiveRoomCompletionListener;
 import app.media.MediaUtils;
 
 /**
- * Plays the clip from HDMXPlayerMyAppClass.getVideoLink() behind a loading dialog. The listeners
+ * Plays the clip from HDMXPlayerMyAppClass.getOneRoomVideoLink() behind a loading dialog. The listeners
  * attached to videoView handle error, prepared and completion.
  */
-public class ShowLiveRoomActivity extends h_2 {
+public class ShowLiveRoomActivity extends AppCompatActivity {
     public Dialog loadingDialog;
     public HeartLayout heartLayout;
     public Random random = new Random();
@@ -78,7 +78,7 @@ public class ShowLiveRoomActivity extends h_2 {
 
         RelativeLayout ml = findViewById(R.id.mail_layout);
         videoView = findViewById(R.id.video_view);
-        videoView.setVideoPath(HDMXPlayerMyAppClass.getVideoLink());
+        videoView.setVideoPath(HDMXPlayerMyAppClass.getOneRoomVideoLink());
         videoView.setOnErrorListener(new ShowLiveRoomErrorListener(this));
         videoView.setOnPreparedListener(new ShowLiveRoomPreparedListener(this));
         videoView.setOnCompletionListener(new ShowLiveRoomCompletionListener(this));

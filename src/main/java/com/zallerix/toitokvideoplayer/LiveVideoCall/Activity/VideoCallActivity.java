@@ -1,6 +1,8 @@
 package com.zallerix.toitokvideoplayer.LiveVideoCall.Activity;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -21,7 +23,8 @@ import com.zallerix.toitokvideoplayer.R;
 import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.livecall.VideoCallErrorListener;
 import app.livecall.VideoCallPreparedListener;
@@ -32,9 +35,9 @@ import java.io.IOException;
 
 /**
  * Shows the front camera preview on surfaceView while a clip from
- * HDMXPlayerMyAppClass.getVideoLink() plays in videoView, all behind a loading dialog.
+ * HDMXPlayerMyAppClass.getOneRoomVideoLink() plays in videoView, all behind a loading dialog.
  */
-public class VideoCallActivity extends h_2 implements SurfaceHolder.Callback, Camera.PictureCallback {
+public class VideoCallActivity extends AppCompatActivity implements SurfaceHolder.Callback, Camera.PictureCallback {
     public ImageView microphoneIcon, selectedMicrophoneIcon, callIcon;
     public Camera camera;
     public SurfaceView surfaceView;
@@ -86,9 +89,9 @@ public class VideoCallActivity extends h_2 implements SurfaceHolder.Callback, Ca
         // The camera is opened in surfaceCreated, because a preview needs a surface that exists
         // only once this callback fires.
         surfaceHolder.addCallback(this);
-        videoView.setVideoPath(HDMXPlayerMyAppClass.getVideoLink());
+        videoView.setVideoPath(HDMXPlayerMyAppClass.getOneRoomVideoLink());
         // Logs the full video link under tag VideoLinks each time the screen is created.
-        Log.e("VideoLinks", "initView: " + HDMXPlayerMyAppClass.getVideoLink());
+        Log.e("VideoLinks", "initView: " + HDMXPlayerMyAppClass.getOneRoomVideoLink());
         videoView.setOnErrorListener(new VideoCallErrorListener(this));
         videoView.setOnPreparedListener(new VideoCallPreparedListener(this));
         videoView.setOnCompletionListener(new VideoCallCompletionListener(this));
@@ -98,7 +101,8 @@ public class VideoCallActivity extends h_2 implements SurfaceHolder.Callback, Ca
     public void surfaceCreated(SurfaceHolder holder) {
         // Camera.open takes a camera index, so passing the facing constant opens the camera with
         // that index. It throws RuntimeException if that camera is absent or held elsewhere, and
-        // it needs the camera permission already granted.
+        // it needs the camera permission already granted: without it there is no self-view.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) return;
         camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
         // Rotates the preview 90 degrees clockwise, so a landscape-mounted sensor shows upright in
         // a portrait layout.
@@ -119,6 +123,12 @@ public class VideoCallActivity extends h_2 implements SurfaceHolder.Callback, Ca
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        // Frees the camera for the next call.
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
     }
 
     @Override

@@ -133,19 +133,16 @@ public  class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.CREDIT> {
 
         RequestBuilder<Drawable> request =  Glide.with(mContext)
                 .load(livemodel.get(position).getImage())
-                .i(iconList[n]);
+                .placeholder(iconList[n]);
 
         // the listener below becomes the only request listener
-        request.requestListeners = null;
-        ArrayList<RequestListener<Drawable>> listeners = new ArrayList<>();
-        request.requestListeners = listeners;
-        listeners.add( new RequestListener<Drawable>() {
-            // On a failed image load the row still shows as online. A click then opens a
+        request = request.listener( new RequestListener<Drawable>() {
+            // On a failed image load the row shows as offline. A click then opens a
             // non-cancelable dialog saying the user is not live, instead of connecting.
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                holder.online.setVisibility(View.VISIBLE);
-                holder.offline.setVisibility(View.GONE);
+                holder.online.setVisibility(View.GONE);
+                holder.offline.setVisibility(View.VISIBLE);
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -162,7 +159,7 @@ public  class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.CREDIT> {
                         ImageView closebtn = (ImageView) dialog.findViewById(R.id.close);
                         CircleImageView imageView = (CircleImageView) dialog.findViewById(R.id.d_img);
 
-                        name.setText(holder.username.getText().toString()+"is not live");
+                        name.setText(holder.username.getText().toString()+" is not live");
 
                         Glide.with(mContext)
                                 .load(iconList[n])
@@ -183,7 +180,7 @@ public  class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.CREDIT> {
                             FrameLayout flAdplaceholder = dialog.findViewById(R.id.fl_adplaceholder);
                             ImageView bannerImage = dialog.findViewById(R.id.banner_image);
 
-                            SplashLaunchActivity.loadAd(mContext,flAdplaceholder, bannerImage);
+                            SplashLaunchActivity.loadNativeAd(mContext,flAdplaceholder, bannerImage);
                         } else {
                             FrameLayout shimmerFrameLayout = (ShimmerFrameLayout) dialog.findViewById(R.id.shimmer_300);
                             FrameLayout flAdplaceholder = dialog.findViewById(R.id.fl_adplaceholder);

@@ -1,6 +1,6 @@
 package com.zallerix.toitokvideoplayer.LiveVideoCall.Model;
 
-import cb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class LiveModel implements Serializable {
 
-        @b_2("dashboard_list")
+        @SerializedName("dashboard_list")
         private List<DashboardList> dashboardList = null;
 
         public List<DashboardList> getDashboardList() {
@@ -29,16 +29,16 @@ public class LiveModel implements Serializable {
         public class DashboardList implements Serializable
         {
 
-            @b_2("url")
+            @SerializedName("url")
             private String url;
-            @b_2("image")
+            @SerializedName("image")
             private String image;
             /**
              * Boxed, so it may be null.
              */
-            @b_2("visit_count")
+            @SerializedName("visit_count")
             private Integer visitCount;
-            @b_2("module_data_id")
+            @SerializedName("module_data_id")
             private Integer moduleDataId;
 
             public String getUrl() {

@@ -31,16 +31,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import app.ads.AdManager;
 import app.media.MediaUtils;
 
-import d4.d_2;
-
-import e4.h_2;
-
-import h3.b_2;
-import h3.g_2;
-
-import k3.a_2;
-
-import n3.r_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,18 +122,16 @@ public class OneRoomAdapter extends RecyclerView.Adapter<OneRoomAdapter.CREDIT> 
         // nextInt(12) gives 0 to 11, one slot per entry of iconList. The same index is reused for
         // the picture in the offline dialog.
         final int randomIndex = new Random().nextInt(max - min) + min;
-        g_2 requestBuilder = (g_2) b_2.d(mContext)
-                .m(oneroom_item.get(position).getImage())
-                .i(iconList[randomIndex]);
-        requestBuilder.G = null;
-        requestBuilder.G = new ArrayList<>();
+        RequestBuilder<Drawable> requestBuilder = Glide.with(mContext)
+                .load(oneroom_item.get(position).getImage())
+                .placeholder(iconList[randomIndex]);
         // The outcome of the image load decides whether the member is shown online or offline.
-        requestBuilder.G.add(new d_2<Drawable>() {
+        requestBuilder = requestBuilder.listener(new RequestListener<Drawable>() {
 
             // Until one of these callbacks runs, a recycled row keeps the click listener set by
             // its previous binding.
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, h_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 holder.offline.setVisibility(View.GONE);
                 holder.online.setVisibility(View.VISIBLE);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +139,7 @@ public class OneRoomAdapter extends RecyclerView.Adapter<OneRoomAdapter.CREDIT> 
                     public void onClick(View view) {
                         // The ad manager is pointed at this activity before showAd, so the ad is
                         // shown from here.
-                        HDMXPlayerMyAppClass.getInstance().adManager.activity=mContext;
+                        HDMXPlayerMyAppClass.getInstance().adManager.context=mContext;
                         HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdManager.AdCloseListener() {
                             @Override
                             public void onAdClose(Context context) {
@@ -163,7 +157,7 @@ public class OneRoomAdapter extends RecyclerView.Adapter<OneRoomAdapter.CREDIT> 
             }
 
             @Override
-            public boolean onLoadFailed(r_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 holder.online.setVisibility(View.GONE);
                 holder.offline.setVisibility(View.VISIBLE);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -184,8 +178,8 @@ public class OneRoomAdapter extends RecyclerView.Adapter<OneRoomAdapter.CREDIT> 
                         // at this binding.
                         name.setText(holder.username.getText().toString()+" is now offline");
 
-                        b_2.d(mContext)
-                                .l(iconList[randomIndex]).D(d_img);
+                        Glide.with(mContext)
+                                .load(iconList[randomIndex]).into(d_img);
 
                         close.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -217,13 +211,13 @@ public class OneRoomAdapter extends RecyclerView.Adapter<OneRoomAdapter.CREDIT> 
                 return false;
             }
         });
-        requestBuilder.D(holder.img);
+        requestBuilder.into(holder.img);
 
     }
 
     @Override
     public int getItemCount() {
-        return 100;
+        return oneroom_item.size();
     }
 
     public class CREDIT extends RecyclerView.ViewHolder {

@@ -1,6 +1,6 @@
 package com.zallerix.toitokvideoplayer.LiveVideoCall.Model;
 
-import cb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,7 +13,7 @@ public class RoomOneResponce implements Serializable {
      * Stays null until set, so getFeedList can return null. Passing that to OneRoomAdapter.addAll
      * leaves the adapter empty.
      */
-    @b_2("feed_list")
+    @SerializedName("feed_list")
     private List<FeedList> feedList = null;
 
     public List<FeedList> getFeedList() {
@@ -29,13 +29,13 @@ public class RoomOneResponce implements Serializable {
      * entry therefore also serializes the outer object.
      */
     public class FeedList implements Serializable {
-        @b_2("id")
+        @SerializedName("id")
         private Integer id;
-        @b_2("downloads")
+        @SerializedName("downloads")
         private Integer downloads;
-        @b_2("image")
+        @SerializedName("image")
         private String image;
-        @b_2("video")
+        @SerializedName("video")
         private String video;
 
         public Integer getDownloads() {

@@ -15,7 +15,7 @@ import com.zallerix.toitokvideoplayer.R;
 import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 import com.wajahatkarim3.easyflipview.EasyFlipView;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.spin.listeners.FreeFlipCardHandlerCallback;
 import app.spin.listeners.FreeFlipFirstCardListener;
@@ -25,15 +25,15 @@ import app.spin.listeners.FreeFlipWinDelayRunnable;
 
 import app.media.MediaUtils;
 
-import spin.CoinPrefs;
-import spin.SoundPlayer;
-import spin.ViewUtils;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
+import utils.ViewUtils;
 
 /**
  * Free variant of the flip game: each flip spends one stored free card instead of coins, and the
  * three cards show random bet values.
  */
-public class FreeFlipCardScreen extends h_2 implements View.OnClickListener {
+public class FreeFlipCardScreen extends AppCompatActivity implements View.OnClickListener {
 
     public EasyFlipView flipView1, flipView2, flipView3;
 
@@ -140,6 +140,10 @@ public class FreeFlipCardScreen extends h_2 implements View.OnClickListener {
         flipView1.setFlipEnabled(true);
         flipView2.setFlipEnabled(true);
         flipView3.setFlipEnabled(true);
+        // A card left face up by the last round is turned back over; an instant turn reports no flip.
+        for (EasyFlipView card : new EasyFlipView[]{flipView1, flipView2, flipView3}) {
+            if (card.getCurrentFlipState() == EasyFlipView.FlipState.BACK_SIDE) card.flipTheView(false);
+        }
 
         betValueText1.setText("" + betAmount1);
         betValueText2.setText("" + betAmount2);
@@ -181,7 +185,7 @@ public class FreeFlipCardScreen extends h_2 implements View.OnClickListener {
         if (view == closeButton) {
             // Cleared before leaving so the static field no longer refers to this screen.
             resultHandler = null;
-            e.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 }

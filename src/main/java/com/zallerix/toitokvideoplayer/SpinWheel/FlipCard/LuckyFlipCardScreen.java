@@ -16,7 +16,7 @@ import com.zallerix.toitokvideoplayer.R;
 import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 import com.wajahatkarim3.easyflipview.EasyFlipView;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,15 +34,15 @@ import app.spin.listeners.LuckyFlipResultRunnable;
 
 import app.media.MediaUtils;
 
-import spin.CardSymbol;
-import spin.CoinPrefs;
-import spin.SoundPlayer;
+import game.CardSymbol;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
 
 /**
  * Paid flip game: eight cards are dealt from a shuffled deck made mostly of losing "down" symbols,
  * and each flip costs 1000 coins.
  */
-public class LuckyFlipCardScreen extends h_2 implements View.OnClickListener {
+public class LuckyFlipCardScreen extends AppCompatActivity implements View.OnClickListener {
 
     public EasyFlipView flipView1, flipView2, flipView3, flipView4, flipView5, flipView6,
             flipView7, flipView8;
@@ -193,6 +193,10 @@ public class LuckyFlipCardScreen extends h_2 implements View.OnClickListener {
         flipView6.setFlipEnabled(true);
         flipView7.setFlipEnabled(true);
         flipView8.setFlipEnabled(true);
+        // A card left face up by the last round is turned back over; an instant turn reports no flip.
+        for (EasyFlipView card : new EasyFlipView[]{flipView1, flipView2, flipView3, flipView4, flipView5, flipView6, flipView7, flipView8}) {
+            if (card.getCurrentFlipState() == EasyFlipView.FlipState.BACK_SIDE) card.flipTheView(false);
+        }
 
         closeButton.setClickable(true);
         coinAnimations.setVisibility(View.GONE);
@@ -326,7 +330,7 @@ public class LuckyFlipCardScreen extends h_2 implements View.OnClickListener {
         if (view == closeButton) {
             // Cleared before leaving so the static field no longer refers to this screen.
             resultHandler = null;
-            e.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 }

@@ -18,7 +18,7 @@ import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 
 import app.media.MediaUtils;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,10 +38,10 @@ import scratch.CardRevealListener8;
 import scratch.CardRevealListener9;
 
 import game.CardSymbol;
-import game.CoinPrefs;
-import game.SoundPlayer;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
 
-public class LuckyScratchCardScreen extends BaseActivity implements View.OnClickListener {
+public class LuckyScratchCardScreen extends AppCompatActivity implements View.OnClickListener {
 
     public TextView resultLabel, noFreeCardLabel, screenTitleLabel, coinText;
     public FrameLayout cardFrame1,cardFrame2,cardFrame3,cardFrame4,cardFrame5;
@@ -338,15 +338,15 @@ public class LuckyScratchCardScreen extends BaseActivity implements View.OnClick
 
         }else{
             // Reached when the animation layout is already visible for this round.
-            scratchView1.e();
-            scratchView2.e();
-            scratchView3.e();
-            scratchView4.e();
-            scratchView5.e();
-            scratchView6.e();
-            scratchView7.e();
-            scratchView8.e();
-            scratchView9.e();
+            scratchView1.reveal();
+            scratchView2.reveal();
+            scratchView3.reveal();
+            scratchView4.reveal();
+            scratchView5.reveal();
+            scratchView6.reveal();
+            scratchView7.reveal();
+            scratchView8.reveal();
+            scratchView9.reveal();
         }
 
     }
@@ -358,7 +358,7 @@ public class LuckyScratchCardScreen extends BaseActivity implements View.OnClick
             // The static handler is cleared before leaving so it no longer points at this
             // activity.
             LuckyScratchCardScreen.callbackHandler = null;
-            ExitHelper.exit();
+            super.onBackPressed();
         }
     }
 

@@ -16,20 +16,20 @@ import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 
 import app.media.MediaUtils;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listener.ReelEndListener;
 
-import util.CoinPrefs;
-import util.SoundPlayer;
-import util.ViewUtils;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
+import utils.ViewUtils;
 
 import slot.ResultRunnable;
 import slot.Slot1Callback;
 
 import java.util.Random;
 
-public class SlotMachine1 extends BaseActivity implements View.OnClickListener, ReelEndListener {
+public class SlotMachine1 extends AppCompatActivity implements View.OnClickListener, ReelEndListener {
 
     public ImageViewScrolling reel1;
     public ImageViewScrolling reel2;
@@ -87,7 +87,7 @@ public class SlotMachine1 extends BaseActivity implements View.OnClickListener, 
             reelStoppedCount++;
             return;
         }
-        if (SoundPlayer.soundOn && SoundPlayer.spinSound != null) {
+        if (SoundPlayer.soundEnabled && SoundPlayer.spinSound != null) {
             SoundPlayer.spinSound.pause();
         }
         // Reset before scoring so the next spin counts from zero.
@@ -118,7 +118,7 @@ public class SlotMachine1 extends BaseActivity implements View.OnClickListener, 
         if (view == closeButton) {
             // The static handler is cleared before leaving so it no longer reaches this activity.
             messageHandler = null;
-            this.backDispatcher.dispatchBack();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (view == spinButton) {
             int i = CoinPrefs.getFreeSlots(this);
             if (i > 0) {
@@ -130,7 +130,7 @@ public class SlotMachine1 extends BaseActivity implements View.OnClickListener, 
                 // again nor leave mid-spin.
                 spinButton.setClickable(false);
                 closeButton.setClickable(false);
-                if (SoundPlayer.soundOn && SoundPlayer.spinSound != null) {
+                if (SoundPlayer.soundEnabled && SoundPlayer.spinSound != null) {
                     SoundPlayer.spinSound.start();
                 }
                 // The second argument is 6–21 here, 6–26 for reel2 and 6–16 for reel3. The first

@@ -16,20 +16,20 @@ import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 
 import app.media.MediaUtils;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listener.ReelEndListener;
 
-import util.CoinPrefs;
-import util.SoundPlayer;
-import util.ViewUtils;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
+import utils.ViewUtils;
 
 import slot.Slot2Callback;
 import slot.WinRunnable;
 
 import java.util.Random;
 
-public class SlotMachine2 extends BaseActivity implements View.OnClickListener, ReelEndListener {
+public class SlotMachine2 extends AppCompatActivity implements View.OnClickListener, ReelEndListener {
     public ConstraintLayout coinAnimations;
 
     public int reelStoppedCount = 0;
@@ -82,7 +82,7 @@ public class SlotMachine2 extends BaseActivity implements View.OnClickListener, 
             reelStoppedCount++;
             return;
         }
-        if (SoundPlayer.soundOn && SoundPlayer.spinSound != null) {
+        if (SoundPlayer.soundEnabled && SoundPlayer.spinSound != null) {
             SoundPlayer.spinSound.pause();
         }
         // Reset before scoring so the next spin counts from zero.
@@ -94,7 +94,7 @@ public class SlotMachine2 extends BaseActivity implements View.OnClickListener, 
         if (reel4.getValue() == reel5.getValue() && reel5.getValue() == reel6.getValue()) {
             i3 += 1200;
         }
-        if (reel4.getValue() == reel5.getValue() && reel5.getValue() == reel6.getValue()) {
+        if (reel2.getValue() == reel5.getValue() && reel5.getValue() == reel8.getValue()) {
             i3 += 1200;
         }
         if (reel1.getValue() == reel5.getValue() && reel5.getValue() == reel9.getValue()) {
@@ -136,7 +136,7 @@ public class SlotMachine2 extends BaseActivity implements View.OnClickListener, 
         if (view == closeButton) {
             // The static handler is cleared before leaving so it no longer reaches this activity.
             messageHandler = null;
-            backDispatcher.dispatchBack();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (view == spinButton) {
             int b2 = CoinPrefs.getCoins(this);
             // A spin costs 1000 coins. More than 999 means at least 1000, and the cost is taken
@@ -148,7 +148,7 @@ public class SlotMachine2 extends BaseActivity implements View.OnClickListener, 
                 // exit while the reels move.
                 spinButton.setClickable(false);
                 closeButton.setClickable(false);
-                if (SoundPlayer.soundOn && SoundPlayer.spinSound != null) {
+                if (SoundPlayer.soundEnabled && SoundPlayer.spinSound != null) {
                     SoundPlayer.spinSound.start();
                 }
                 // Reels 1, 4 and 7 share one second argument in 5–20. Reels 2, 5 and 8 share one

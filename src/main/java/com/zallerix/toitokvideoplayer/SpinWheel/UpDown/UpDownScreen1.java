@@ -17,12 +17,12 @@ import com.zallerix.toitokvideoplayer.R;
 import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 import com.wajahatkarim3.easyflipview.EasyFlipView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import game.CardSymbol;
-import game.CoinPrefs;
-import game.SoundPlayer;
-import game.ViewUtils;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
+import utils.ViewUtils;
 
 import tasks.UpDownResultTask;
 
@@ -30,7 +30,7 @@ import tasks.UpDownResultTask;
  * Up-down round paid for with free tickets. A bet slot is picked, the play button spends one
  * ticket, and the result is worked out when the card flip ends.
  */
-public class UpDownScreen1 extends BaseActivity implements View.OnClickListener {
+public class UpDownScreen1 extends AppCompatActivity implements View.OnClickListener {
 
     public ConstraintLayout bet1Button, bet2Button, bet3Button, coinAnimations;
     public Button closeButton;
@@ -128,7 +128,7 @@ public class UpDownScreen1 extends BaseActivity implements View.OnClickListener 
             // Cleared before leaving so the static field stops holding a handler tied to this
             // activity.
             delayHandler = null;
-            ExitHelper.exit();
+            super.onBackPressed();
         }
 
 
@@ -173,7 +173,7 @@ public class UpDownScreen1 extends BaseActivity implements View.OnClickListener 
                         // left the count drops to 0 and the next play is refused.
                         CoinPrefs.setFreeUpDown(UpDownScreen1.this, upDownTicket - 1);
 
-                        flipCard.d(true);
+                        flipCard.flipTheView(true);
                     }
                     else {
 
@@ -205,6 +205,8 @@ public class UpDownScreen1 extends BaseActivity implements View.OnClickListener 
         closeButton.setClickable(true);
         playButton.setClickable(true);
 
+        // The card left face up by the last round is turned back over; an instant turn reports no flip.
+        if (flipCard.getCurrentFlipState() == EasyFlipView.FlipState.BACK_SIDE) flipCard.flipTheView(false);
         currentCard =  ViewUtils.randomCard();
 
         cardImage.setImageResource(currentCard.imageRes);

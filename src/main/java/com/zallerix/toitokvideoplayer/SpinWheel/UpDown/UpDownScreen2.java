@@ -17,12 +17,12 @@ import com.zallerix.toitokvideoplayer.R;
 import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 import com.wajahatkarim3.easyflipview.EasyFlipView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import game.CardSymbol;
-import game.CoinPrefs;
-import game.SoundPlayer;
-import game.ViewUtils;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
+import utils.ViewUtils;
 
 import tasks.UpDownBetResultTask;
 
@@ -31,7 +31,7 @@ import tasks.UpDownBetResultTask;
  * ViewUtils.betValues, the stake is taken on play, and the result is worked out when the card flip
  * ends.
  */
-public class UpDownScreen2 extends BaseActivity implements View.OnClickListener {
+public class UpDownScreen2 extends AppCompatActivity implements View.OnClickListener {
 
     public ConstraintLayout bet1Button, bet2Button, bet3Button, coinAnimations;
     public Button closeButton;
@@ -133,7 +133,7 @@ public class UpDownScreen2 extends BaseActivity implements View.OnClickListener 
             // activity.
             delayHandler = null;
 
-            ExitHelper.exit();
+            super.onBackPressed();
         }
 
 
@@ -201,7 +201,7 @@ public class UpDownScreen2 extends BaseActivity implements View.OnClickListener 
                     // The stake is taken before the flip, whatever the result.
                     CoinPrefs.setCoins(UpDownScreen2.this, coin - chooseBet);
 
-                    flipCard.d(true);
+                    flipCard.flipTheView(true);
                 }
                 else {
 
@@ -246,6 +246,8 @@ public class UpDownScreen2 extends BaseActivity implements View.OnClickListener 
         closeButton.setClickable(true);
         playButton.setClickable(true);
 
+        // The card left face up by the last round is turned back over; an instant turn reports no flip.
+        if (flipCard.getCurrentFlipState() == EasyFlipView.FlipState.BACK_SIDE) flipCard.flipTheView(false);
         currentCard =  ViewUtils.randomCard();
 
         cardImage.setImageResource(currentCard.imageRes);

@@ -18,28 +18,28 @@ import app.media.MediaUtils;
 import app.spinwheel.listeners.SpinWheel2MessageHandler;
 import app.spinwheel.listeners.SpinWheel2ResultListener;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Random;
 
-import game.CoinPrefs;
-import game.SoundPlayer;
-import game.SpinAnimations;
-import game.ViewUtils;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
+import spingame.SpinAnimations;
+import utils.ViewUtils;
 
 /**
  * Screen for a ten-sector wheel that costs a fixed 1000 coins per spin.
  */
-public class SpinWheel2 extends h_2 implements View.OnClickListener {
+public class SpinWheel2 extends AppCompatActivity implements View.OnClickListener {
     public TextView coinText, resultText, titleText;
     public Button spinButton, closeButton;
     public SpinAnimations spinAnimations;
     public ConstraintLayout clInvites;
     /**
      * Static, so one handler is shared across instances. Each onCreate replaces it, and the close
-     * button clears it before calling e.a().
+     * button clears it before leaving.
      */
-    public static Handler messageHandler;
+    public static Handler resultHandler;
     public ImageView imgWheel;
     public Typeface typeface;
     public int random = 0;
@@ -80,15 +80,15 @@ public class SpinWheel2 extends h_2 implements View.OnClickListener {
         closeButton.setOnClickListener(this);
         spinButton.setOnClickListener(this);
         updateCoins();
-        messageHandler = new Handler(new SpinWheel2MessageHandler(this));
+        resultHandler = new Handler(new SpinWheel2MessageHandler(this));
     }
 
     @Override
     public void onClick(View v) {
         SoundPlayer.play();
         if (v == closeButton) {
-            messageHandler = null;
-            e.a();
+            resultHandler = null;
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (v == spinButton) {
             int coins = CoinPrefs.getCoins(this);
             // This is the same as coins >= 1000, so the deduction below never takes the balance

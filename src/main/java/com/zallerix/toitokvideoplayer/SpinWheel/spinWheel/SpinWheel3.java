@@ -19,25 +19,25 @@ import app.media.MediaUtils;
 import app.spinwheel.listeners.SpinWheel3MessageHandler;
 import app.spinwheel.listeners.SpinWheel3ResultListener;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Random;
 
-import game.CoinPrefs;
-import game.SoundPlayer;
-import game.SpinAnimations;
-import game.ViewUtils;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
+import spingame.SpinAnimations;
+import utils.ViewUtils;
 
 /**
  * Screen where the player first picks one of four bets, then pays 800 coins to spin a
  * sixteen-sector wheel.
  */
-public class SpinWheel3 extends h_2 implements View.OnClickListener {
+public class SpinWheel3 extends AppCompatActivity implements View.OnClickListener {
     public TextView coinText, resultText, titleText, bet1Text, bet2Text, bet3Text, bet4Text;
     public Button spinButton, closeButton;
     public SpinAnimations spinAnimations;
     public ConstraintLayout clInvites;
-    public static Handler messageHandler;
+    public static Handler resultHandler;
     public ImageView imgWheel, imgBet1Tick, imgBet2Tick, imgBet3Tick, imgBet4tick, imgWinner1, imgWinner2, imgWinner3, imgWinner4;
     public LinearLayout bet1Layout, bet2Layout, bet3Layout, bet4Layout;
     public Typeface typeface;
@@ -180,15 +180,15 @@ public class SpinWheel3 extends h_2 implements View.OnClickListener {
         bet3Layout.setOnClickListener(this);
         bet4Layout.setOnClickListener(this);
         updateCoins();
-        messageHandler = new Handler(new SpinWheel3MessageHandler(this));
+        resultHandler = new Handler(new SpinWheel3MessageHandler(this));
     }
 
     @Override
     public void onClick(View v) {
         SoundPlayer.play();
         if (v == closeButton) {
-            messageHandler = null;
-            e.a();
+            resultHandler = null;
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (v == spinButton) {
             // Spinning without a bet is refused before any coins are read or taken.
             if (bet != 0) {

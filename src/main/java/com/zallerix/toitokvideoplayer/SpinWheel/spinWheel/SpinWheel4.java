@@ -18,26 +18,26 @@ import app.media.MediaUtils;
 import app.spinwheel.listeners.SpinWheel4MessageHandler;
 import app.spinwheel.listeners.SpinWheel4ResultListener;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Random;
 
-import game.CoinPrefs;
-import game.SoundPlayer;
-import game.SpinAnimations;
-import game.ViewUtils;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
+import spingame.SpinAnimations;
+import utils.ViewUtils;
 
 /**
  * Screen for a twelve-sector wheel whose stake is chosen from ViewUtils.BET_VALUES with the plus
  * and minus buttons.
  */
-public class SpinWheel4 extends h_2 implements View.OnClickListener {
+public class SpinWheel4 extends AppCompatActivity implements View.OnClickListener {
     public ImageView imgPluseBet, imgWheel, imgMinusBet;
     public TextView txtcoin, txtResult, txtbetValue, titleText;
     public Button btnSpin, btnClose;
     public SpinAnimations spinAnimations;
     public ConstraintLayout clInvites;
-    public static Handler messageHandler;
+    public static Handler resultHandler;
     public Typeface typeface;
     /**
      * Position in ViewUtils.BET_VALUES. The plus and minus handlers keep it in the range
@@ -106,7 +106,7 @@ public class SpinWheel4 extends h_2 implements View.OnClickListener {
         imgMinusBet.setOnClickListener(this);
         resetBet();
         updateCoins();
-        messageHandler = new Handler(new SpinWheel4MessageHandler(this));
+        resultHandler = new Handler(new SpinWheel4MessageHandler(this));
     }
 
     @Override
@@ -114,8 +114,8 @@ public class SpinWheel4 extends h_2 implements View.OnClickListener {
         SoundPlayer.play();
         if (v == btnClose) {
             ViewUtils.playClickEffect(v);
-            messageHandler = null;
-            e.a();
+            resultHandler = null;
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (v == imgPluseBet) {
             // Stops at the last index, so showBetValue never reads past the end of the array.
             if (ViewUtils.BET_VALUES.length - 1 > index) {

@@ -18,25 +18,25 @@ import app.media.MediaUtils;
 import app.spinwheel.listeners.SpinWheel5MessageHandler;
 import app.spinwheel.listeners.SpinWheel5ResultListener;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Random;
 
-import game.CoinPrefs;
-import game.SoundPlayer;
-import game.SpinAnimations;
-import game.ViewUtils;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
+import spingame.SpinAnimations;
+import utils.ViewUtils;
 
 /**
  * Screen for a ten-sector wheel with a stake chosen from ViewUtils.BET_VALUES.
  */
-public class SpinWheel5 extends h_2 implements View.OnClickListener {
+public class SpinWheel5 extends AppCompatActivity implements View.OnClickListener {
     public ImageView pluseBet, wheelImage, minusBet;
     public TextView coinText, resultText, betValueText, titleText;
     public Button spinButton, closeButton;
     public SpinAnimations spinAnimations;
     public ConstraintLayout clInvites;
-    public static Handler messageHandler;
+    public static Handler resultHandler;
     public Typeface typeface;
     /**
      * Position in ViewUtils.BET_VALUES. The plus and minus handlers keep it within 0..length-1.
@@ -104,7 +104,7 @@ public class SpinWheel5 extends h_2 implements View.OnClickListener {
         minusBet.setOnClickListener(this);
         resetBet();
         updateCoins();
-        messageHandler = new Handler(new SpinWheel5MessageHandler(this));
+        resultHandler = new Handler(new SpinWheel5MessageHandler(this));
     }
 
     @Override
@@ -112,8 +112,8 @@ public class SpinWheel5 extends h_2 implements View.OnClickListener {
         SoundPlayer.play();
         if (v == closeButton) {
             ViewUtils.playClickEffect(v);
-            messageHandler = null;
-            e.a();
+            resultHandler = null;
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (v == pluseBet) {
             // Stops at the last index, so the array is never read out of range.
             if (ViewUtils.BET_VALUES.length - 1 > index) {

@@ -19,17 +19,17 @@ import app.media.MediaUtils;
 import app.spinwheel.listeners.SpinWheel6MessageHandler;
 import app.spinwheel.listeners.SpinWheel6ResultListener;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Random;
 
-import spinutils.CoinPrefs;
-import spinutils.SoundPlayer;
-import spinutils.SpinAnimations;
-import spinutils.ViewUtils;
+import utils.CoinPrefs;
+import utils.SoundPlayer;
+import spingame.SpinAnimations;
+import utils.ViewUtils;
 
 // SpinWheel6 é um 9-button bet grid spin wheel.
-public class SpinWheel6 extends h_2 implements View.OnClickListener {
+public class SpinWheel6 extends AppCompatActivity implements View.OnClickListener {
     public static Handler spinHandler;
     public TextView resultText, coinText, screenTitle;
     public Button closeButton, spinButton;
@@ -167,9 +167,9 @@ public class SpinWheel6 extends h_2 implements View.OnClickListener {
         // Plays on every tap, including rejected spins and the close button.
         SoundPlayer.playClickSound();
         if (v == closeButton) {
-            // Cleared before e.a() so the static handler stops referring to this screen.
+            // Cleared before leaving so the static handler stops referring to this screen.
             spinHandler = null;
-            e.a();
+            getOnBackPressedDispatcher().onBackPressed();
             return;
         }
         if (v == spinButton) {

@@ -45,7 +45,7 @@ import model.AlbumItem;
 
 import locale.LocaleHelper;
 
-import text.StringHelper;
+import helpers.StringHelper;
 
 import repository.ImageRepository;
 
@@ -147,8 +147,8 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void onBackPressed() {
-        if (fabMenu.j) {
-            fabMenu.a(true);
+        if (fabMenu.isOpened()) {
+            fabMenu.close(true);
         } else {
             finish();
         }
@@ -157,7 +157,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fab_camera:
-                fabMenu.a(true);
+                fabMenu.close(true);
                 // The menu closes first; the camera launches only if permissions are already
                 // granted, otherwise this tap only triggers the permission request.
                 if (checkPermissions()) {
@@ -175,7 +175,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
                 }
                 return;
             case R.id.fab_folder:
-                fabMenu.a(true);
+                fabMenu.close(true);
                 Dialog dialog = new Dialog(this);
                 // Feature 1 is Window.FEATURE_NO_TITLE; the transparent background lets the dialog
                 // layout's own shape show.
@@ -190,19 +190,19 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
             case R.id.fab_photo_video:
                 // galleryMode is set before the interstitial; GalleryActivity opens only from the
                 // ad-close callback.
-                ImageRepository.galleryMode = 1;
+                ImageRepository.mediaType = 1;
                 HDMXPlayerMyAppClass.getInstance().adManager.context = this.getApplicationContext();
-                HDMXPlayerMyAppClass.getInstance().adManager.showInterstitial(new AdManager.AdCloseListener() {
+                HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdManager.AdCloseListener() {
                     @Override
                     public void onAdClose(Context context) {
                         Intent intent = new Intent(AlbumActivity.this, GalleryActivity.class);
                         AlbumActivity.this.startActivity(intent);
                     }
                 });
-                fabMenu.a(true);
+                fabMenu.close(true);
                 return;
             case R.id.fab_video:
-                fabMenu.a(true);
+                fabMenu.close(true);
                 if (checkPermissions()) {
                     Intent intent3 = new Intent("android.media.action.VIDEO_CAPTURE");
                     File file2 = new File(StringHelper.concat(new StringBuilder().append(Environment.getExternalStorageDirectory().getPath()), File.separator, "Vault Video"));
@@ -261,7 +261,6 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
         if (getSharedPreferences("lockpin", 0).getBoolean("video", true)) {
             MediaUtils.ensureTempDir("Videos");
         }
-        new AlbumLoadTask().execute(new String[0]);
     }
 
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {

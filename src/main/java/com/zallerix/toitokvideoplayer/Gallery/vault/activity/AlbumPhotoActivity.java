@@ -28,7 +28,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,11 +56,6 @@ import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 
-import base.AppDialog;
-import base.BaseActivity;
-
-import check.PermissionChecker;
-import request.PermissionRequester;
 import database.VaultDatabase;
 import model.VaultImageEntry;
 import repository.ImageRepository;
@@ -67,7 +65,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-public class AlbumPhotoActivity extends BaseActivity implements View.OnClickListener {
+public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * These are the request codes for the camera intents; onActivityResult matches them as the
      * literals 2 and 101.
@@ -97,6 +95,7 @@ public class AlbumPhotoActivity extends BaseActivity implements View.OnClickList
     public ImageView backIcon, checkAllIcon, unhideIcon, deleteIcon, shareIcon;
     public LinearLayout selectionMenu;
     public boolean allChecked = false;
+    public boolean selectMode;
     /**
      * This is static, so the selection is shared by every instance of this activity and outlives
      * one that finishes. It is cleared or replaced on back, on check-all, on reload and at the end
@@ -188,8 +187,8 @@ public class AlbumPhotoActivity extends BaseActivity implements View.OnClickList
     public void onBackPressed() {
         // The first branch falls through to clearing the selection. In the second, an empty
         // selection finishes with result 111; a non-empty one is cleared and the screen stays.
-        if (fabMenu.j) {
-            fabMenu.a(true);
+        if (fabMenu.isOpened()) {
+            fabMenu.close(true);
         } else {
             if (selectedPositions.size() == 0) {
                 setResult(111);
@@ -200,6 +199,7 @@ public class AlbumPhotoActivity extends BaseActivity implements View.OnClickList
 
         Arrays.fill(checkedStates, false);
         selectedPositions.clear();
+        selectMode = false;
         selectionMenu.setVisibility(View.GONE);
         checkAllIcon.setVisibility(View.GONE);
         if (adapter != null) {
@@ -212,17 +212,17 @@ public class AlbumPhotoActivity extends BaseActivity implements View.OnClickList
      * are requested again.
      */
     public final boolean checkPermissions() {
-        if ((PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) ==
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) ==
                 PackageManager.PERMISSION_GRANTED) &&
-                (PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED) &&
-                (PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
+                (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED)) {
             return true;
         } else {
             // Request code 0; onRequestPermissionsResult reads the three results in this same
             // order.
-            PermissionRequester.requestPermissions(this, new String[]{
+            ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
@@ -393,18 +393,15 @@ public class AlbumPhotoActivity extends BaseActivity implements View.OnClickList
                     // This uses the same descending order as restore, so removals by index in the
                     // delete loop do not shift the positions still waiting.
                     Collections.sort(selectedPositions, Collections.reverseOrder());
-                    AppDialog.Builder builder = new AppDialog.Builder(AlbumPhotoActivity.this);
-                    AlertController.AlertParams alertDialogController = builder.params;
-                    alertDialogController.mTitle = "Delete";
-                    alertDialogController.mMessage = "Are you sure you want to delete all selected files?";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(AlbumPhotoActivity.this);
+                    builder.setTitle("Delete");
+                    builder.setMessage("Are you sure you want to delete all selected files?");
                     StartCopyDialogListener deleteListener = new StartCopyDialogListener(AlbumPhotoActivity.this);
-                    alertDialogController.mPositiveButtonText = "yes";
-                    alertDialogController.mPositiveButtonListener = deleteListener;
+                    builder.setPositiveButton("yes", deleteListener);
 
                     DismissDialogListener dialogListener = new DismissDialogListener(AlbumPhotoActivity.this);
-                    alertDialogController.mNegativeButtonText = "No";
-                    alertDialogController.mNegativeButtonListener = dialogListener;
-                    AppDialog dialog = builder.create();
+                    builder.setNegativeButton("No", dialogListener);
+                    AlertDialog dialog = builder.create();
                     dialog.show();
                 }
 
@@ -432,6 +429,7 @@ public class AlbumPhotoActivity extends BaseActivity implements View.OnClickList
 
                     Arrays.fill(checkedStates, false);
                     selectedPositions = new ArrayList<Integer>();
+                    selectMode = false;
                     Log.e("Tag:sizeActivity", selectedPositions.size() + "**");
 
                     checkAllIcon.setVisibility(View.GONE);
@@ -445,16 +443,16 @@ public class AlbumPhotoActivity extends BaseActivity implements View.OnClickList
                 onBackPressed();
                 break;
             case R.id.fab_photo_video:
-                fabMenu.a(true);
+                fabMenu.close(true);
                 // galleryMode is set to 1 before GalleryActivity opens; its result comes back
                 // under request 777.
-                ImageRepository.galleryMode = 1;
+                ImageRepository.mediaType = 1;
                 Intent intent = new Intent(AlbumPhotoActivity.this, GalleryActivity.class);
                 startActivityForResult(intent, 777);
                 break;
             /**if camera fab is clicked**/
             case R.id.fab_camera:
-                fabMenu.a(true);
+                fabMenu.close(true);
                 // When a permission is missing, this only asks for it and returns false. The
                 // capture then starts on a later tap, not after the grant.
                 if (checkPermissions()) {
@@ -476,7 +474,7 @@ public class AlbumPhotoActivity extends BaseActivity implements View.OnClickList
                 break;
             /**if video fab is clicked**/
             case R.id.fab_video:
-                fabMenu.a(true);
+                fabMenu.close(true);
                 if (checkPermissions()) {
                     Intent video = new Intent("android.media.action.VIDEO_CAPTURE");
                     String path = Environment
@@ -511,7 +509,7 @@ public class AlbumPhotoActivity extends BaseActivity implements View.OnClickList
                 saveButton.setOnClickListener(new CreatePhotoFolderClickListener(AlbumPhotoActivity.this, folderEditText,
                         dialog));
 
-                fabMenu.a(true);
+                fabMenu.close(true);
                 break;
         }
     }

@@ -89,7 +89,7 @@ public class ChangePinActivity extends AppCompatActivity {
         }
         PinEntryListener pinEntryListener = new PinEntryListener() {
             @Override
-            public void onPinComplete(String str) {
+            public void onComplete(String str) {
                 Intent intent;
                 if (ChangePinActivity.this.settingNewPin) {
                     // An empty firstPin marks the first of the two entries; a mismatch on the
@@ -102,10 +102,10 @@ public class ChangePinActivity extends AppCompatActivity {
                         // With no security question yet, index 0 and no answer are stored and
                         // SecurityActivity opens next; otherwise the result is -1 (RESULT_OK) and
                         // AlbumActivity opens.
-                        if (ImageRepository.getSecurityQuestion(ChangePinActivity.this.getApplicationContext()) == null) {
-                            ImageRepository.setQuestionIndex(ChangePinActivity.this, 0);
-                            ImageRepository.setSecurityAnswer(ChangePinActivity.this, null);
-                            ImageRepository.securityVerified = false;
+                        if (ImageRepository.getSecurityAnswer(ChangePinActivity.this.getApplicationContext()) == null) {
+                            ImageRepository.saveSecurityQuestion(ChangePinActivity.this, 0);
+                            ImageRepository.saveSecurityAnswer(ChangePinActivity.this, null);
+                            ImageRepository.isRecoveryMode = false;
                             MediaUtils.savePin(ChangePinActivity.this, str);
                             ChangePinActivity.this.savePin(str);
                             intent = new Intent(ChangePinActivity.this, SecurityActivity.class);
@@ -142,10 +142,10 @@ public class ChangePinActivity extends AppCompatActivity {
                     }
                 } else {
                     Integer valueOf = 0;
-                    if (ImageRepository.getSecurityQuestion(ChangePinActivity.this.getApplicationContext()) == null) {
-                        ImageRepository.setQuestionIndex(ChangePinActivity.this, valueOf);
-                        ImageRepository.setSecurityAnswer(ChangePinActivity.this, null);
-                        ImageRepository.securityVerified = false;
+                    if (ImageRepository.getSecurityAnswer(ChangePinActivity.this.getApplicationContext()) == null) {
+                        ImageRepository.saveSecurityQuestion(ChangePinActivity.this, valueOf);
+                        ImageRepository.saveSecurityAnswer(ChangePinActivity.this, null);
+                        ImageRepository.isRecoveryMode = false;
                         MediaUtils.savePin(ChangePinActivity.this, str);
                         ChangePinActivity.this.savePin(str);
                         intent = new Intent(ChangePinActivity.this, SecurityActivity.class);
@@ -164,12 +164,12 @@ public class ChangePinActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPinProgress(int i, String str) {
+            public void onPinChange(int i, String str) {
                 Log.d("ChangePinActivity", "Pin changed, new length " + i);
             }
 
             @Override
-            public void onPinCleared() {
+            public void onEmpty() {
                 Log.d("ChangePinActivity", "Pin empty");
             }
         };

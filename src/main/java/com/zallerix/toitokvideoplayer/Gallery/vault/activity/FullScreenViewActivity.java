@@ -14,7 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import app.listeners.DeleteFileConfirmListener;
@@ -23,12 +24,9 @@ import app.listeners.FullScreenDismissListener;
 
 import com.zallerix.toitokvideoplayer.R;
 
-import g.h_2;
+import com.bumptech.glide.Glide;
 
-import g5.VaultImageEntry;
-
-import h3.b_2;
-import h3.g_2;
+import model.VaultImageEntry;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,11 +38,11 @@ import java.util.Objects;
 
 import app.media.MediaUtils;
 
-import e5.VaultDatabase;
+import database.VaultDatabase;
 
-import h5.ImageRepository;
+import repository.ImageRepository;
 
-public class FullScreenViewActivity extends h_2 {
+public class FullScreenViewActivity extends AppCompatActivity {
     public ImageRepository imageRepository;
     public ImageView unhideButton;
     public ImageView shareButton;
@@ -73,7 +71,7 @@ public class FullScreenViewActivity extends h_2 {
         // reads as 0.
         this.position = getIntent().getExtras().getInt("postion");
         this.albumTitle = getIntent().getExtras().getString("title");
-        ((g_2) b_2.f(this).m((String) this.imageRepository.getImagePaths(this.albumTitle, this).get(this.position)).n(R.drawable.v_ic_photo_thumb)).D(this.imageView);
+        Glide.with(this).load((String) this.imageRepository.getImagePaths(this.albumTitle, this).get(this.position)).placeholder(R.drawable.v_ic_photo_thumb).into(this.imageView);
         // The file name is the text after the last "/", so "/a/b/c.jpg" gives "c.jpg". A path with
         // no "/" is kept whole because lastIndexOf returns -1.
         this.fileName = ((String) this.imageRepository.getImagePaths(this.albumTitle, this).get(this.position)).substring(((String) this.imageRepository.getImagePaths(this.albumTitle, this).get(this.position)).lastIndexOf("/") + 1);
@@ -96,7 +94,7 @@ public class FullScreenViewActivity extends h_2 {
                 // The extension is taken after the last '.' in the whole path, so it is only the
                 // real extension when the file name has a dot.
                 String substring3 = str.substring(str.lastIndexOf(".") + 1);
-                VaultImageEntry entry = FullScreenViewActivity.this.vaultDb.findByName(substring2);
+                VaultImageEntry entry = FullScreenViewActivity.this.vaultDb.getEntry(substring2);
                 if (entry != null) {
                     final File file2 = new File(str);
                     final File file3 = new File(entry.originalPath);
@@ -115,7 +113,7 @@ public class FullScreenViewActivity extends h_2 {
                                 public void onScanCompleted(String str, Uri uri) {
                                 }
                             });
-                            FullScreenViewActivity.this.vaultDb.deleteByName(substring2);
+                            FullScreenViewActivity.this.vaultDb.deleteEntry(substring2);
                         }
                     } else if (file2.exists()) {
                         try {
@@ -128,10 +126,9 @@ public class FullScreenViewActivity extends h_2 {
                             public void onScanCompleted(String str, Uri uri) {
                             }
                         });
-                        FullScreenViewActivity.this.vaultDb.deleteByName(substring2);
+                        FullScreenViewActivity.this.vaultDb.deleteEntry(substring2);
                     }
-                    MediaScannerConnection.scanFile(null, strArr, (String[]) null, (MediaScannerConnection.OnScanCompletedListener) null);
-                    FullScreenViewActivity.this.vaultDb.deleteByName(substring2);
+                    FullScreenViewActivity.this.vaultDb.deleteEntry(substring2);
                     // This runs only if the file is still at its vault path after the branch
                     // above, for example after a failed rename or move. It then moves the file to
                     // the stored original path.
@@ -146,7 +143,7 @@ public class FullScreenViewActivity extends h_2 {
                             public void onScanCompleted(String str, Uri uri) {
                             }
                         });
-                        FullScreenViewActivity.this.vaultDb.deleteByName(substring2);
+                        FullScreenViewActivity.this.vaultDb.deleteEntry(substring2);
                     }
                 } else {
                     // With no database entry the original location is unknown, so the file goes to
@@ -163,7 +160,7 @@ public class FullScreenViewActivity extends h_2 {
                             public void onScanCompleted(String str, Uri uri) {
                             }
                         });
-                        FullScreenViewActivity.this.vaultDb.deleteByName(substring2);
+                        FullScreenViewActivity.this.vaultDb.deleteEntry(substring2);
                         Toast.makeText(FullScreenViewActivity.this, "Image moved.", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -181,7 +178,7 @@ public class FullScreenViewActivity extends h_2 {
             public void onClick(View view) {
                 try {
                     FullScreenViewActivity fullScreenViewActivity = FullScreenViewActivity.this;
-                    Uri uri = FileProvider.b(fullScreenViewActivity, fullScreenViewActivity.getPackageName() + ".provider", new File(ImageRepository.imagePaths.get(FullScreenViewActivity.this.position)));
+                    Uri uri = FileProvider.getUriForFile(fullScreenViewActivity, fullScreenViewActivity.getPackageName() + ".provider", new File(ImageRepository.imagePaths.get(FullScreenViewActivity.this.position)));
                     // The app's own package is excluded so it does not show up as a share target.
                     FullScreenViewActivity.this.startActivity(FullScreenViewActivity.this.createShareChooser(new Intent("android.intent.action.SEND").setType(FullScreenViewActivity.this.mimeType).putExtra("android.intent.extra.STREAM", uri), new String[]{"com.zallerix.toitokvideoplayer"}));
                 } catch (Exception e) {
@@ -197,17 +194,14 @@ public class FullScreenViewActivity extends h_2 {
                 Objects.requireNonNull(fullScreenViewActivity);
                 // The "yes" button gets a listener bound to this activity for deleting, and the
                 // "no" button gets one for dismissing.
-                g.g_2.a_2 builder = new g.g_2.a_2(fullScreenViewActivity);
-                AlertController.b_2 params = builder.a;
-                params.d = "Delete";
+                AlertDialog.Builder builder = new AlertDialog.Builder(fullScreenViewActivity);
+                builder.setTitle("Delete");
                 DeleteFileConfirmListener deleteFileConfirmListener = new DeleteFileConfirmListener(fullScreenViewActivity);
-                params.f = "Are you sure you want to delete file?";
-                params.g = "yes";
-                params.h = deleteFileConfirmListener;
+                builder.setMessage("Are you sure you want to delete file?");
+                builder.setPositiveButton("yes", deleteFileConfirmListener);
                 FullScreenDismissListener fullScreenDismissListener = new FullScreenDismissListener(fullScreenViewActivity);
-                params.i = "no";
-                params.j = fullScreenDismissListener;
-                builder.a().show();
+                builder.setNegativeButton("no", fullScreenDismissListener);
+                builder.create().show();
             }
         });
     }

@@ -35,7 +35,7 @@ import app.media.MediaUtils;
 
 import database.VaultDatabase;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import model.FolderItem;
 import model.MediaItem;
@@ -52,7 +52,7 @@ import java.util.Collections;
  * Lists media folders (images, videos or both). It lets the user select folders and moves all
  * their media into hidden album folders.
  */
-public class GalleryActivity extends h_2 implements View.OnClickListener {
+public class GalleryActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static ArrayList<MediaItem> mediaItems = new ArrayList<>();
     public static String currentPath;
@@ -97,7 +97,7 @@ public class GalleryActivity extends h_2 implements View.OnClickListener {
         String ext = currentPath.substring(currentPath.lastIndexOf(".") + 1);
         // When this existence check succeeds, the item is left untouched: no row is written,
         // nothing is moved and it stays in mediaItems.
-        if (!new File(MediaUtils.getTempFile(folderNames.get(i)) + out).exists()) {
+        if (!new File(albumDir, out + "." + ext).exists()) {
             File file = new File(currentPath);
             File file2 = new File(albumDir + "/" + out + "." + ext);
             if (file.exists()) {
@@ -266,7 +266,7 @@ public class GalleryActivity extends h_2 implements View.OnClickListener {
                 return;
             case R.id.iv_down:
             case R.id.txt_title:
-                navigator.n0(s(), navigator.x);
+                navigator.show(getSupportFragmentManager(), navigator.getTag());
                 return;
             case R.id.iv_select_folder:
                 // With selectMode set, every folder index is selected and the menu shown.

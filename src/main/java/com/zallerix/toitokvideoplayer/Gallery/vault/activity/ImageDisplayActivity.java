@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallerix.toitokvideoplayer.R;
 
-import d3.StringHelper;
+import helpers.StringHelper;
 
 import app.gallery.adapter.ImageDisplayAdapter;
 
-import g5.MediaItem;
+import model.MediaItem;
 
-import h5.ImageRepository;
+import repository.ImageRepository;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -21,9 +21,9 @@ import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 
 import app.gallery.adapter.PinEntryListener;
 
-import h5.ImageRepository;
+import repository.ImageRepository;
 
-import hc.LocaleHelper;
+import locale.LocaleHelper;
 
 import app.media.MediaUtils;
 
@@ -60,7 +60,7 @@ public class PinActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        ExitHelper.handleBackPress();
+        super.onBackPressed();
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class PinActivity extends AppCompatActivity {
 
         PinEntryListener pinEntryListener = new PinEntryListener() {
             @Override
-            public void onPinComplete(String pin) {
+            public void onComplete(String pin) {
                 if (settingNewPin) {
                     if (enteredPin.equals("")) {
                         enteredPin = pin;
@@ -156,12 +156,12 @@ public class PinActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPinProgress(int progress, String pin) {
+            public void onPinChange(int progress, String pin) {
                 Log.d("PinActivity", "Pin changed, new length " + progress);
             }
 
             @Override
-            public void onPinCleared() {
+            public void onEmpty() {
                 Log.d("PinActivity", "Pin empty");
             }
         };

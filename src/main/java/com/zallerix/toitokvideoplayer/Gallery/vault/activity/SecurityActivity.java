@@ -28,9 +28,9 @@ import app.listeners.HideKeyboardOnDoneListener;
 import com.zallerix.toitokvideoplayer.R;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import d3.StringHelper;
+import helpers.StringHelper;
 
-import h5.ImageRepository;
+import repository.ImageRepository;
 
 import java.io.File;
 import java.io.FileOutputStream;

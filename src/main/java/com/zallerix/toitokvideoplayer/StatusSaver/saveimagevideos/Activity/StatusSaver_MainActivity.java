@@ -28,10 +28,11 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import app.ads.AdManager;
 import exitdialog.AskLaterClickListener;
 import exitdialog.RateClickListener;
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import app.media.MediaUtils;
 
-public class StatusSaver_MainActivity extends h_2 implements View.OnClickListener {
+public class StatusSaver_MainActivity extends AppCompatActivity implements View.OnClickListener {
     public boolean backPressedOnce = false;
     public ImageView savedStoriesView;
     public ImageView useStoriesView;
@@ -80,7 +81,7 @@ public class StatusSaver_MainActivity extends h_2 implements View.OnClickListene
             // Navigation happens only in onAdClose, so the next screen opens once the manager
             // calls back.
             HDMXPlayerMyAppClass.getInstance().adManager.context = getApplicationContext();
-            HDMXPlayerMyAppClass.getInstance().adManager.showInterstitial(new AdManager.AdCloseListener() {
+            HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdManager.AdCloseListener() {
                 @Override
                 public void onAdClose(Context context) {
                     Intent recIntent = new Intent(StatusSaver_MainActivity.this, StatusSaver_RecentStoriesActivity.class);
@@ -90,7 +91,7 @@ public class StatusSaver_MainActivity extends h_2 implements View.OnClickListene
 
         } else if (id == R.id.saved_stories) {
             HDMXPlayerMyAppClass.getInstance().adManager.context = getApplicationContext();
-            HDMXPlayerMyAppClass.getInstance().adManager.showInterstitial(new AdManager.AdCloseListener() {
+            HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdManager.AdCloseListener() {
                 @Override
                 public void onAdClose(Context context) {
                     Intent recIntent = new Intent(StatusSaver_MainActivity.this, StatusSaver_SavedStoriesActivity.class);
@@ -102,7 +103,7 @@ public class StatusSaver_MainActivity extends h_2 implements View.OnClickListene
 
         } else if (id == R.id.use_stories) {
             HDMXPlayerMyAppClass.getInstance().adManager.context = getApplicationContext();
-            HDMXPlayerMyAppClass.getInstance().adManager.showInterstitial(new AdManager.AdCloseListener() {
+            HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdManager.AdCloseListener() {
                 @Override
                 public void onAdClose(Context context) {
                     Intent recIntent = new Intent(StatusSaver_MainActivity.this, StatusSaver_UseAppActivity.class);
@@ -121,9 +122,9 @@ public class StatusSaver_MainActivity extends h_2 implements View.OnClickListene
 
         // If any one of the three is not granted, all three are requested again together under
         // request code 0.
-        if (c0.a_2.a(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
-                c0.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                c0.a_2.a(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             // Permissions not granted, request them
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -162,7 +163,7 @@ public class StatusSaver_MainActivity extends h_2 implements View.OnClickListene
                 // Unlike the three list views, these tiles finish this activity after starting the
                 // next one, so going back from there does not return here.
                 HDMXPlayerMyAppClass.getInstance().adManager.context = getApplicationContext();
-                HDMXPlayerMyAppClass.getInstance().adManager.showInterstitial(new AdManager.AdCloseListener() {
+                HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdManager.AdCloseListener() {
                     @Override
                     public void onAdClose(Context context) {
                         Intent videoplayer = new Intent(StatusSaver_MainActivity.this, COC_MainActivity.class);
@@ -179,7 +180,7 @@ public class StatusSaver_MainActivity extends h_2 implements View.OnClickListene
             public void onClick(View view) {
 
                 HDMXPlayerMyAppClass.getInstance().adManager.context = getApplicationContext();
-                HDMXPlayerMyAppClass.getInstance().adManager.showInterstitial(new AdManager.AdCloseListener() {
+                HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdManager.AdCloseListener() {
                     @Override
                     public void onAdClose(Context context) {
                         Intent videoplayer = new Intent(StatusSaver_MainActivity.this, MainActivity.class);
@@ -197,7 +198,7 @@ public class StatusSaver_MainActivity extends h_2 implements View.OnClickListene
             @Override
             public void onClick(View view) {
                 HDMXPlayerMyAppClass.getInstance().adManager.context = getApplicationContext();
-                HDMXPlayerMyAppClass.getInstance().adManager.showInterstitial(new AdManager.AdCloseListener() {
+                HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdManager.AdCloseListener() {
                     @Override
                     public void onAdClose(Context context) {
                         Intent videoplayer = new Intent(StatusSaver_MainActivity.this, LiveVideoCallMainActivity.class);
@@ -213,7 +214,7 @@ public class StatusSaver_MainActivity extends h_2 implements View.OnClickListene
             @Override
             public void onClick(View view) {
                 HDMXPlayerMyAppClass.getInstance().adManager.context = getApplicationContext();
-                HDMXPlayerMyAppClass.getInstance().adManager.showInterstitial(new AdManager.AdCloseListener() {
+                HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdManager.AdCloseListener() {
                     @Override
                     public void onAdClose(Context context) {
                         Intent videoplayer = new Intent(StatusSaver_MainActivity.this, HomeScreen.class);

@@ -1,4 +1,4 @@
-package com.zallerix.toitokvideoplayer.LiveVideoCall.Activity;
+package com.zallerix.toitokvideoplayer.LiveVideoCall;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -11,21 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zallerix.toitokvideoplayer.LiveVideoCall.Model.MainAdapter;
 import com.zallerix.toitokvideoplayer.LiveVideoCall.Model.MainModel;
 import com.zallerix.toitokvideoplayer.R;
-import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
-
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.c_2;
-
-import p8.n_2;
-
 /**
  * Lists twelve fixed rooms built locally, without any network request.
  */
-public class MainActivity extends h_2 {
+public class LiveVideoCallMainActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public MainAdapter adapter;
     public List<MainModel> models = new ArrayList<>();
@@ -48,8 +42,8 @@ public class MainActivity extends h_2 {
         }
         //  init views
         recyclerView = findViewById(R.id.main_rv);
-        recyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this, RecyclerView.VERTICAL, false));
-        adapter = new MainAdapter(MainActivity.this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(LiveVideoCallMainActivity.this, RecyclerView.VERTICAL, false));
+        adapter = new MainAdapter(LiveVideoCallMainActivity.this);
         // Each Room n takes roomImages[n - 1], so the array needs at least twelve entries or this
         // throws ArrayIndexOutOfBoundsException.
         models.add(new MainModel("Room 1", "in", "", roomImages[0]));
@@ -65,16 +59,10 @@ public class MainActivity extends h_2 {
         models.add(new MainModel("Room 11", "in", "", roomImages[10]));
         models.add(new MainModel("Room 12", "in", "", roomImages[11]));
 
-        adapter = new MainAdapter(MainActivity.this);
+        adapter = new MainAdapter(LiveVideoCallMainActivity.this);
         adapter.addAll(models);
 
-        n_2 interstitialAd = SplashLaunchActivity.interstitialAd;
-        c_2.b_2 builder = c_2.b_2.b("YOUR_NATIVE_AD_UNIT_ID", adapter, "custom");
-        builder.a.c = 3;
-        final c_2 adLoader = builder.a();
-        // The recycler view gets adLoader, which is built from adapter, rather than adapter
-        // itself.
-        recyclerView.setAdapter(adLoader);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -84,9 +72,9 @@ public class MainActivity extends h_2 {
             // grantResults can be empty when the request is interrupted, and that case is reported
             // as denied here.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(MainActivity.this, "camera permission granted", Toast.LENGTH_LONG).show();
+                Toast.makeText(LiveVideoCallMainActivity.this, "camera permission granted", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(MainActivity.this, "camera permission denied", Toast.LENGTH_LONG).show();
+                Toast.makeText(LiveVideoCallMainActivity.this, "camera permission denied", Toast.LENGTH_LONG).show();
             }
         }
     }

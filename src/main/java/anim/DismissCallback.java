@@ -1,0 +1,8 @@
+package anim;
+
+/**
+ * Told when a dismiss animation has ended.
+ */
+public interface DismissCallback {
+    void onDismissed();
+}

@@ -1,0 +1,102 @@
+package media.id3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.upstream.ByteArrayDataSource;
+import com.google.android.exoplayer2.upstream.DataReader;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class Id3ExtractorTest {
+    static final int FRAME = 128; // 48 kHz, frmsizecod 0 (32 kbit/s)
+
+    /** An ID3v2 tag of 20 payload bytes, then the given number of AC-3 sync frames. */
+    static byte[] stream(int frames) {
+        byte[] data = new byte[30 + frames * FRAME];
+        System.arraycopy(new byte[] {'I', 'D', '3', 4, 0, 0, 0, 0, 0, 20}, 0, data, 0, 10);
+        for (int i = 0; i < frames; i++) {
+            int at = 30 + i * FRAME;
+            data[at] = 0x0B;
+            data[at + 1] = 0x77;
+            data[at + 5] = 8 << 3; // bsid 8: plain AC-3
+        }
+        return data;
+    }
+
+    static ExtractorInput input(byte[] data) throws Exception {
+        ByteArrayDataSource source = new ByteArrayDataSource(data);
+        source.open(new DataSpec(Uri.EMPTY));
+        return new DefaultExtractorInput(source, 0, data.length);
+    }
+
+    @Test
+    public void sniffSkipsId3TagsAndWantsFourSyncFrames() throws Exception {
+        assertTrue(new Id3Extractor().sniff(input(stream(4))));
+        byte[] broken = stream(4);
+        broken[30 + 3 * FRAME] = 0; // the fourth frame loses its sync word
+        byte[] padded = new byte[9000];
+        System.arraycopy(broken, 0, padded, 0, broken.length);
+        assertFalse(new Id3Extractor().sniff(input(padded)));
+    }
+
+    @Test
+    public void readEmitsOneAudioTrackAndASampleForEachFrame() throws Exception {
+        List<Format> formats = new ArrayList<>();
+        List<Long> sampleTimes = new ArrayList<>();
+        TrackOutput track = new TrackOutput() {
+            public void format(Format format) { formats.add(format); }
+            public int sampleData(DataReader input, int length, boolean allowEnd, int part) { throw new AssertionError(); }
+            public void sampleData(ParsableByteArray data, int length, int part) { data.skipBytes(length); }
+            public void sampleMetadata(long timeUs, int flags, int size, int offset, CryptoData cryptoData) {
+                assertEquals(FRAME, size);
+                sampleTimes.add(timeUs);
+            }
+        };
+        SeekMap[] seekMap = {null};
+        Id3Extractor extractor = new Id3Extractor();
+        extractor.init(new ExtractorOutput() {
+            public TrackOutput track(int id, int type) { return track; }
+            public void endTracks() {}
+            public void seekMap(SeekMap map) { seekMap[0] = map; }
+        });
+        byte[] data = stream(3);
+        ExtractorInput in = input(java.util.Arrays.copyOfRange(data, 30, data.length));
+        while (extractor.read(in, new PositionHolder()) != -1) { }
+
+        assertFalse(seekMap[0].isSeekable());
+        assertEquals("audio/ac3", formats.get(0).sampleMimeType);
+        assertEquals(48000, formats.get(0).sampleRate);
+        assertEquals(List.of(0L, 32000L), sampleTimes.subList(0, 2));
+    }
+
+    @Test
+    public void consumeInputDropsBufferAndRewindsThePeek() throws Exception {
+        ExtractorInput in = input(stream(1));
+        in.advancePeekPosition(10);
+        SeekableReader reader = new SeekableReader();
+        reader.buffer.reset(new byte[] {1, 2, 3});
+        assertEquals(0, reader.consumeInput(in));
+        assertEquals(0, reader.buffer.limit());
+        assertTrue(reader.seeked);
+        assertEquals(0, in.getPeekPosition());
+    }
+}
