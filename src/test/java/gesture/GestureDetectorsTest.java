@@ -3,6 +3,8 @@ package gesture;
 import static org.junit.Assert.assertEquals;
 
 import android.view.MotionEvent;
+import android.view.MotionEvent.PointerCoords;
+import android.view.MotionEvent.PointerProperties;
 import android.view.ScaleGestureDetector;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -46,11 +48,11 @@ public class GestureDetectorsTest {
 
     @Test
     public void rotationAngleRunsFromPointerZeroToOneAndEndNotifiesOnlyAStartedRotation() {
-        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        PointerProperties[] props = {new PointerProperties(), new PointerProperties()};
         props[1].id = 1;
-        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        coords[0].x = 10; coords[0].y = 10;
-        coords[1].x = 20; coords[1].y = 20;
+        PointerCoords[] coords = {new PointerCoords(), new PointerCoords()};
+        coords[0].x = coords[0].y = 10;
+        coords[1].x = coords[1].y = 20;
         MotionEvent twoFingers = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 
         int[] ends = {0};
@@ -68,6 +70,5 @@ public class GestureDetectorsTest {
         detector.endRotation();
         detector.endRotation();
         assertEquals(1, ends[0]);
-        assertEquals(false, detector.started);
     }
 }

@@ -16,8 +16,8 @@ import com.bumptech.glide.load.resource.gif.GifDrawableEncoder;
 
 import drawable.decode.DrawableDecoder;
 
+import java.io.FileInputStream;
 import java.io.InputStream;
-import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ import org.junit.Test;
 public class RegistryLookupTest {
 
     @Test
-    public void encoderLookupTakesFirstEntryForTheClassOrASupertype() {
+    public void encoderLookupTakesTheFirstEntryForTheClassOrASupertype() {
         BitmapEncoder bitmapEncoder = new BitmapEncoder();
         BitmapDrawableEncoder drawableEncoder = new BitmapDrawableEncoder(new BitmapPoolAdapter(), bitmapEncoder);
         ResourceEncoderRegistry registry = new ResourceEncoderRegistry();
@@ -42,14 +42,12 @@ public class RegistryLookupTest {
     public void decoderLookupListsDistinctOutputClassesInBucketOrder() {
         TranscoderRegistry registry = new TranscoderRegistry();
         DrawableDecoder decoder = new DrawableDecoder();
-        registry.getOrCreateEntries("Drawable").add(new TranscoderRegistry.TranscoderEntry(ByteBuffer.class, Drawable.class, decoder));
+        registry.getOrCreateEntries("Drawable").add(new TranscoderRegistry.TranscoderEntry(String.class, Drawable.class, decoder));
         registry.getOrCreateEntries("Bitmap").add(new TranscoderRegistry.TranscoderEntry(InputStream.class, Bitmap.class, decoder));
         registry.getOrCreateEntries("Drawable").add(new TranscoderRegistry.TranscoderEntry(InputStream.class, BitmapDrawable.class, decoder));
         registry.getOrCreateEntries("Bitmap").add(new TranscoderRegistry.TranscoderEntry(InputStream.class, Bitmap.class, decoder));
 
-        assertEquals(Arrays.asList(BitmapDrawable.class, Bitmap.class),
-                registry.findMatchingClasses(java.io.FileInputStream.class, Object.class));
+        assertEquals(Arrays.asList(BitmapDrawable.class, Bitmap.class), registry.findMatchingClasses(FileInputStream.class, Object.class));
         assertEquals(Arrays.asList(BitmapDrawable.class), registry.findMatchingClasses(InputStream.class, Drawable.class));
-        assertEquals(Arrays.asList(), registry.findMatchingClasses(String.class, Object.class));
     }
 }

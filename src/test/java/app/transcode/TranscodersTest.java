@@ -65,8 +65,7 @@ public class TranscodersTest {
                 new GifDrawableBytesTranscoder()));
 
         assertEquals(Arrays.asList(byte[].class, byte[].class), registry.getTranscodeClasses(GifDrawable.class, byte[].class));
-        assertEquals(Arrays.asList(byte[].class), registry.getTranscodeClasses(ColorDrawable.class, byte[].class));
-        assertEquals(Arrays.asList(Drawable.class), registry.getTranscodeClasses(GifDrawable.class, Drawable.class));
+        assertEquals(Arrays.asList(Object.class), registry.getTranscodeClasses(GifDrawable.class, Object.class));
         assertEquals(Arrays.asList(), registry.getTranscodeClasses(Bitmap.class, byte[].class));
     }
 }

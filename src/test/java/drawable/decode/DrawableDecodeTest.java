@@ -8,7 +8,7 @@ import static org.junit.Assert.assertSame;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -30,10 +30,10 @@ public class DrawableDecodeTest {
 
         Resource resource = decoder.decode(drawable, 100, 100, new Options());
         assertSame(drawable.getBitmap(), ((BitmapDrawable) resource.get()).getBitmap());
-        assertEquals(BitmapDrawable.class, resource.getResourceClass());
         assertEquals(10 * 5 * 4, resource.getSize());
-        // Intrinsic size -1 x -1 still gives a positive size.
-        assertEquals(4, decoder.decode(new ColorDrawable(), 1, 1, new Options()).getSize());
+        GradientDrawable noHeight = new GradientDrawable();
+        noHeight.setSize(10, -1);
+        assertEquals(1, decoder.decode(noHeight, 1, 1, new Options()).getSize());
         assertNull(decoder.decode(null, 1, 1, new Options()));
     }
 

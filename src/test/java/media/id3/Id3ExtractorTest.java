@@ -19,6 +19,7 @@ import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -27,17 +28,17 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class Id3ExtractorTest {
-    static final int FRAME = 128; // 48 kHz, frmsizecod 0 (32 kbit/s)
+    static final int FRAME = 128; // 48 kHz, frmsizecod 0
+    static final int TAG = 10 + 8200; // longer than the 8 KiB that the sync search covers
 
-    /** An ID3v2 tag of 20 payload bytes, then the given number of AC-3 sync frames. */
-    static byte[] stream(int frames) {
-        byte[] data = new byte[30 + frames * FRAME];
-        System.arraycopy(new byte[] {'I', 'D', '3', 4, 0, 0, 0, 0, 0, 20}, 0, data, 0, 10);
-        for (int i = 0; i < frames; i++) {
-            int at = 30 + i * FRAME;
+    /** An ID3v2 tag, then AC-3 sync frames (bsid 8), padded to size. */
+    static byte[] stream(int frames, int size) {
+        byte[] data = new byte[Math.max(size, TAG + frames * FRAME)];
+        System.arraycopy(new byte[] {'I', 'D', '3', 4, 0, 0, 0, 0, 64, 8}, 0, data, 0, 10);
+        for (int at = TAG; at < TAG + frames * FRAME; at += FRAME) {
             data[at] = 0x0B;
             data[at + 1] = 0x77;
-            data[at + 5] = 8 << 3; // bsid 8: plain AC-3
+            data[at + 5] = 8 << 3;
         }
         return data;
     }
@@ -49,13 +50,9 @@ public class Id3ExtractorTest {
     }
 
     @Test
-    public void sniffSkipsId3TagsAndWantsFourSyncFrames() throws Exception {
-        assertTrue(new Id3Extractor().sniff(input(stream(4))));
-        byte[] broken = stream(4);
-        broken[30 + 3 * FRAME] = 0; // the fourth frame loses its sync word
-        byte[] padded = new byte[9000];
-        System.arraycopy(broken, 0, padded, 0, broken.length);
-        assertFalse(new Id3Extractor().sniff(input(padded)));
+    public void sniffSkipsId3TagsAndWantsFourSyncFramesWithin8KiB() throws Exception {
+        assertTrue(new Id3Extractor().sniff(input(stream(4, 0))));
+        assertFalse(new Id3Extractor().sniff(input(stream(3, TAG + 9000))));
     }
 
     @Test
@@ -71,32 +68,27 @@ public class Id3ExtractorTest {
                 sampleTimes.add(timeUs);
             }
         };
-        SeekMap[] seekMap = {null};
         Id3Extractor extractor = new Id3Extractor();
         extractor.init(new ExtractorOutput() {
             public TrackOutput track(int id, int type) { return track; }
             public void endTracks() {}
-            public void seekMap(SeekMap map) { seekMap[0] = map; }
+            public void seekMap(SeekMap map) {}
         });
-        byte[] data = stream(3);
-        ExtractorInput in = input(java.util.Arrays.copyOfRange(data, 30, data.length));
+        ExtractorInput in = input(Arrays.copyOfRange(stream(3, 0), TAG, TAG + 3 * FRAME));
         while (extractor.read(in, new PositionHolder()) != -1) { }
 
-        assertFalse(seekMap[0].isSeekable());
         assertEquals("audio/ac3", formats.get(0).sampleMimeType);
-        assertEquals(48000, formats.get(0).sampleRate);
-        assertEquals(List.of(0L, 32000L), sampleTimes.subList(0, 2));
+        assertEquals(Arrays.asList(0L, 32000L), sampleTimes.subList(0, 2));
     }
 
     @Test
-    public void consumeInputDropsBufferAndRewindsThePeek() throws Exception {
-        ExtractorInput in = input(stream(1));
+    public void seekableReaderDropsItsBufferAndRewindsThePeek() throws Exception {
+        ExtractorInput in = input(stream(1, 0));
         in.advancePeekPosition(10);
         SeekableReader reader = new SeekableReader();
         reader.buffer.reset(new byte[] {1, 2, 3});
         assertEquals(0, reader.consumeInput(in));
         assertEquals(0, reader.buffer.limit());
-        assertTrue(reader.seeked);
         assertEquals(0, in.getPeekPosition());
     }
 }

@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Constraints;
-import androidx.work.impl.constraints.WorkConstraintsCallback;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
@@ -35,11 +34,7 @@ public class WorkConstraintsTrackerTest {
         Context context = ApplicationProvider.getApplicationContext();
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
-        WorkConstraintsCallback scheduler = new WorkConstraintsCallback() {
-            public void onAllConstraintsMet(List<String> ids) {}
-            public void onAllConstraintsNotMet(List<String> ids) {}
-        };
-        WorkConstraintsTracker tracker = new WorkConstraintsTracker(context, new WorkManagerTaskExecutor(Runnable::run), scheduler) {
+        WorkConstraintsTracker tracker = new WorkConstraintsTracker(context, new WorkManagerTaskExecutor(Runnable::run), null) {
             public void onConstraintMet(List<String> ids) {}
             public void onConstraintNotMet(List<String> ids) {}
         };

@@ -253,7 +253,8 @@ public class videolist_activity extends AppCompatActivity {
                 new ColorDrawable(Color.parseColor(getResources()
                         .getStringArray(R.array.colors)[themeIndex])));
         String folderName = getIntent().getStringExtra("KEY_NAME");
-        tool.setTitle(folderName);
+        // Set through the action bar, so the activity label does not replace it in onPostCreate.
+        getSupportActionBar().setTitle(folderName);
 
         settings = AppSettings.getInstance(getApplicationContext());
         SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeToRefresh);

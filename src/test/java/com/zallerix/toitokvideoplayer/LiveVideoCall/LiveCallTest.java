@@ -38,8 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -76,8 +78,26 @@ public class LiveCallTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The next screen started, past the permission requests. */
+    private static Intent next(Activity from) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    /** A player that the shadow can start: the clip at url lasts 2 s. */
+    private static MediaPlayer player(String url) throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(url);
+        player.prepare();
+        return player;
+    }
+
     private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent next = next(from);
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
@@ -131,7 +151,7 @@ public class LiveCallTest {
         assertTrue(dialog.isShowing());
         String name = ((TextView) offline.findViewById(R.id.username)).getText().toString();
         assertEquals(name + " is now offline", ((TextView) dialog.findViewById(R.id.name)).getText().toString());
-        assertNull(shadowOf(room).getNextStartedActivity());
+        assertNull(next(room));
 
         firstRow(room.recyclerView, R.id.online).performClick();
         ConnectingActivity connecting = follow(room, ConnectingActivity.class);
@@ -173,7 +193,7 @@ public class LiveCallTest {
         assertTrue(((ShadowCamera) shadowOf(call.camera)).isPreviewing());
 
         ShadowVideoView video = shadowOf(call.videoView);
-        MediaPlayer player = new MediaPlayer();
+        MediaPlayer player = player(video.getVideoPath());
         video.getOnPreparedListener().onPrepared(player);
         assertFalse(call.loadingDialog.isShowing());
         call.microphoneIcon.performClick();
@@ -219,7 +239,7 @@ public class LiveCallTest {
         ShowLiveRoomActivity room = follow(connecting, ShowLiveRoomActivity.class);
         assertEquals(server.baseUrl + "livecall/video/1.mp4", ((ShadowVideoView) shadowOf(room.videoView)).getVideoPath());
 
-        shadowOf(room.videoView).getOnPreparedListener().onPrepared(new MediaPlayer());
+        shadowOf(room.videoView).getOnPreparedListener().onPrepared(player(server.baseUrl + "livecall/video/1.mp4"));
         assertFalse(room.loadingDialog.isShowing());
         waitFor(() -> room.heartLayout.getChildCount() > 0);
         shadowOf(room.videoView).getOnCompletionListener().onCompletion(new MediaPlayer());

@@ -49,7 +49,7 @@ public class AlarmReceiverTest {
 
         ShadowAlarmManager.ScheduledAlarm next = alarms().getNextScheduledAlarm();
         assertTrue(next.getTriggerAtMs() >= before + 360000);
-        assertEquals(1, shadowOf(next.getOperation()).getSavedIntent().getIntExtra("Reminder_ID", 0));
+        assertEquals(1, shadowOf(next.operation).getSavedIntent().getIntExtra("Reminder_ID", 0));
     }
 
     @Test

@@ -26,14 +26,17 @@ import utils.CoinPrefs;
 
 /** Shared steps of the game tests: balances, clock, screens, rounds played until an outcome. */
 final class GamePlay {
-    static final Context CTX = ApplicationProvider.getApplicationContext();
+    /** The application of the running test (a new one each test). */
+    static Context ctx() {
+        return ApplicationProvider.getApplicationContext();
+    }
 
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     static int coins() {
-        return CoinPrefs.getCoins(CTX);
+        return CoinPrefs.getCoins(ctx());
     }
 
     static <T extends Activity> T open(Class<T> cls) {

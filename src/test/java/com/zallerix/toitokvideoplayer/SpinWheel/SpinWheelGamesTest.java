@@ -26,14 +26,14 @@ public class SpinWheelGamesTest {
 
     @Test
     public void dailyWheelSpendsFreeSpinsAndPaysTheSector() {
-        CoinPrefs.setFreeSpin(CTX, 300);
+        CoinPrefs.setFreeSpin(ctx(), 300);
         SpinWheelScreen hub = open(SpinWheelScreen.class);
         hub.findViewById(R.id.btnSpin1).performClick();
         SpinWheel1 wheel = follow(hub, SpinWheel1.class);
 
         Round win = playUntil(wheel, true, wheel.spinButton::performClick, SPIN, () -> SpinWheel1.resultHandler);
         assertEquals(ViewUtils.computeWin("DailySpin", wheel.selectedIndex), win.payout());
-        int spins = CoinPrefs.getFreeSpin(CTX);
+        int spins = CoinPrefs.getFreeSpin(ctx());
         collect(wheel, win);
         assertEquals(win.coinsBefore + win.payout(), coins());
 
@@ -41,9 +41,9 @@ public class SpinWheelGamesTest {
         Round loss = playUntil(wheel, false, wheel.spinButton::performClick, SPIN, () -> SpinWheel1.resultHandler);
         assertEquals("0", loss.lost());
         assertEquals(loss.coinsBefore, loss.coinsAfter);
-        assertTrue(CoinPrefs.getFreeSpin(CTX) < spins);
+        assertTrue(CoinPrefs.getFreeSpin(ctx()) < spins);
 
-        CoinPrefs.setFreeSpin(CTX, 0);
+        CoinPrefs.setFreeSpin(ctx(), 0);
         SpinWheel1.resultHandler.sendEmptyMessage(680);
         idle(10);
         assertRefused(wheel, wheel.spinButton::performClick, "Sorry You Have No Free Spin", coins());
@@ -51,19 +51,19 @@ public class SpinWheelGamesTest {
 
     @Test
     public void feeWheelTakesTenHeartsAndRefusesBelowTen() {
-        CoinPrefs.setHearts(CTX, 9);
+        CoinPrefs.setHearts(ctx(), 9);
         SpinWheelScreen hub = open(SpinWheelScreen.class);
         assertRefused(hub, () -> hub.findViewById(R.id.btnSpin2).performClick(), "Sorry You Have No Enough Coin", 0);
-        CoinPrefs.setHearts(CTX, 25);
+        CoinPrefs.setHearts(ctx(), 25);
         payFee(hub, R.id.btnSpin6);
-        assertEquals(15, CoinPrefs.getHearts(CTX));
+        assertEquals(15, CoinPrefs.getHearts(ctx()));
         follow(hub, SpinWheel6.class);
     }
 
     @Test
     public void freeComboCostsThousandAndWinsTicketsOfTheSector() {
-        CoinPrefs.setCoins(CTX, 400000);
-        CoinPrefs.setHearts(CTX, 10);
+        CoinPrefs.setCoins(ctx(), 400000);
+        CoinPrefs.setHearts(ctx(), 10);
         SpinWheelScreen hub = open(SpinWheelScreen.class);
         payFee(hub, R.id.btnSpin2);
         SpinWheel2 wheel = follow(hub, SpinWheel2.class);
@@ -80,7 +80,7 @@ public class SpinWheelGamesTest {
         assertEquals(loss.coinsBefore - 1000, loss.coinsAfter);
         assertEquals("1000", loss.lost());
 
-        CoinPrefs.setCoins(CTX, 999);
+        CoinPrefs.setCoins(ctx(), 999);
         SpinWheel2.resultHandler.sendEmptyMessage(680);
         idle(10);
         assertRefused(wheel, wheel.spinButton::performClick, "sorry you have no enough \n Coin To play", 999);
@@ -88,8 +88,8 @@ public class SpinWheelGamesTest {
 
     @Test
     public void luckyWheelPaysTheBetWhenTheSectorShowsIt() {
-        CoinPrefs.setCoins(CTX, 400000);
-        CoinPrefs.setHearts(CTX, 10);
+        CoinPrefs.setCoins(ctx(), 400000);
+        CoinPrefs.setHearts(ctx(), 10);
         SpinWheelScreen hub = open(SpinWheelScreen.class);
         payFee(hub, R.id.btnSpin3);
         SpinWheel3 wheel = follow(hub, SpinWheel3.class);
@@ -115,7 +115,7 @@ public class SpinWheelGamesTest {
 
     @Test
     public void stakeWheelsPayTheSectorTimesTheStakeMultiplier() {
-        CoinPrefs.setCoins(CTX, 400000);
+        CoinPrefs.setCoins(ctx(), 400000);
         SpinWheel4 big = open(SpinWheel4.class);
         big.imgPluseBet.performClick();
         assertEquals("200", big.txtbetValue.getText().toString());
@@ -137,7 +137,7 @@ public class SpinWheelGamesTest {
         Round loss5 = playUntil(trueFalse, false, trueFalse.spinButton::performClick, SPIN, () -> SpinWheel5.resultHandler);
         assertEquals("100", loss5.lost());
 
-        CoinPrefs.setCoins(CTX, 99);
+        CoinPrefs.setCoins(ctx(), 99);
         SpinWheel5.resultHandler.sendEmptyMessage(680);
         idle(10);
         assertRefused(trueFalse, trueFalse.spinButton::performClick, "sorry you have no enough \n Coin To play", 99);
@@ -145,7 +145,7 @@ public class SpinWheelGamesTest {
 
     @Test
     public void numberWheelPaysFiveThousandOnTheChosenNumber() {
-        CoinPrefs.setCoins(CTX, 1200 * 300);
+        CoinPrefs.setCoins(ctx(), 1200 * 300);
         SpinWheel6 wheel = open(SpinWheel6.class);
         Runnable bet4 = () -> {
             wheel.betButton4.performClick();

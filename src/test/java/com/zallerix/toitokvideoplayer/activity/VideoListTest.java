@@ -151,6 +151,7 @@ public class VideoListTest {
         openFolder(0);
         rowMenu(0, R.id.delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertFalse(alpha.exists());
         assertEquals(2, FakeMediaStore.count("b1"));
         assertEquals(2, screen.adapter.getItemCount());
@@ -191,6 +192,7 @@ public class VideoListTest {
         row(0).itemView.performLongClick();
         screen.adapter.actionMode.getMenu().performIdentifierAction(R.id.delete, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertFalse(charlie.exists());
 
         search.setQuery("", false);

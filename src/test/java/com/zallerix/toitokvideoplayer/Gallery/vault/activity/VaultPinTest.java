@@ -8,6 +8,7 @@ import static com.zallerix.toitokvideoplayer.Gallery.vault.activity.VaultTestSup
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,13 +116,12 @@ public class VaultPinTest {
         SecurityActivity recovery = follow(pin, SecurityActivity.class);
         assertEquals(View.GONE, recovery.findViewById(R.id.lnr_snap).getVisibility());
 
+        Dialog before = ShadowDialog.getLatestDialog();
         answer(recovery, 0, "Rex");
         assertEquals("Please Select Valid Question!!", ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
-
         answer(recovery, 2, "rex");
         assertEquals("Please enter valid answer!!", recovery.answerInput.getError().toString());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(before, ShadowDialog.getLatestDialog());
 
         answer(recovery, 2, "Rex");
         Dialog shown = ShadowDialog.getLatestDialog();

@@ -46,9 +46,18 @@ public class StatusSaverTest {
         return f;
     }
 
+    /** The next screen started, past the permission requests. */
+    private static Intent next(Activity from) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
     private static <T extends Activity> T open(StatusSaver_MainActivity home, int button, Class<T> expected) {
         home.findViewById(button).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = next(home);
         assertNotNull(next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
@@ -98,11 +107,11 @@ public class StatusSaverTest {
         assertEquals(View.GONE, row(saved.recyclerView, 0).findViewById(R.id.save).getVisibility());
         saved.onBackPressed();
         assertTrue(saved.isFinishing());
-        assertNull(shadowOf(saved).getNextStartedActivity());
+        assertNull(next(saved));
 
         StatusSaver_SavedStoriesActivity fromElsewhere = Robolectric.buildActivity(StatusSaver_SavedStoriesActivity.class).setup().get();
         fromElsewhere.onBackPressed();
-        assertEquals(StatusSaver_MainActivity.class.getName(), shadowOf(fromElsewhere).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(StatusSaver_MainActivity.class.getName(), next(fromElsewhere).getComponent().getClassName());
     }
 
     @Test
