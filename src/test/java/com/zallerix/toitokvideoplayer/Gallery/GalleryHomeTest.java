@@ -1,17 +1,34 @@
 package com.zallerix.toitokvideoplayer.Gallery;
 
+import static com.zallerix.toitokvideoplayer.Gallery.GalleryTestSupport.c1;
+import static com.zallerix.toitokvideoplayer.Gallery.GalleryTestSupport.c2;
+import static com.zallerix.toitokvideoplayer.Gallery.GalleryTestSupport.c3;
+import static com.zallerix.toitokvideoplayer.Gallery.GalleryTestSupport.c4;
+import static com.zallerix.toitokvideoplayer.Gallery.GalleryTestSupport.cell;
+import static com.zallerix.toitokvideoplayer.Gallery.GalleryTestSupport.dialog;
 import static com.zallerix.toitokvideoplayer.Gallery.GalleryTestSupport.idle;
 import static com.zallerix.toitokvideoplayer.Gallery.GalleryTestSupport.next;
+import static com.zallerix.toitokvideoplayer.Gallery.GalleryTestSupport.tap;
+import static com.zallerix.toitokvideoplayer.Gallery.GalleryTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.zallerix.toitokvideoplayer.Gallery.activity.GalleryGridActivity;
 import com.zallerix.toitokvideoplayer.Gallery.activity.MemoriesActivity;
+import com.zallerix.toitokvideoplayer.Gallery.activity.SlideShowActivity;
+import com.zallerix.toitokvideoplayer.Gallery.duplacate_images.activity.GroupActivity;
 import com.zallerix.toitokvideoplayer.R;
 import com.zallerix.toitokvideoplayer.activity.COC_MainActivity;
 
@@ -22,6 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.Arrays;
+
+import app.header.HeaderAdapter;
+import database.MomentDatabase;
 import gallery.GalleryFolderFragment;
 import gallery.GalleryFragment;
 import gallery.SettingsFragment;
@@ -50,6 +72,109 @@ public class GalleryHomeTest {
         next(home, MemoriesActivity.class);
         home.findViewById(R.id.videoplayer2).performClick();
         next(home, COC_MainActivity.class);
+    }
+
+    @Test
+    public void foldersListImages_tapOpensGrid_selectRenamesDeletes_newFolder() throws Exception {
+        GalleryTestSupport.setUp(true);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GalleryFolderFragment folders = (GalleryFolderFragment) home.fragments.get(0);
+        waitFor(() -> folders.folders.size() == 2);
+        assertEquals(GalleryTestSupport.camera.getAbsolutePath(), folders.folders.get(0).name);
+        assertEquals("+4", ((TextView) cell(folders.gridView, 0).findViewById(R.id.tvcount_images)).getText().toString());
+
+        cell(folders.gridView, 0).performClick();
+        Intent grid = next(home, GalleryGridActivity.class);
+        assertEquals("Camera", grid.getStringExtra("directoryname"));
+        assertEquals(Arrays.asList(c1.getPath(), c2.getPath(), c3.getPath(), c4.getPath()), GalleryFolderFragment.selectedPaths);
+
+        cell(folders.gridView, 1).performLongClick();
+        assertEquals(View.VISIBLE, folders.renameButton.getVisibility());
+        folders.renameButton.performClick();
+        Dialog rename = dialog();
+        ((EditText) rename.findViewById(R.id.editText)).setText("Shots");
+        tap(rename, R.id.btn_rename);
+        File shots = new File(GalleryTestSupport.screens.getParentFile(), "Shots");
+        waitFor(() -> new File(shots, "s1.png").exists() && !folders.selectionMode);
+
+        cell(folders.gridView, 0).performLongClick();
+        folders.deleteButton.performClick();
+        tap(dialog(), R.id.btn_delete);
+        waitFor(() -> !c1.exists() && !c4.exists());
+
+        home.findViewById(R.id.mImgNewFolder).performClick();
+        Dialog create = dialog();
+        ((EditText) create.findViewById(R.id.editText)).setText("Trips");
+        tap(create, R.id.btn_rename);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Trips/zzzzzz.png").length() > 0);
+    }
+
+    @Test
+    public void photosByDay_openPager_selectionMakesMemory() throws Exception {
+        GalleryTestSupport.setUp(true);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.photos).performClick();
+        GalleryFragment photos = (GalleryFragment) home.fragments.get(2);
+        waitFor(() -> photos.headerAdapter != null && photos.gridView.getNumColumns() == 4);
+        idle();
+        HeaderAdapter.HeaderSection[] days = photos.headerAdapter.sections;
+        assertEquals(2, days.length);
+        assertEquals(4, days[1].firstPosition);
+        // a header row, the 4 newest photos, a header row, 2 photos and 2 empty cells
+        assertEquals(16, photos.headerAdapter.getCount());
+        assertEquals(GalleryFragment.mediaItems.get(4), photos.headerAdapter.getItem(12));
+        assertFalse(photos.headerAdapter.isEnabled(8));
+
+        cell(photos.gridView, 5).performClick();
+        idle();
+        assertTrue(photos.pagerAdapter.isActive);
+        assertEquals(6, photos.viewPager.getAdapter().getCount());
+        photos.selectionHelper.exit(false);
+        idle();
+
+        cell(photos.gridView, 5).performLongClick();
+        assertEquals(View.GONE, MainActivity.bubbleTabBar.getVisibility());
+        for (int i : new int[]{4, 5, 6, 12}) {
+            cell(photos.gridView, i).performClick();
+        }
+        assertEquals("4 Photos Selected", photos.countText.getText().toString());
+        photos.memoriesButton.performClick();
+        Dialog moment = dialog();
+        ((EditText) moment.findViewById(R.id.editText)).setText("Week");
+        tap(moment, R.id.btn_done);
+        tap(moment, R.id.btn_moment);
+        try (Cursor saved = new MomentDatabase(home).getReadableDatabase().rawQuery(
+                "SELECT momentname, momentThumbImage FROM Momentlist", null)) {
+            assertTrue(saved.moveToFirst());
+            assertEquals("Week", saved.getString(0));
+            assertEquals(c1.getPath(), saved.getString(1));
+        }
+        assertFalse(GalleryFragment.isSelectionMode);
+    }
+
+    @Test
+    public void settings_effectSaved_previewDuplicatesShare() throws Exception {
+        GalleryTestSupport.setUp(true);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SettingsFragment settings = (SettingsFragment) home.fragments.get(1);
+        home.findViewById(R.id.rl_slideshow_effect).performClick();
+        ListView effects = dialog().findViewById(R.id.listview);
+        cell(effects, 5).performClick();
+        assertEquals("Fade", settings.effectName.getText().toString());
+
+        home.findViewById(R.id.tv_preview).performClick();
+        Intent preview = next(home, SlideShowActivity.class);
+        assertTrue(preview.getBooleanExtra("Drawable", false));
+        SlideShowActivity show = Robolectric.buildActivity(SlideShowActivity.class, preview).setup().get();
+        assertEquals("Fade", show.effect);
+
+        home.findViewById(R.id.rl_duplacate_photo).performClick();
+        next(home, GroupActivity.class);
+        home.findViewById(R.id.rltv_Share).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT)
+                .contains("details?id=" + home.getPackageName()));
     }
 
     @Test

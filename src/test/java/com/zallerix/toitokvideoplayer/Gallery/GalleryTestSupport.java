@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -15,10 +16,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,12 +35,12 @@ import java.util.function.BooleanSupplier;
  * of images and videos, plus image files in two folders of external storage.
  */
 public class GalleryTestSupport extends ContentProvider {
-    static SQLiteDatabase db;
-    static final String PERMISSION = "android.permission.WRITE_EXTERNAL_STORAGE";
+    public static SQLiteDatabase db;
+    public static final String PERMISSION = "android.permission.WRITE_EXTERNAL_STORAGE";
     /** Folder "Camera": c1..c4 (c1 and c3 hold the same bytes); folder "Screens": s1, s2. */
-    static File camera, screens, c1, c2, c3, c4, s1, s2;
+    public static File camera, screens, c1, c2, c3, c4, s1, s2;
 
-    static void setUp(boolean grant) throws IOException {
+    public static void setUp(boolean grant) throws IOException {
         Robolectric.setupContentProvider(GalleryTestSupport.class, "media");
         if (grant) {
             shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(PERMISSION);
@@ -53,7 +57,7 @@ public class GalleryTestSupport extends ContentProvider {
         s2 = image(screens, "s2.png", "screenshot22", t - day - 1000);
     }
 
-    static File image(File dir, String name, String bytes, long taken) throws IOException {
+    public static File image(File dir, String name, String bytes, long taken) throws IOException {
         dir.mkdirs();
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -71,12 +75,12 @@ public class GalleryTestSupport extends ContentProvider {
         return file;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Runs the main looper until the condition holds (background loaders and tasks). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -87,14 +91,30 @@ public class GalleryTestSupport extends ContentProvider {
         }
     }
 
-    static Intent next(Activity from, Class<?> expected) {
+    /** The dialog shown last, once the pending fragment transactions have run. */
+    public static Dialog dialog() {
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static void tap(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    /** A cell of the adapter, bound as the list would bind it. */
+    public static View cell(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    public static Intent next(Activity from, Class<?> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
     }
 
-    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         T activity = Robolectric.buildActivity(expected, next(from, expected)).setup().get();
         idle();
         return activity;

@@ -16,6 +16,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,8 +46,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import app.livecall.RoomRefreshListener;
 import livecallserver.LiveCallServer;
 
 /** The live call, from the status saver's hub tile to the call and live screens, against the stand-in server. */
@@ -174,7 +177,7 @@ public class LiveCallTest {
         server = new LiveCallServer(empty, 0);
         pointAt(server.baseUrl);
         room.refreshLayout.setRefreshing(true);
-        room.loadRoomFeeds();
+        new RoomRefreshListener(room).onRefresh();
         waitFor(() -> "Something went to wronmg".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> !room.refreshLayout.isRefreshing());
     }
@@ -210,8 +213,12 @@ public class LiveCallTest {
     }
 
     @Test
-    public void callEnds_onCompletion_andOnErrorWithToast() {
+    public void callEnds_onCompletion_andOnErrorWithToast_noCameraWithoutPermission() {
         VideoCallActivity ended = Robolectric.buildActivity(VideoCallActivity.class).setup().get();
+        for (SurfaceHolder.Callback cb : shadowOf(ended.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(ended.surfaceHolder);
+        }
+        assertNull(ended.camera);
         shadowOf(ended.videoView).getOnCompletionListener().onCompletion(new MediaPlayer());
         assertTrue(ended.isFinishing());
 
@@ -239,9 +246,20 @@ public class LiveCallTest {
         ShowLiveRoomActivity room = follow(connecting, ShowLiveRoomActivity.class);
         assertEquals(server.baseUrl + "livecall/video/1.mp4", ((ShadowVideoView) shadowOf(room.videoView)).getVideoPath());
 
+        AtomicInteger hearts = new AtomicInteger();
+        room.heartLayout.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                hearts.incrementAndGet();
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         shadowOf(room.videoView).getOnPreparedListener().onPrepared(player(server.baseUrl + "livecall/video/1.mp4"));
         assertFalse(room.loadingDialog.isShowing());
-        waitFor(() -> room.heartLayout.getChildCount() > 0);
+        waitFor(() -> hearts.get() >= 2);
         shadowOf(room.videoView).getOnCompletionListener().onCompletion(new MediaPlayer());
         assertTrue(room.isFinishing());
     }

@@ -57,7 +57,8 @@ public class VaultAlbumTest {
     private VaultTestSupport.FakeMediaStore media;
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
+        VaultTestSupport.freshExternalStorage();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ImageRepository.isRecoveryMode = false;
         media = Robolectric.setupContentProvider(VaultTestSupport.FakeMediaStore.class, "media");

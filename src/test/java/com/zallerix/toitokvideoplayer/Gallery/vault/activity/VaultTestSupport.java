@@ -22,9 +22,13 @@ import androidx.test.core.app.ApplicationProvider;
 import com.zallerix.toitokvideoplayer.Gallery.vault.view.PinLockView;
 import com.zallerix.toitokvideoplayer.R;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Drives the vault screens the way a user does; shared by the vault tests. */
 final class VaultTestSupport {
@@ -32,6 +36,31 @@ final class VaultTestSupport {
             "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
 
     private VaultTestSupport() {
+    }
+
+    private static File externalStorage;
+
+    /**
+     * One external storage folder for every test, emptied each time: FileProvider keeps the root it
+     * resolved first for the whole run.
+     */
+    static void freshExternalStorage() throws IOException {
+        if (externalStorage == null) {
+            externalStorage = Files.createTempDirectory("vault-ext").toFile();
+        }
+        delete(externalStorage);
+        externalStorage.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(externalStorage.toPath());
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     static void idle() {
