@@ -19,7 +19,7 @@ public class SpinWheel2MessageHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // 100: refresh the coin display; 680: hide the result overlay and re-enable the buttons
+        // 100: refresh the coin display; 680: hide the result overlay, re-enable the buttons and refresh the coins
         switch (msg.what) {
             case 100:
                 wheel.updateCoins();
@@ -28,6 +28,7 @@ public class SpinWheel2MessageHandler implements Handler.Callback {
                 wheel.clInvites.setVisibility(View.GONE);
                 wheel.spinButton.setClickable(true);
                 wheel.closeButton.setClickable(true);
+                wheel.updateCoins();
                 break;
         }
         // Returning false leaves the message unconsumed, so the Handler's own handleMessage still

@@ -26,6 +26,7 @@ public class SpinWheel4MessageHandler implements Handler.Callback {
                 break;
             case 680:
                 wheel.resetBet();
+                wheel.updateCoins();
                 break;
         }
         // Returning false lets the Handler's own handleMessage run as well.

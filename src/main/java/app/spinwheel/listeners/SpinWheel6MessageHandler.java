@@ -56,6 +56,7 @@ public class SpinWheel6MessageHandler implements Handler.Callback {
                 wheel.betButton9.setBackgroundResource(R.drawable.fff_bet_bg);
                 // The overlay is hidden only after the bet and buttons have been reset.
                 wheel.coinAnimationsLayout.setVisibility(View.GONE);
+                wheel.updateCoinText();
                 break;
         }
         // Returning false lets the Handler's own handleMessage run as well.

@@ -165,4 +165,11 @@ public class FlipCardScreen extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from a game: the balances shown are refreshed through the screen's own message.
+        if (handler != null) handler.sendEmptyMessage(100);
+    }
 }

@@ -137,5 +137,10 @@ public class ScratchCardScreen extends AppCompatActivity implements View.OnClick
         pendingHandler = new Handler(new ScratchCardMessageHandler(this));
     }
 
-
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from a game: the balances shown are refreshed through the screen's own message.
+        if (pendingHandler != null) pendingHandler.sendEmptyMessage(100);
+    }
 }

@@ -140,4 +140,10 @@ public class SlotMachineScreen extends AppCompatActivity implements View.OnClick
         pendingHandler= new Handler(new SlotMachineHandler(this));
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from a game: the balances shown are refreshed through the screen's own message.
+        if (pendingHandler != null) pendingHandler.sendEmptyMessage(100);
+    }
 }

@@ -208,4 +208,11 @@ public class SpinWheelScreen extends AppCompatActivity implements View.OnClickLi
         // Created last, after every view is bound and the counts are shown.
         handler = new Handler(new SpinWheelHandler(this));
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from a game: the balances shown are refreshed through the screen's own message.
+        if (handler != null) handler.sendEmptyMessage(100);
+    }
 }

@@ -169,4 +169,10 @@ public class UpDownGameScreen extends AppCompatActivity implements View.OnClickL
         handler = new Handler(new UpDownHandler(this));
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from a game: the balances shown are refreshed through the screen's own message.
+        if (handler != null) handler.sendEmptyMessage(100);
+    }
 }

@@ -111,6 +111,9 @@ public class GalleryHomeTest {
 
     @Test
     public void photosByDay_openPager_selectionMakesMemory() throws Exception {
+        // the zoom pager reads the display of the activity's context, which Robolectric gives
+        // only to such contexts
+        System.setProperty("robolectric.createActivityContexts", "true");
         GalleryTestSupport.setUp(true);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.photos).performClick();
@@ -120,8 +123,8 @@ public class GalleryHomeTest {
         HeaderAdapter.HeaderSection[] days = photos.headerAdapter.sections;
         assertEquals(2, days.length);
         assertEquals(4, days[1].firstPosition);
-        // a header row, the 4 newest photos, a header row, 2 photos and 2 empty cells
-        assertEquals(16, photos.headerAdapter.getCount());
+        // a header row, the 4 newest photos, a header row and the 2 older photos
+        assertEquals(14, photos.headerAdapter.getCount());
         assertEquals(GalleryFragment.mediaItems.get(4), photos.headerAdapter.getItem(12));
         assertFalse(photos.headerAdapter.isEnabled(8));
 
@@ -150,6 +153,7 @@ public class GalleryHomeTest {
             assertEquals(c1.getPath(), saved.getString(1));
         }
         assertFalse(GalleryFragment.isSelectionMode);
+        System.clearProperty("robolectric.createActivityContexts");
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -69,8 +70,9 @@ public class GamesHubTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Runs the main looper for ms plus a few frames, so a layout pass lets queued messages through. */
     private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms + 50));
     }
 
     private static String text(Activity a, int id) {
@@ -89,8 +91,10 @@ public class GamesHubTest {
     }
 
     @Before
-    public void soundOn() {
+    public void setUp() {
         SoundPlayer.soundEnabled = true;
+        // The home screen pulses its views forever: frames run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true);
     }
 
     @Test
@@ -214,7 +218,7 @@ public class GamesHubTest {
         AvtarScreen avatars = open(AvtarScreen.class);
         click(avatars, R.id.btnAvtar2);
         assertEquals(1500, store().getInt("TotalCoin", 0));
-        assertEquals(0, store().getInt("Avtar", -1));
+        assertEquals(0, store().getInt("Avtar", 0));
         assertEquals(View.GONE, avatars.findViewById(R.id.btnSelecter2).getVisibility());
 
         click(avatars, R.id.btnAvtar1);

@@ -15,7 +15,9 @@ import com.zallerix.toitokvideoplayer.SpinWheel.spinWheel.SpinWheel6;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import utils.CoinPrefs;
 import utils.ViewUtils;
@@ -27,7 +29,8 @@ public class SpinWheelGamesTest {
     @Test
     public void dailyWheelSpendsFreeSpinsAndPaysTheSector() {
         CoinPrefs.setFreeSpin(ctx(), 300);
-        SpinWheelScreen hub = open(SpinWheelScreen.class);
+        ActivityController<SpinWheelScreen> hubScreen = Robolectric.buildActivity(SpinWheelScreen.class).setup();
+        SpinWheelScreen hub = hubScreen.get();
         hub.findViewById(R.id.btnSpin1).performClick();
         SpinWheel1 wheel = follow(hub, SpinWheel1.class);
 
@@ -42,6 +45,9 @@ public class SpinWheelGamesTest {
         assertEquals("0", loss.lost());
         assertEquals(loss.coinsBefore, loss.coinsAfter);
         assertTrue(CoinPrefs.getFreeSpin(ctx()) < spins);
+        hubScreen.pause().resume();
+        idle(10);
+        assertEquals("Free Spin : " + CoinPrefs.getFreeSpin(ctx()), hub.txtFreeSpin.getText().toString());
 
         CoinPrefs.setFreeSpin(ctx(), 0);
         SpinWheel1.resultHandler.sendEmptyMessage(680);
@@ -117,16 +123,19 @@ public class SpinWheelGamesTest {
     public void stakeWheelsPayTheSectorTimesTheStakeMultiplier() {
         CoinPrefs.setCoins(ctx(), 400000);
         SpinWheel4 big = open(SpinWheel4.class);
-        big.imgPluseBet.performClick();
-        assertEquals("200", big.txtbetValue.getText().toString());
-        Runnable spin4 = big.btnSpin::performClick;
-        Round win = playUntil(big, true, spin4, SPIN, () -> SpinWheel4.resultHandler);
+        Runnable stake200 = () -> {
+            big.imgPluseBet.performClick();
+            assertEquals("200", big.txtbetValue.getText().toString());
+            big.btnSpin.performClick();
+        };
+        Round win = playUntil(big, true, stake200, SPIN, () -> SpinWheel4.resultHandler);
         assertEquals(ViewUtils.computeWin("BigWinner", big.random) * 2, win.payout());
         assertEquals(win.coinsBefore - 200, win.coinsAfter);
         SpinWheel4.resultHandler.sendEmptyMessage(680);
         idle(10);
         assertEquals("100", big.txtbetValue.getText().toString());
-        Round loss = playUntil(big, false, spin4, SPIN, () -> SpinWheel4.resultHandler);
+        assertEquals("" + coins(), big.txtcoin.getText().toString());
+        Round loss = playUntil(big, false, big.btnSpin::performClick, SPIN, () -> SpinWheel4.resultHandler);
         assertEquals("100", loss.lost());
         assertEquals(loss.coinsBefore - 100, loss.coinsAfter);
 

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -50,6 +51,7 @@ public class PlayerTest {
     final ArrayList<VideoInfo> list = new ArrayList<>();
     final Context app = RuntimeEnvironment.getApplication();
     videoplayer_activity player;
+    ActivityController<videoplayer_activity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -66,7 +68,8 @@ public class PlayerTest {
 
     /** The player as the list screen starts it, once it is ready. */
     private videoplayer_activity play(Intent intent) throws Exception {
-        player = Robolectric.buildActivity(videoplayer_activity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(videoplayer_activity.class, intent).setup();
+        player = screen.get();
         FakeMediaStore.waitFor(() -> player.player.getPlaybackState() == Player.STATE_READY);
         return player;
     }
@@ -142,6 +145,7 @@ public class PlayerTest {
         Intent start = shadowOf(player).getNextStartedService();
         assertEquals(floating.class.getName(), start.getComponent().getClassName());
         assertTrue(player.isFinishing());
+        screen.pause().stop().destroy();
 
         ServiceController<floating> service = Robolectric.buildService(floating.class, start).create().startCommand(0, 1);
         floating popup = service.get();

@@ -69,6 +69,8 @@ public class SlideShowActivity extends AppCompatActivity {
         if (start > 0 && start < paths.size()) {
             slider.setCurrentPosition(start, false);
         }
+        // The first slide stays as long as the others.
+        slider.startAutoCycle(3000L, 3000L, true);
         // A random effect is drawn anew for each page.
         slider.addOnPageChangeListener(new ViewPagerEx.SimpleOnPageChangeListener() {
             @Override

@@ -66,10 +66,14 @@ public class VaultAlbumTest {
 
     /** A photo on the device, listed by the media store in the given bucket. */
     private File devicePhoto(String path, String bucket, String content) throws IOException {
+        return deviceMedia("images", path, bucket, "image/jpeg", content);
+    }
+
+    private File deviceMedia(String store, String path, String bucket, String mime, String content) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        media.add("images", file.getPath(), bucket, "image/jpeg");
+        media.add(store, file.getPath(), bucket, mime);
         return file;
     }
 
@@ -200,6 +204,33 @@ public class VaultAlbumTest {
         assertEquals(0, trip.list().length);
         assertNull(db.getEntry("a"));
         assertNull(db.getEntry("b"));
+    }
+
+    @Test
+    public void theSheetSwitchesTheDeviceFoldersBetweenAllPhotosAndVideos() throws IOException {
+        AlbumActivity albums = setUpVault();
+        devicePhoto("DCIM/Trip/a.jpg", "Trip", "A");
+        deviceMedia("video", "Movies/Clips/v.mp4", "Clips", "video/mp4", "V");
+        GalleryActivity gallery = openDeviceGallery(albums);
+        assertEquals(1, ImageRepository.mediaType);
+        assertEquals(2, gallery.recyclerView.getAdapter().getItemCount());
+
+        gallery.findViewById(R.id.txt_title).performClick();
+        idle();
+        gallery.navigator.getView().findViewById(R.id.v_sheet_videos).performClick();
+        idle();
+        assertEquals(3, ImageRepository.mediaType);
+        assertEquals("Videos", gallery.titleText.getText().toString());
+        assertEquals(1, gallery.recyclerView.getAdapter().getItemCount());
+        assertEquals("Clips", gallery.folders.get(0).name);
+
+        gallery.findViewById(R.id.iv_down).performClick();
+        idle();
+        gallery.navigator.getView().findViewById(R.id.v_sheet_photos).performClick();
+        idle();
+        assertEquals(2, ImageRepository.mediaType);
+        assertEquals(1, gallery.recyclerView.getAdapter().getItemCount());
+        assertEquals("Trip", gallery.folders.get(0).name);
     }
 
     @Test

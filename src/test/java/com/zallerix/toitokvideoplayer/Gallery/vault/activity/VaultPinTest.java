@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -21,6 +23,8 @@ import android.widget.TextView;
 
 import com.zallerix.toitokvideoplayer.Gallery.vault.view.PinLockView;
 import com.zallerix.toitokvideoplayer.R;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +96,21 @@ public class VaultPinTest {
         assertEquals("Please enter answer", security.answerInput.getError().toString());
         assertNull(shadowOf(security).getNextStartedActivity());
         assertNull(ImageRepository.getSecurityAnswer(security));
+    }
+
+    @Test
+    public void snapSharesTheQuestionScreenAsAnImage() {
+        PinActivity pin = openVault();
+        typePin(pin, "1234");
+        typePin(pin, "1234");
+        SecurityActivity security = follow(pin, SecurityActivity.class);
+        security.findViewById(R.id.btn_snap).performClick();
+        Intent chooser = shadowOf(security).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.zallerix.toitokvideoplayer.provider", stream.getAuthority());
+        assertTrue(new File(security.getFilesDir(), "img11.jpg").length() > 0);
     }
 
     @Test
