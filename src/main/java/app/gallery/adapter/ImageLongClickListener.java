@@ -20,11 +20,11 @@ public class ImageLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        // The current flag is not checked, so a long click on an item that is already selected
-        // adds its position to selectedPositions a second time.
+        // A position already selected is not added a second time.
         adapter.activity.checkedStates[position] = true;
         holder.checkBox.setVisibility(View.VISIBLE);
         holder.checkBox.setChecked(true);
+        if (!AlbumPhotoActivity.selectedPositions.contains(position))
         AlbumPhotoActivity.selectedPositions.add(position);
 
         // After the add the list is never empty, so only the first branch runs here.

@@ -264,6 +264,8 @@ public class VaultAlbumTest {
 
         File doomed = new File(photos.imagePaths.get(0));
         String kept = photos.imagePaths.get(1);
+        // a second long press on the same file does not select it twice
+        row(photos.recyclerView, 0).performLongClick();
         row(photos.recyclerView, 0).performLongClick();
         photos.findViewById(R.id.iv_delete).performClick();
         confirm();

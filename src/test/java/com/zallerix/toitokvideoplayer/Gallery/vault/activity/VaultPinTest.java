@@ -99,6 +99,16 @@ public class VaultPinTest {
     }
 
     @Test
+    public void withoutStorageAccessTheVaultStaysClosed() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        assertEquals(2, asked.length);
+        splash.onRequestPermissionsResult(0, asked, new int[]{-1, -1});
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void snapSharesTheQuestionScreenAsAnImage() {
         PinActivity pin = openVault();
         typePin(pin, "1234");
@@ -122,6 +132,11 @@ public class VaultPinTest {
         assertNull(shadowOf(pin).getNextStartedActivity());
         assertEquals("", ((PinLockView) pin.findViewById(R.id.pinlockView)).pin);
         assertFalse(pin.isFinishing());
+        // a mistyped digit is taken back with the delete key
+        typePin(pin, "9");
+        PinLockView pad = pin.findViewById(R.id.pinlockView);
+        pad.findViewHolderForAdapterPosition(11).itemView.performClick();
+        assertEquals("", pad.pin);
         typePin(pin, "1234");
         follow(pin, AlbumActivity.class);
         assertTrue(pin.isFinishing());
