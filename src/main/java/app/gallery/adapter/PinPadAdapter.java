@@ -149,6 +149,7 @@ public class PinPadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             super(view);
             deleteButton = (LinearLayout) view.findViewById(R.id.button);
             deleteIcon = (ImageView) view.findViewById(R.id.buttonImage);
+            // Every delete key holder gets its listeners; onBindViewHolder shows or hides the key.
             {
                 deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override

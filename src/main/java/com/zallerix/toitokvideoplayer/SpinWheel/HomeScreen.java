@@ -290,6 +290,15 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 
    }
 
+   /**
+    * Coins, hearts and the avatar change on the screens this hub opens; code 100 refreshes them.
+    */
+   @Override
+   protected void onResume() {
+      super.onResume();
+      handler.sendEmptyMessage(100);
+   }
+
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       setContentView(R.layout.spin_activity_home_screen);

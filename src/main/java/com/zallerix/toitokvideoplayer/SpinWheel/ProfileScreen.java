@@ -129,6 +129,15 @@ public class ProfileScreen extends AppCompatActivity implements View.OnClickList
 
     }
 
+    /**
+     * The avatar and the daily bonus change on the screens opened from here; code 100 refreshes.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        pendingHandler.sendEmptyMessage(100);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -37,8 +37,7 @@ public class FlipCardGamesTest {
                     return new GamePlay.Round(shadowOf(screen).getNextStartedActivity(), before, coins());
                 }
             }
-            LuckyFlipCardScreen.resultHandler.sendEmptyMessage(680);
-            idle(10);
+            newRound(LuckyFlipCardScreen.resultHandler);
         }
     }
 
@@ -64,8 +63,7 @@ public class FlipCardGamesTest {
         collect(screen, win);
         assertEquals(win.coinsAfter + win.payout(), coins());
 
-        LuckyFlipCardScreen.resultHandler.sendEmptyMessage(680);
-        idle(10);
+        newRound(LuckyFlipCardScreen.resultHandler);
         for (EasyFlipView card : cards(screen)) {
             assertEquals(EasyFlipView.FlipState.FRONT_SIDE, card.getCurrentFlipState());
         }
@@ -75,8 +73,7 @@ public class FlipCardGamesTest {
 
         // 1000 coins or fewer: the cards are covered and a tap does not reach them
         CoinPrefs.setCoins(ctx(), 1000);
-        LuckyFlipCardScreen.resultHandler.sendEmptyMessage(680);
-        idle(10);
+        newRound(LuckyFlipCardScreen.resultHandler);
         assertEquals(View.VISIBLE, screen.coinAlert.getVisibility());
         tap((View) screen.flipView1.getParent());
         idle(5000);
@@ -102,8 +99,7 @@ public class FlipCardGamesTest {
         assertEquals(prize, coins());
 
         // no free card left: the next round covers the cards
-        FreeFlipCardScreen.resultHandler.sendEmptyMessage(680);
-        idle(10);
+        newRound(FreeFlipCardScreen.resultHandler);
         assertEquals("Sorry You Have No Enough Free Card", screen.noFreeCardText.getText().toString());
         tap((View) screen.flipView1.getParent());
         idle(5000);

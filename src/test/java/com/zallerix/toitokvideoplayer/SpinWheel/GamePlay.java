@@ -71,6 +71,12 @@ final class GamePlay {
         assertEquals(null, shadowOf(game).getNextStartedActivity());
     }
 
+    /** Starts a new round as the result screens do, and lets the game handle it. */
+    static void newRound(Handler game) {
+        game.sendEmptyMessage(680);
+        idle(100);
+    }
+
     /** One round's result: the screen it opened, and the balance just before it was opened. */
     static final class Round {
         final Intent result;
@@ -111,8 +117,7 @@ final class GamePlay {
             if (round.won() == win) {
                 return round;
             }
-            handler.get().sendEmptyMessage(680);
-            idle(100);
+            newRound(handler.get());
         }
         fail("no " + (win ? "win" : "loss") + " in 300 rounds");
         return null;

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -123,7 +124,8 @@ public class GamesHubTest {
     @Test
     public void gameBonusAndVideoRewardAddCoinsAndRefreshTheLabel() {
         player(100, 100);
-        HomeScreen home = open(HomeScreen.class);
+        ActivityController<HomeScreen> controller = Robolectric.buildActivity(HomeScreen.class).setup();
+        HomeScreen home = controller.get();
         click(home, R.id.btnGameBonuse);
         assertEquals(View.VISIBLE, home.coinAnimation.getVisibility());
         idle(1100);
@@ -132,9 +134,16 @@ public class GamesHubTest {
         assertEquals(View.GONE, home.coinAnimation.getVisibility());
 
         HomeScreen.handler.sendEmptyMessage(333);
+        idle(0);
+        assertEquals(View.VISIBLE, home.coinAnimation.getVisibility());
         idle(1100);
         assertEquals(350, store().getInt("TotalCoin", 0));
         assertEquals("350", text(home, R.id.txtCoin));
+
+        store().edit().putInt("TotalHeart", 90).apply();
+        controller.pause().resume();
+        idle(0);
+        assertEquals("90", text(home, R.id.txtHeart));
     }
 
     @Test
@@ -195,7 +204,8 @@ public class GamesHubTest {
     public void profileSavesTheNameAndShowsBalances() {
         player(1234, 100);
         store().edit().putInt("FreeFlipCard", 7).putString("UserName", "Player2410").apply();
-        ProfileScreen profile = open(ProfileScreen.class);
+        ActivityController<ProfileScreen> controller = Robolectric.buildActivity(ProfileScreen.class).setup();
+        ProfileScreen profile = controller.get();
         assertEquals("1234", text(profile, R.id.txtCoin));
         assertEquals("7", text(profile, R.id.txtFlipCardValue));
         assertEquals("Collect Daily Bonuse", text(profile, R.id.txtDailyBonuseStatus));
@@ -210,6 +220,10 @@ public class GamesHubTest {
 
         click(profile, R.id.btnSelectAvtar);
         assertEquals(AvtarScreen.class, next(profile));
+        store().edit().putInt("DailyBonuse", 300).apply();
+        controller.pause().resume();
+        idle(0);
+        assertEquals("Daily Bonuse Collected", text(profile, R.id.txtDailyBonuseStatus));
     }
 
     @Test

@@ -46,8 +46,7 @@ public class ScratchCardGamesTest {
     private static GamePlay.Round play(LuckyScratchCardScreen screen, boolean win) {
         List<Integer> three = pick(screen, win);
         while (three.size() < 3) {
-            LuckyScratchCardScreen.callbackHandler.sendEmptyMessage(680);
-            idle(10);
+            newRound(LuckyScratchCardScreen.callbackHandler);
             three = pick(screen, win);
         }
         int before = coins();
@@ -74,8 +73,7 @@ public class ScratchCardGamesTest {
         collect(screen, win);
         assertEquals(4500 + 1500, coins());
 
-        LuckyScratchCardScreen.callbackHandler.sendEmptyMessage(680);
-        idle(10);
+        newRound(LuckyScratchCardScreen.callbackHandler);
         assertTrue(!screen.scratchView1.isRevealed());
         GamePlay.Round loss = play(screen, false);
         assertTrue(!loss.won());
@@ -84,8 +82,7 @@ public class ScratchCardGamesTest {
 
         // below 1000 coins the cards are covered: a rub lands on the cover, not on the card
         CoinPrefs.setCoins(ctx(), 999);
-        LuckyScratchCardScreen.callbackHandler.sendEmptyMessage(680);
-        idle(10);
+        newRound(LuckyScratchCardScreen.callbackHandler);
         assertEquals(View.VISIBLE, screen.coinAlertFrame.getVisibility());
         scratch((View) screen.scratchView1.getParent());
         idle(4500);
@@ -111,8 +108,7 @@ public class ScratchCardGamesTest {
         assertEquals(prize, coins());
 
         // no free scratch left: the next round covers the cards
-        FreeScratchCardScreen.messageHandler.sendEmptyMessage(680);
-        idle(10);
+        newRound(FreeScratchCardScreen.messageHandler);
         assertEquals("Sorry You Have No Enough Free Card", screen.noFreeCardText.getText().toString());
         scratch((View) screen.scratchViews[0].getParent());
         assertEquals(0, CoinPrefs.getFreeScratch(ctx()));

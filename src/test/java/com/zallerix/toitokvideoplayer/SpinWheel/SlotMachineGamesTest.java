@@ -35,7 +35,7 @@ public class SlotMachineGamesTest {
         collect(slot, win);
         assertEquals(50 + win.payout(), coins());
 
-        SlotMachine1.messageHandler.sendEmptyMessage(680);
+        newRound(SlotMachine1.messageHandler);
         Round loss = playUntil(slot, false, slot.spinButton::performClick, ROUND, () -> SlotMachine1.messageHandler);
         assertEquals("0", loss.lost());
         assertTrue(slot.reel1.getValue() != slot.reel2.getValue() && slot.reel2.getValue() != slot.reel3.getValue());
@@ -43,8 +43,7 @@ public class SlotMachineGamesTest {
         assertTrue(CoinPrefs.getFreeSlot(ctx()) < plays);
 
         CoinPrefs.setFreeSlot(ctx(), 0);
-        SlotMachine1.messageHandler.sendEmptyMessage(680);
-        idle(10);
+        newRound(SlotMachine1.messageHandler);
         assertRefused(slot, slot.spinButton::performClick, "Sorry You Have No Free Slote Machin", coins());
     }
 
@@ -79,15 +78,14 @@ public class SlotMachineGamesTest {
         collect(slot, win);
         assertEquals(win.coinsAfter + win.payout(), coins());
 
-        SlotMachine2.messageHandler.sendEmptyMessage(680);
+        newRound(SlotMachine2.messageHandler);
         Round loss = playUntil(slot, false, slot.spinButton::performClick, ROUND, () -> SlotMachine2.messageHandler);
         assertEquals(0, linesPay(slot));
         assertEquals("1000", loss.lost());
         assertEquals(loss.coinsBefore - 1000, loss.coinsAfter);
 
         CoinPrefs.setCoins(ctx(), 999);
-        SlotMachine2.messageHandler.sendEmptyMessage(680);
-        idle(10);
+        newRound(SlotMachine2.messageHandler);
         assertRefused(slot, slot.spinButton::performClick, "Sorry You Have No Enough Coin", 999);
     }
 }

@@ -40,7 +40,7 @@ public class SpinWheelGamesTest {
         collect(wheel, win);
         assertEquals(win.coinsBefore + win.payout(), coins());
 
-        SpinWheel1.resultHandler.sendEmptyMessage(680);
+        newRound(SpinWheel1.resultHandler);
         Round loss = playUntil(wheel, false, wheel.spinButton::performClick, SPIN, () -> SpinWheel1.resultHandler);
         assertEquals("0", loss.lost());
         assertEquals(loss.coinsBefore, loss.coinsAfter);
@@ -50,8 +50,7 @@ public class SpinWheelGamesTest {
         assertEquals("Free Spin : " + CoinPrefs.getFreeSpin(ctx()), hub.txtFreeSpin.getText().toString());
 
         CoinPrefs.setFreeSpin(ctx(), 0);
-        SpinWheel1.resultHandler.sendEmptyMessage(680);
-        idle(10);
+        newRound(SpinWheel1.resultHandler);
         assertRefused(wheel, wheel.spinButton::performClick, "Sorry You Have No Free Spin", coins());
     }
 
@@ -81,14 +80,13 @@ public class SpinWheelGamesTest {
         String type = win.result.getStringExtra("type");
         assertEquals(new String[]{"Scratch Card", "FlipCard", "Slot Matchin", "7Up 7Down", "Spin Wheell"}[wheel.random / 2], type);
 
-        SpinWheel2.resultHandler.sendEmptyMessage(680);
+        newRound(SpinWheel2.resultHandler);
         Round loss = playUntil(wheel, false, wheel.spinButton::performClick, SPIN, () -> SpinWheel2.resultHandler);
         assertEquals(loss.coinsBefore - 1000, loss.coinsAfter);
         assertEquals("1000", loss.lost());
 
         CoinPrefs.setCoins(ctx(), 999);
-        SpinWheel2.resultHandler.sendEmptyMessage(680);
-        idle(10);
+        newRound(SpinWheel2.resultHandler);
         assertRefused(wheel, wheel.spinButton::performClick, "sorry you have no enough \n Coin To play", 999);
     }
 
@@ -112,7 +110,7 @@ public class SpinWheelGamesTest {
         collect(wheel, win);
         assertEquals(win.coinsAfter + ViewUtils.computeWin("Lucky", 2), coins());
 
-        SpinWheel3.resultHandler.sendEmptyMessage(680);
+        newRound(SpinWheel3.resultHandler);
         Round loss = playUntil(wheel, false, bet2, SPIN, () -> SpinWheel3.resultHandler);
         assertTrue(sectors[wheel.random] != 2);
         assertEquals("800", loss.lost());
@@ -131,8 +129,7 @@ public class SpinWheelGamesTest {
         Round win = playUntil(big, true, stake200, SPIN, () -> SpinWheel4.resultHandler);
         assertEquals(ViewUtils.computeWin("BigWinner", big.random) * 2, win.payout());
         assertEquals(win.coinsBefore - 200, win.coinsAfter);
-        SpinWheel4.resultHandler.sendEmptyMessage(680);
-        idle(10);
+        newRound(SpinWheel4.resultHandler);
         assertEquals("100", big.txtbetValue.getText().toString());
         assertEquals("" + coins(), big.txtcoin.getText().toString());
         Round loss = playUntil(big, false, big.btnSpin::performClick, SPIN, () -> SpinWheel4.resultHandler);
@@ -142,13 +139,12 @@ public class SpinWheelGamesTest {
         SpinWheel5 trueFalse = open(SpinWheel5.class);
         Round win5 = playUntil(trueFalse, true, trueFalse.spinButton::performClick, SPIN, () -> SpinWheel5.resultHandler);
         assertEquals(ViewUtils.computeWin("TrueFalse", trueFalse.random), win5.payout());
-        SpinWheel5.resultHandler.sendEmptyMessage(680);
+        newRound(SpinWheel5.resultHandler);
         Round loss5 = playUntil(trueFalse, false, trueFalse.spinButton::performClick, SPIN, () -> SpinWheel5.resultHandler);
         assertEquals("100", loss5.lost());
 
         CoinPrefs.setCoins(ctx(), 99);
-        SpinWheel5.resultHandler.sendEmptyMessage(680);
-        idle(10);
+        newRound(SpinWheel5.resultHandler);
         assertRefused(trueFalse, trueFalse.spinButton::performClick, "sorry you have no enough \n Coin To play", 99);
     }
 
@@ -164,12 +160,11 @@ public class SpinWheelGamesTest {
         assertEquals(3, wheel.resultIndex);
         assertEquals(5000, win.payout());
         assertEquals(win.coinsBefore - 1200, win.coinsAfter);
-        SpinWheel6.spinHandler.sendEmptyMessage(680);
+        newRound(SpinWheel6.spinHandler);
         Round loss = playUntil(wheel, false, bet4, SPIN, () -> SpinWheel6.spinHandler);
         assertEquals("1200", loss.lost());
         assertEquals(loss.coinsBefore - 1200, loss.coinsAfter);
-        SpinWheel6.spinHandler.sendEmptyMessage(680);
-        idle(10);
+        newRound(SpinWheel6.spinHandler);
         assertRefused(wheel, wheel.spinButton::performClick, "Please Select Bet First!", coins());
     }
 }

@@ -44,8 +44,7 @@ public class UpDownGamesTest {
         collect(game, win);
         assertEquals(win.payout(), coins());
 
-        UpDownScreen1.delayHandler.sendEmptyMessage(680);
-        idle(10);
+        newRound(UpDownScreen1.delayHandler);
         game.findViewById(SLOT_BUTTONS[slot(game.currentCard.value, false)]).performClick();
         game.playButton.performClick();
         idle(5000);
@@ -53,8 +52,7 @@ public class UpDownGamesTest {
         assertEquals("0", loss.lost());
         assertEquals(0, CoinPrefs.getFreeUpDown(ctx()));
 
-        UpDownScreen1.delayHandler.sendEmptyMessage(680);
-        idle(10);
+        newRound(UpDownScreen1.delayHandler);
         game.findViewById(R.id.btnBet1).performClick();
         assertRefused(game, game.playButton::performClick, "Sorry You Have No Free Up Down", coins());
     }
@@ -79,8 +77,7 @@ public class UpDownGamesTest {
         collect(game, win);
         assertEquals(9800 + win.payout(), coins());
 
-        UpDownScreen2.delayHandler.sendEmptyMessage(680);
-        idle(10);
+        newRound(UpDownScreen2.delayHandler);
         int before = coins();
         game.findViewById(SLOT_BUTTONS[slot(game.currentCard.value, false)]).performClick();
         game.playButton.performClick();
@@ -90,8 +87,7 @@ public class UpDownGamesTest {
         assertEquals(before - 100, coins());
 
         CoinPrefs.setCoins(ctx(), 100);
-        UpDownScreen2.delayHandler.sendEmptyMessage(680);
-        idle(10);
+        newRound(UpDownScreen2.delayHandler);
         game.findViewById(R.id.btnBet1).performClick();
         assertRefused(game, game.playButton::performClick, "Sorry You Have No Enough Coin", 100);
     }

@@ -57,8 +57,8 @@ public class VaultAlbumTest {
     private VaultTestSupport.FakeMediaStore media;
 
     @Before
-    public void setUp() throws IOException {
-        VaultTestSupport.freshExternalStorage();
+    public void setUp() throws ReflectiveOperationException {
+        VaultTestSupport.forgetFileProviderRoots();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ImageRepository.isRecoveryMode = false;
         media = Robolectric.setupContentProvider(VaultTestSupport.FakeMediaStore.class, "media");

@@ -47,7 +47,8 @@ public class VaultPinTest {
     private static final String HASH_5555 = "c1f330d0aff31c1c87403f1e4347bcc21aff7c179908723535f2b31723702525";
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        VaultTestSupport.forgetFileProviderRoots();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ImageRepository.isRecoveryMode = false;
     }
@@ -103,6 +104,7 @@ public class VaultPinTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         assertEquals(2, asked.length);
+        shadowOf(splash).getNextStartedActivity();
         splash.onRequestPermissionsResult(0, asked, new int[]{-1, -1});
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());

@@ -16,19 +16,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.zallerix.toitokvideoplayer.Gallery.vault.view.PinLockView;
 import com.zallerix.toitokvideoplayer.R;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Drives the vault screens the way a user does; shared by the vault tests. */
 final class VaultTestSupport {
@@ -38,29 +37,11 @@ final class VaultTestSupport {
     private VaultTestSupport() {
     }
 
-    private static File externalStorage;
-
-    /**
-     * One external storage folder for every test, emptied each time: FileProvider keeps the root it
-     * resolved first for the whole run.
-     */
-    static void freshExternalStorage() throws IOException {
-        if (externalStorage == null) {
-            externalStorage = Files.createTempDirectory("vault-ext").toFile();
-        }
-        delete(externalStorage);
-        externalStorage.mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(externalStorage.toPath());
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
+    /** FileProvider keeps the roots it resolved first for the whole run; each test has its own storage. */
+    static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     static void idle() {
@@ -149,7 +130,7 @@ final class VaultTestSupport {
             values.put("bucket_display_name", bucket);
             values.put("bucket_id", bucket.hashCode());
             values.put("mime_type", mime);
-            values.put("title", new java.io.File(path).getName());
+            values.put("title", path.substring(path.lastIndexOf('/') + 1));
             return db.insert(table, null, values);
         }
 
