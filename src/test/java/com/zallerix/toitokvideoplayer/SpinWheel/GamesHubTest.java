@@ -29,6 +29,7 @@ import com.zallerix.toitokvideoplayer.R;
 import com.zallerix.toitokvideoplayer.SpinWheel.SlotMachin.SlotMachine1;
 import com.zallerix.toitokvideoplayer.activity.COC_MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +97,11 @@ public class GamesHubTest {
         SoundPlayer.soundEnabled = true;
         // The home screen pulses its views forever: frames run only as the test moves the clock.
         ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowChoreographer.setPaused(false);
     }
 
     @Test
