@@ -10,6 +10,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zallerix.toitokvideoplayer.LiveVideoCall.Model.LiveAdapter;
 import com.zallerix.toitokvideoplayer.LiveVideoCall.Model.LiveModel;
 import com.zallerix.toitokvideoplayer.R;
+import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
+import com.efaso.admob_advanced_native_recyvlerview.AdmobNativeAdAdapter;
+import com.google.android.gms.ads.InterstitialAd;
 import androidx.appcompat.app.AppCompatActivity;
 
 import retrofit2.Call;
@@ -52,6 +55,14 @@ public class LiveActivity extends AppCompatActivity {
                     if (rooms != null) Collections.shuffle(rooms);
                     adapter.addAll(rooms);
                     recyclerView.setAdapter(adapter);
+
+                    InterstitialAd interstitialAd = SplashLaunchActivity.interstitialAd;
+                    AdmobNativeAdAdapter.Builder builder = AdmobNativeAdAdapter.Builder.with("YOUR_NATIVE_AD_UNIT_ID", adapter, "custom");
+                    builder.adItemIterval(3);
+                    final AdmobNativeAdAdapter adLoader = builder.build();
+                    // Replaces the adapter set just above with the one built from adapter. The
+                    // recycler view shows what adLoader provides.
+                    recyclerView.setAdapter(adLoader);
                 }
             }
 

@@ -10,6 +10,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zallerix.toitokvideoplayer.LiveVideoCall.Model.OneRoomAdapter;
 import com.zallerix.toitokvideoplayer.LiveVideoCall.Model.RoomOneResponce;
 import com.zallerix.toitokvideoplayer.R;
+import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
+import com.efaso.admob_advanced_native_recyvlerview.AdmobNativeAdAdapter;
+import com.google.android.gms.ads.InterstitialAd;
 import androidx.appcompat.app.AppCompatActivity;
 
 import retrofit2.Call;
@@ -49,6 +52,14 @@ public class RoomActivity extends AppCompatActivity {
                     if (feeds != null) Collections.shuffle(feeds);
                     adapter.addAll(feeds);
                     recyclerView.setAdapter(adapter);
+
+                    InterstitialAd interstitialAd = SplashLaunchActivity.interstitialAd;
+                    AdmobNativeAdAdapter.Builder builder = AdmobNativeAdAdapter.Builder.with("YOUR_NATIVE_AD_UNIT_ID", adapter, "custom");
+                    builder.adItemIterval(3);
+                    final AdmobNativeAdAdapter adLoader = builder.build();
+                    // Replaces the adapter set just above with the one built from adapter. The
+                    // recycler view shows what adLoader provides.
+                    recyclerView.setAdapter(adLoader);
                 } else {
                     Toast.makeText(RoomActivity.this, "Something went to wronmg", Toast.LENGTH_SHORT).show();
                 }
