@@ -134,7 +134,10 @@ public class GalleryGridActivityTest {
         cell(grid.gridView, 3).performClick();
         pickMore(grid);
         Dialog moment = dialog();
+        // an untouched name cannot create a memory
+        assertFalse(moment.findViewById(R.id.btn_moment).isEnabled());
         ((EditText) moment.findViewById(R.id.editText)).setText("Trip");
+        assertTrue(moment.findViewById(R.id.btn_moment).isEnabled());
         tap(moment, R.id.btn_done);
         tap(moment, R.id.btn_moment);
         MomentDatabase db = new MomentDatabase(grid);

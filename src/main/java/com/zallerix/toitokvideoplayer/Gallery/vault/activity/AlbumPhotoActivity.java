@@ -618,9 +618,6 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
                                 MediaScannerConnection.scanFile(AlbumPhotoActivity.this, new String[]{restored.toString()},
                                         null, new PhotoScanCompletedListenerOne(AlbumPhotoActivity.this));
                                 database.deleteEntry(strFileTitle);
-                                // files is a fixed array indexed by the original positions, so it
-                                // still matches even after imagePaths shrinks.
-                                files[position].delete();
                                 paths = imagePaths;
                             } else {
                                 // paths stays null here. The remove below then throws, and the
@@ -632,14 +629,12 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
                             MediaScannerConnection.scanFile(AlbumPhotoActivity.this, new String[]{destination.toString()},
                                     null, new PhotoScanCompletedListenerTwo(AlbumPhotoActivity.this));
                             database.deleteEntry(strFileTitle);
-                            files[position].delete();
                             paths = imagePaths;
                         } else {
                             MediaUtils.moveFile(source, destination, AlbumPhotoActivity.this);
                             MediaScannerConnection.scanFile(AlbumPhotoActivity.this, new String[]{destination.toString()},
                                     null, new PhotoScanCompletedListenerThree(AlbumPhotoActivity.this));
                             database.deleteEntry(strFileTitle);
-                            files[position].delete();
                             paths = imagePaths;
                         }
                         // This removes by the original index. Later positions stay valid only
@@ -650,7 +645,6 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
                             MediaScannerConnection.scanFile(AlbumPhotoActivity.this, new String[]{destination.toString()},
                                     null, new PhotoScanCompletedListenerFour(AlbumPhotoActivity.this));
                             database.deleteEntry(strFileTitle);
-                            files[position].delete();
                             imagePaths.remove(position);
                         }
                     } else {
@@ -663,7 +657,6 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
                             MediaScannerConnection.scanFile(AlbumPhotoActivity.this, new String[]{restored.toString()},
                                     null, new PhotoScanCompletedListenerFive(AlbumPhotoActivity.this));
                             database.deleteEntry(strFileTitle);
-                            files[position].delete();
                             imagePaths.remove(position);
                             Toast.makeText(AlbumPhotoActivity.this, "File  moved to \\\"Gallery Vault Images\\\" folder", Toast.LENGTH_SHORT).show();
                         }
@@ -769,7 +762,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
         @Override
         public Object doInBackground(Object[] requestedIndices) {
             // Positions are handled in the order selectedPositions holds them. Each pass removes
-            // imagePaths[position], while files[position] keeps the original index.
+            // imagePaths[position].
             for (int j = 0; selectedPositions.size() > j; j++) {
                 int position = selectedPositions.get(j);
                 count = count + 1;
@@ -781,7 +774,6 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
                 //now delete this file
                 file.delete();
                 database.deleteEntry(strFileTitle);
-                files[position].delete();
                 imagePaths.remove(position);
                 publishProgress(count);
                 if (isCancelled()) {

@@ -89,7 +89,7 @@ public class PinActivity extends AppCompatActivity {
             if (getSavedPin().equals("")) {
                 textViewtitle.setText("Enter Password");
                 settingNewPin = true;
-            } else {
+            } else if (ImageRepository.getSecurityAnswer(getApplicationContext()) != null) {
                 changePinText.setVisibility(View.VISIBLE);
             }
         }

@@ -276,6 +276,33 @@ public class VaultAlbumTest {
     }
 
     @Test
+    public void aSecondUnhideOrDeleteOnOneScreenTouchesOnlyTheSelectedFile() throws IOException {
+        AlbumActivity albums = setUpVault();
+        for (String name : new String[]{"w", "x", "y", "z"}) {
+            devicePhoto("DCIM/Trip/" + name + ".jpg", "Trip", name);
+        }
+        hideFirstFolder(albums);
+        AlbumPhotoActivity photos = openAlbum(albums, "Trip");
+        File kept = new File(photos.imagePaths.get(1));
+        String keptTitle = kept.getName().replace(".jpg", "");
+        VaultDatabase db = new VaultDatabase(photos);
+
+        // each pass removes the row before a selected one, so the row it shifts onto is never touched
+        row(photos.recyclerView, 0).performLongClick();
+        photos.findViewById(R.id.iv_unhide).performClick();
+        idle();
+        row(photos.recyclerView, 1).performLongClick();
+        photos.findViewById(R.id.iv_unhide).performClick();
+        idle();
+        row(photos.recyclerView, 1).performLongClick();
+        photos.findViewById(R.id.iv_delete).performClick();
+        confirm();
+        assertEquals(Arrays.asList(kept.getPath()), photos.imagePaths);
+        assertEquals(keptTitle, read(kept));
+        assertNotNull(db.getEntry(keptTitle));
+    }
+
+    @Test
     public void fullScreenViewUnhidesOrDeletesOneFileAndReportsBack() throws IOException {
         AlbumActivity albums = setUpVault();
         File a = devicePhoto("DCIM/Trip/a.jpg", "Trip", "A");

@@ -97,6 +97,8 @@ public class VaultPinTest {
         assertEquals("Please enter answer", security.answerInput.getError().toString());
         assertNull(shadowOf(security).getNextStartedActivity());
         assertNull(ImageRepository.getSecurityAnswer(security));
+        // with a PIN but no answer there is nothing to recover with
+        assertEquals(View.GONE, openVault().findViewById(R.id.txt_change).getVisibility());
     }
 
     @Test
