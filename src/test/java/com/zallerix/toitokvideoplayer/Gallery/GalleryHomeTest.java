@@ -30,11 +30,12 @@ import com.zallerix.toitokvideoplayer.Gallery.activity.MemoriesActivity;
 import com.zallerix.toitokvideoplayer.Gallery.activity.SlideShowActivity;
 import com.zallerix.toitokvideoplayer.Gallery.duplacate_images.activity.GroupActivity;
 import com.zallerix.toitokvideoplayer.R;
+import com.zallerix.toitokvideoplayer.Screens;
 import com.zallerix.toitokvideoplayer.activity.COC_MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,11 +51,12 @@ import gallery.SettingsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryHomeTest {
+    @Rule public final Screens screens = new Screens();
 
     @Test
     public void bubblesSwitchPages_andOpenMemories() throws Exception {
         GalleryTestSupport.setUp(true);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = screens.open(MainActivity.class, null).get();
         idle();
         assertEquals(3, home.fragments.size());
         assertTrue(home.fragments.get(0) instanceof GalleryFolderFragment);
@@ -77,7 +79,7 @@ public class GalleryHomeTest {
     @Test
     public void foldersListImages_tapOpensGrid_selectRenamesDeletes_newFolder() throws Exception {
         GalleryTestSupport.setUp(true);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = screens.open(MainActivity.class, null).get();
         GalleryFolderFragment folders = (GalleryFolderFragment) home.fragments.get(0);
         waitFor(() -> folders.folders.size() == 2);
         assertEquals(GalleryTestSupport.camera.getAbsolutePath(), folders.folders.get(0).name);
@@ -115,7 +117,7 @@ public class GalleryHomeTest {
         // only to such contexts
         System.setProperty("robolectric.createActivityContexts", "true");
         GalleryTestSupport.setUp(true);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = screens.open(MainActivity.class, null).get();
         home.findViewById(R.id.photos).performClick();
         GalleryFragment photos = (GalleryFragment) home.fragments.get(2);
         waitFor(() -> photos.headerAdapter != null && photos.gridView.getNumColumns() == 4);
@@ -159,7 +161,7 @@ public class GalleryHomeTest {
     @Test
     public void settings_effectSaved_previewDuplicatesShare() throws Exception {
         GalleryTestSupport.setUp(true);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = screens.open(MainActivity.class, null).get();
         SettingsFragment settings = (SettingsFragment) home.fragments.get(1);
         home.findViewById(R.id.rl_slideshow_effect).performClick();
         ListView effects = dialog().findViewById(R.id.listview);
@@ -169,7 +171,7 @@ public class GalleryHomeTest {
         home.findViewById(R.id.tv_preview).performClick();
         Intent preview = next(home, SlideShowActivity.class);
         assertTrue(preview.getBooleanExtra("Drawable", false));
-        SlideShowActivity show = Robolectric.buildActivity(SlideShowActivity.class, preview).setup().get();
+        SlideShowActivity show = screens.open(SlideShowActivity.class, preview).get();
         assertEquals("Fade", show.effect);
 
         home.findViewById(R.id.rl_duplacate_photo).performClick();
@@ -184,7 +186,7 @@ public class GalleryHomeTest {
     @Test
     public void refusedPermission_offersSettings() throws Exception {
         GalleryTestSupport.setUp(false);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = screens.open(MainActivity.class, null).get();
         assertEquals(1100, shadowOf(home).getLastRequestedPermission().requestCode);
         home.onRequestPermissionsResult(1100, new String[]{GalleryTestSupport.PERMISSION},
                 new int[]{PackageManager.PERMISSION_DENIED});
@@ -199,7 +201,7 @@ public class GalleryHomeTest {
     @Test
     public void backTwice_opensRateDialog() throws Exception {
         GalleryTestSupport.setUp(true);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = screens.open(MainActivity.class, null).get();
         home.onBackPressed();
         assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
         home.onBackPressed();

@@ -28,13 +28,14 @@ import com.zallerix.toitokvideoplayer.LiveVideoCall.Activity.RoomActivity;
 import com.zallerix.toitokvideoplayer.LiveVideoCall.Activity.ShowLiveRoomActivity;
 import com.zallerix.toitokvideoplayer.LiveVideoCall.Activity.VideoCallActivity;
 import com.zallerix.toitokvideoplayer.R;
+import com.zallerix.toitokvideoplayer.Screens;
 import com.zallerix.toitokvideoplayer.StatusSaver.saveimagevideos.Activity.StatusSaver_MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
@@ -55,6 +56,7 @@ import livecallserver.LiveCallServer;
 /** The live call, from the status saver's hub tile to the call and live screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCallTest {
+    @Rule public final Screens screens = new Screens();
     private LiveCallServer server;
 
     @Before
@@ -99,11 +101,11 @@ public class LiveCallTest {
         return player;
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
+    private <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = next(from);
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return screens.open(expected, next).get();
     }
 
     private static View row(RecyclerView rv, int i) {
@@ -133,7 +135,7 @@ public class LiveCallTest {
     }
 
     private RoomActivity openRoomFromHub() throws Exception {
-        StatusSaver_MainActivity home = Robolectric.buildActivity(StatusSaver_MainActivity.class).setup().get();
+        StatusSaver_MainActivity home = screens.open(StatusSaver_MainActivity.class, null).get();
         home.findViewById(R.id.livecall5).performClick();
         LiveVideoCallMainActivity rooms = follow(home, LiveVideoCallMainActivity.class);
         assertEquals(Manifest.permission.CAMERA, shadowOf(rooms).getLastRequestedPermission().requestedPermissions[0]);
@@ -169,7 +171,7 @@ public class LiveCallTest {
     @Test
     public void failingServer_toastsAndStopsSpinner_nullBodyToo() throws Exception {
         server.stop();
-        RoomActivity room = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        RoomActivity room = screens.open(RoomActivity.class, null).get();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Error "));
         waitFor(() -> !room.refreshLayout.isRefreshing());
 
@@ -186,7 +188,7 @@ public class LiveCallTest {
     public void call_previewsFrontCamera_playsMutesHangsUpAndReleasesCamera() throws Exception {
         HDMXPlayerMyAppClass.editor.putString("OneRoomVideoLink", server.baseUrl + "livecall/video/1.mp4").commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class).setup().get();
+        VideoCallActivity call = screens.open(VideoCallActivity.class, null).get();
         assertTrue(call.loadingDialog.isShowing());
 
         for (SurfaceHolder.Callback cb : shadowOf(call.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
@@ -214,7 +216,7 @@ public class LiveCallTest {
 
     @Test
     public void callEnds_onCompletion_andOnErrorWithToast_noCameraWithoutPermission() {
-        VideoCallActivity ended = Robolectric.buildActivity(VideoCallActivity.class).setup().get();
+        VideoCallActivity ended = screens.open(VideoCallActivity.class, null).get();
         for (SurfaceHolder.Callback cb : shadowOf(ended.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
             cb.surfaceCreated(ended.surfaceHolder);
         }
@@ -222,7 +224,7 @@ public class LiveCallTest {
         shadowOf(ended.videoView).getOnCompletionListener().onCompletion(new MediaPlayer());
         assertTrue(ended.isFinishing());
 
-        VideoCallActivity failed = Robolectric.buildActivity(VideoCallActivity.class).setup().get();
+        VideoCallActivity failed = screens.open(VideoCallActivity.class, null).get();
         assertTrue(shadowOf(failed.videoView).getOnErrorListener().onError(new MediaPlayer(), 1, 0));
         assertTrue(failed.isFinishing());
         assertFalse(failed.loadingDialog.isShowing());
@@ -231,7 +233,7 @@ public class LiveCallTest {
 
     @Test
     public void liveList_showsVisitors_liveRoomLeadsToHearts() throws Exception {
-        LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        LiveActivity live = screens.open(LiveActivity.class, null).get();
         waitFor(() -> live.recyclerView.getAdapter() != null && live.recyclerView.getAdapter().getItemCount() == 2);
         View online = firstRow(live.recyclerView, R.id.online);
         assertTrue(((TextView) online.findViewById(R.id.visitor)).getText().toString().startsWith("Visitor : "));

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 import com.zallerix.toitokvideoplayer.R;
+import com.zallerix.toitokvideoplayer.Screens;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,6 +49,7 @@ import app.player.VideoInfo;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule public final Screens screens = new Screens();
     final ArrayList<VideoInfo> list = new ArrayList<>();
     final Context app = RuntimeEnvironment.getApplication();
     videoplayer_activity player;
@@ -68,7 +70,7 @@ public class PlayerTest {
 
     /** The player as the list screen starts it, once it is ready. */
     private videoplayer_activity play(Intent intent) throws Exception {
-        screen = Robolectric.buildActivity(videoplayer_activity.class, intent).setup();
+        screen = screens.open(videoplayer_activity.class, intent);
         player = screen.get();
         FakeMediaStore.waitFor(() -> player.player.getPlaybackState() == Player.STATE_READY);
         return player;

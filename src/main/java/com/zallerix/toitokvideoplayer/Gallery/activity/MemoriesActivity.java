@@ -217,6 +217,13 @@ public class MemoriesActivity extends AppCompatActivity implements LoaderManager
     }
 
     @Override
+    public void onDestroy() {
+        // The slider's cycle timer runs until it is stopped; onLoaderReset then drops the slider.
+        slider.stopAutoCycle();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sliderclick:

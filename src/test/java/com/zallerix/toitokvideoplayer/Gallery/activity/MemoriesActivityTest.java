@@ -21,11 +21,12 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.zallerix.toitokvideoplayer.Gallery.GalleryTestSupport;
 import com.zallerix.toitokvideoplayer.R;
+import com.zallerix.toitokvideoplayer.Screens;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ import database.MomentDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemoriesActivityTest {
+    @Rule public final Screens screens = new Screens();
     private String momentId;
 
     @Before
@@ -46,8 +48,8 @@ public class MemoriesActivityTest {
         db.close();
     }
 
-    private static MemoriesActivity open() throws Exception {
-        MemoriesActivity memories = Robolectric.buildActivity(MemoriesActivity.class).setup().get();
+    private MemoriesActivity open() throws Exception {
+        MemoriesActivity memories = screens.open(MemoriesActivity.class, null).get();
         waitFor(() -> memories.randomPaths.size() == 20);
         return memories;
     }
@@ -66,7 +68,7 @@ public class MemoriesActivityTest {
 
         card(memories).itemView.performClick();
         Intent moment = next(memories, SlideShowActivity.class);
-        SlideShowActivity show = Robolectric.buildActivity(SlideShowActivity.class, moment).setup().get();
+        SlideShowActivity show = screens.open(SlideShowActivity.class, moment).get();
         assertEquals(Arrays.asList(c1.getPath(), c2.getPath(), c3.getPath(), c4.getPath()), show.paths);
 
         memories.slider.setCurrentPosition(3, false);
@@ -74,7 +76,7 @@ public class MemoriesActivityTest {
         Intent random = next(memories, SlideShowActivity.class);
         assertEquals(memories.randomPaths, random.getStringArrayListExtra("RandomPaths"));
         assertEquals(3, random.getIntExtra("currentPosition", -1));
-        show = Robolectric.buildActivity(SlideShowActivity.class, random).create().get();
+        show = screens.open(SlideShowActivity.class, random).get();
         assertEquals(3, show.slider.getCurrentPosition());
         assertEquals("Random", show.effect);
     }
