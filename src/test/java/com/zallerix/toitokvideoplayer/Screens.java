@@ -3,12 +3,16 @@ package com.zallerix.toitokvideoplayer;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The screens a test opens. After the test each one is ended (paused, stopped, destroyed), so that its
@@ -22,6 +26,13 @@ public class Screens extends ExternalResource {
         ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
         opened.add(screen);
         return screen;
+    }
+
+    /** FileProvider keeps the roots it resolved first for the whole run; each test has its own storage. */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Override

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.zallerix.toitokvideoplayer.R;
+import com.zallerix.toitokvideoplayer.Screens;
 import com.zallerix.toitokvideoplayer.SpinWheel.SlotMachin.SlotMachine1;
 import com.zallerix.toitokvideoplayer.activity.COC_MainActivity;
 
@@ -93,7 +94,8 @@ public class GamesHubTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        Screens.forgetFileProviderRoots();
         SoundPlayer.soundEnabled = true;
         // The home screen pulses its views forever: frames run only as the test moves the clock.
         ShadowChoreographer.setPaused(true);

@@ -28,6 +28,7 @@ import android.widget.ListView;
 
 import com.zallerix.toitokvideoplayer.Gallery.GalleryTestSupport;
 import com.zallerix.toitokvideoplayer.R;
+import com.zallerix.toitokvideoplayer.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +51,7 @@ public class GalleryGridActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Screens.forgetFileProviderRoots();
         GalleryTestSupport.setUp(true);
         GalleryFolderFragment.folderCount = 0;
         GalleryFolderFragment.cachedPaths = new ArrayList<>();

@@ -26,6 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zallerix.toitokvideoplayer.R;
+import com.zallerix.toitokvideoplayer.Screens;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,7 +59,7 @@ public class VaultAlbumTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        VaultTestSupport.forgetFileProviderRoots();
+        Screens.forgetFileProviderRoots();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ImageRepository.isRecoveryMode = false;
         media = Robolectric.setupContentProvider(VaultTestSupport.FakeMediaStore.class, "media");

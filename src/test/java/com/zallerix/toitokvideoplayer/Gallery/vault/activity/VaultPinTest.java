@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.zallerix.toitokvideoplayer.Gallery.vault.view.PinLockView;
 import com.zallerix.toitokvideoplayer.R;
+import com.zallerix.toitokvideoplayer.Screens;
 
 import java.io.File;
 
@@ -48,7 +49,7 @@ public class VaultPinTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        VaultTestSupport.forgetFileProviderRoots();
+        Screens.forgetFileProviderRoots();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ImageRepository.isRecoveryMode = false;
     }

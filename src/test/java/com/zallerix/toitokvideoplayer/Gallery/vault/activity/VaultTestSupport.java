@@ -16,16 +16,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.zallerix.toitokvideoplayer.Gallery.vault.view.PinLockView;
 import com.zallerix.toitokvideoplayer.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import org.robolectric.Robolectric;
 
@@ -35,13 +32,6 @@ final class VaultTestSupport {
             "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
 
     private VaultTestSupport() {
-    }
-
-    /** FileProvider keeps the roots it resolved first for the whole run; each test has its own storage. */
-    static void forgetFileProviderRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     static void idle() {
