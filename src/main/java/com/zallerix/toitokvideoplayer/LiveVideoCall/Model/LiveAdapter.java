@@ -130,6 +130,8 @@ public  class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.CREDIT> {
         // Gives 0 to 11, one index per iconList entry. The same index is reused for the image in
         // the dialog.
         int n = rand.nextInt(12) + 0;
+        // A recycled row drops the click listener of its previous binding until the load below decides.
+        holder.itemView.setOnClickListener(null);
 
         RequestBuilder<Drawable> request =  Glide.with(mContext)
                 .load(livemodel.get(position).getImage())

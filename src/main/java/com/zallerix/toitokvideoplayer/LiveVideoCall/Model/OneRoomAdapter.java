@@ -122,14 +122,15 @@ public class OneRoomAdapter extends RecyclerView.Adapter<OneRoomAdapter.CREDIT> 
         // nextInt(12) gives 0 to 11, one slot per entry of iconList. The same index is reused for
         // the picture in the offline dialog.
         final int randomIndex = new Random().nextInt(max - min) + min;
+        // A recycled row drops the click listener of its previous binding until the load below decides.
+        holder.itemView.setOnClickListener(null);
         RequestBuilder<Drawable> requestBuilder = Glide.with(mContext)
                 .load(oneroom_item.get(position).getImage())
                 .placeholder(iconList[randomIndex]);
         // The outcome of the image load decides whether the member is shown online or offline.
         requestBuilder = requestBuilder.listener(new RequestListener<Drawable>() {
 
-            // Until one of these callbacks runs, a recycled row keeps the click listener set by
-            // its previous binding.
+            // Until one of these callbacks runs, a tap on the row does nothing.
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 holder.offline.setVisibility(View.GONE);
