@@ -5,12 +5,13 @@ import android.animation.Animator;
 import com.zallerix.toitokvideoplayer.SpinWheel.HomeScreen;
 
 /**
- * Calls pulseCoinLayout when the animation ends or is cancelled, so the coin pulse keeps
- * repeating.
+ * Calls pulseCoinLayout when the animation ends, so the coin pulse keeps repeating until it is
+ * cancelled.
  */
 public class HomeScreenAnimatorListener implements Animator.AnimatorListener {
     
     public final HomeScreen screen;
+    private boolean cancelled;
     
     public HomeScreenAnimatorListener(HomeScreen screen) {
         this.screen = screen;
@@ -22,12 +23,13 @@ public class HomeScreenAnimatorListener implements Animator.AnimatorListener {
     
     @Override
     public void onAnimationEnd(Animator animation) {
-        HomeScreen.pulseCoinLayout(screen);
+        if (!cancelled) HomeScreen.pulseCoinLayout(screen);
     }
     
     @Override
     public void onAnimationCancel(Animator animation) {
-        HomeScreen.pulseCoinLayout(screen);
+        // onAnimationEnd follows a cancel; the flag keeps it from starting the pulse again.
+        cancelled = true;
     }
     
     @Override

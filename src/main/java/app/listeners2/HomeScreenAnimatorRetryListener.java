@@ -6,11 +6,12 @@ import android.os.Handler;
 import com.zallerix.toitokvideoplayer.SpinWheel.HomeScreen;
 
 /**
- * Animator Listener specifically for restarting pulse on cancel/end.
+ * Animator Listener specifically for restarting pulse on end; a cancel stops it.
  */
 public class HomeScreenAnimatorRetryListener implements Animator.AnimatorListener {
 
     public final HomeScreen screen;
+    private boolean cancelled;
 
     public HomeScreenAnimatorRetryListener(HomeScreen screen) {
         this.screen = screen;
@@ -24,16 +25,16 @@ public class HomeScreenAnimatorRetryListener implements Animator.AnimatorListene
     @Override
     public void onAnimationEnd(Animator animation) {
         Handler handler = HomeScreen.handler;
-        // Restarting on end keeps the pulse running without a repeat count.
-        screen.startPulseAnimation();
+        // Restarting on end keeps the pulse running without a repeat count, until it is
+        // cancelled.
+        if (!cancelled) screen.startPulseAnimation();
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
         Handler handler = HomeScreen.handler;
-        // A cancel is followed by onAnimationEnd as well, so both callbacks start the pulse in
-        // that case.
-        screen.startPulseAnimation();
+        // A cancel is followed by onAnimationEnd as well, which then leaves the pulse stopped.
+        cancelled = true;
     }
 
     @Override

@@ -79,7 +79,6 @@ public class FlipCardScreen extends AppCompatActivity implements View.OnClickLis
                 }
             });
         } else if (v == luckyCardButton) {
-            SoundPlayer.play();
             // This reads hearts, not coins. Fewer than 10 stops here without opening the fee
             // dialog.
             int totalCoins = CoinPrefs.getHearts(this);

@@ -117,10 +117,9 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
    public final void startGameBonusTimer() {
       if (this.gameBonusReady) {
          this.gameBonusReady = false;
-         // With a duration of 0 ms, CountDownTimer.start() calls onFinish at once and onTick never
-         // runs. The counter shows "Collect!" and gameBonusReady is true again before this method
-         // returns.
-         new CountDownTimer(0, 500) {
+         // The bonus is ready again after 5 minutes, the time the counter shows at start; until
+         // then onTick counts it down.
+         new CountDownTimer(300000, 500) {
             public void onTick(long bonusTime) {
                // Remaining ms is split into hh:mm:ss by subtracting the larger units already
                // counted. For example, 3,725,000 ms gives 01:02:05.
@@ -144,8 +143,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
    }
 
    /**
-    * Same pattern as startGameBonusTimer, guarded by watchVideoReady. The 0 ms duration likewise
-    * ends at once and shows "Collect".
+    * Same pattern as startGameBonusTimer, guarded by watchVideoReady. Its 0 ms duration ends at
+    * once and shows "Collect".
     */
    public final void startWatchVideoTimer() {
 		if(watchVideoReady) {
@@ -387,8 +386,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
          CoinPrefs.setPlayerName(this, "Player2410");
          CoinPrefs.setIsNew(this, 1);
       } else {
-         // On a new day the bonus flag, daily count and spin, scratch, flip and slot chances are
-         // reset; coins, hearts and avatar are kept.
+         // On a new day the bonus flag, daily count and spin, scratch, flip, slot and up-down
+         // chances are reset; coins, hearts and avatar are kept.
          if (!today.equals(getSharedPreferences("PlayGameStore", 0).getString("TodayDate", ""))) {
             CoinPrefs.setDailyFlag(this, 1);
             CoinPrefs.setDailyCount(this, 0);
@@ -396,6 +395,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             CoinPrefs.setScratchChances(this, 3);
             CoinPrefs.setFlipChances(this, 3);
             CoinPrefs.setSlotChances(this, 3);
+            CoinPrefs.setUpDownChances(this, 3);
             CoinPrefs.setTodayDate(this, today);
          }
          // Read only on later launches. On the first launch soundEnabled keeps SoundPlayer's
@@ -429,7 +429,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
       this.carterFont = Typeface.createFromAsset(getAssets(), "CarterOne.ttf");
       Typeface montserratFont = Typeface.createFromAsset(getAssets(), "Montserrat_Regular.ttf");
 
-      // These start texts are replaced when the timers started below finish.
+      // These start texts are replaced by the timers started below.
       this.gameBonusCounter.setText("05:00");
       this.watchVideoText.setText("00:05:00");
       this.dailyBonusText.setText("Daily Bonuse");//设置每日的奖励

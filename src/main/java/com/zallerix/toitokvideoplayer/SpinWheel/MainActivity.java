@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             // The stored date uses the default-locale DateFormat string, so any difference resets
             // the daily counters, not only a later day. This daily reset covers spin, scratch,
-            // flip card and slot; up-down is seeded only on first run.
+            // flip card, slot and up-down.
             if (!crntDate.equals(getSharedPreferences("PlayGameStore", 0).getString("TodayDate", ""))) {
                 CoinPrefs.setIsNew(MainActivity.this, 1);
                 CoinPrefs.setDailyBonus(MainActivity.this, 0);
@@ -60,6 +60,7 @@ public class MainActivity extends AppCompatActivity {
                 CoinPrefs.setFreeScratch(MainActivity.this, 3);
                 CoinPrefs.setFreeFlipCard(MainActivity.this, 3);
                 CoinPrefs.setFreeSlot(MainActivity.this, 3);
+                CoinPrefs.setFreeUpDown(MainActivity.this, 3);
                 CoinPrefs.setTodayDate(MainActivity.this, crntDate);
             }
             // The static sound flag is read from storage only on this returning-user branch.

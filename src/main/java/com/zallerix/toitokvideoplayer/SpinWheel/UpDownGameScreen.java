@@ -81,7 +81,6 @@ public class UpDownGameScreen extends AppCompatActivity implements View.OnClickL
             });
         }
         else if (v == btnLuckyUpDown) {
-            SoundPlayer.playClick();
             // Hearts are read once here. The OK listener receives this snapshot, not a fresh read.
             int totalCoins = CoinPrefs.getHearts(UpDownGameScreen.this);
 

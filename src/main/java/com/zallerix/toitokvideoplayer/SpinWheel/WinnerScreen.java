@@ -111,8 +111,9 @@ public class WinnerScreen extends AppCompatActivity {
         // A missing amount defaults to 0.
         winnerCoin = getIntent().getIntExtra("winnerCoin", 0);
 
-        // The reward is credited in onCreate, before any button is pressed.
-        awardCoins(winnerCoin);
+        // The reward is credited in the first onCreate, before any button is pressed; a screen
+        // recreated (rotation, restore) has had it already.
+        if (savedInstanceState == null) awardCoins(winnerCoin);
 
         // A ticket reward hides the double-coins offer and the coin store, and shows the ticket
         // message instead.

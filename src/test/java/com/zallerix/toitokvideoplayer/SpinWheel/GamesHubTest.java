@@ -125,7 +125,7 @@ public class GamesHubTest {
         assertEquals(0, store().getInt("DailyBonuse", -1));
         assertEquals(3, store().getInt("FreeSpin", 0));
         assertEquals(3, store().getInt("FreeSlot", 0));
-        assertEquals(0, store().getInt("FreeUpDown", -1));
+        assertEquals(3, store().getInt("FreeUpDown", -1));
         assertEquals("250", text(home, R.id.txtCoin));
     }
 
@@ -134,12 +134,20 @@ public class GamesHubTest {
         player(100, 100);
         ActivityController<HomeScreen> controller = Robolectric.buildActivity(HomeScreen.class).setup();
         HomeScreen home = controller.get();
+        // the bonus is ready 5 minutes after the hub opens, and again 5 minutes after each collect
+        click(home, R.id.btnGameBonuse);
+        idle(1100);
+        assertEquals(100, store().getInt("TotalCoin", 0));
+        idle(300_000);
         click(home, R.id.btnGameBonuse);
         assertEquals(View.VISIBLE, home.coinAnimation.getVisibility());
         idle(1100);
         assertEquals(200, store().getInt("TotalCoin", 0));
         assertEquals("200", text(home, R.id.txtCoin));
         assertEquals(View.GONE, home.coinAnimation.getVisibility());
+        click(home, R.id.btnGameBonuse);
+        idle(1100);
+        assertEquals(200, store().getInt("TotalCoin", 0));
 
         HomeScreen.handler.sendEmptyMessage(333);
         idle(0);
@@ -344,7 +352,12 @@ public class GamesHubTest {
     public void winnerCreditsCoinsOrTicketsAndContinueStartsANewRound() {
         player(100, 100);
         store().edit().putInt("FreeSpin", 1).putInt("FreeScratch", 0).apply();
-        WinnerScreen coins = open(WinnerScreen.class, result(WinnerScreen.class, 700, ""));
+        android.os.Bundle saved = new android.os.Bundle();
+        Robolectric.buildActivity(WinnerScreen.class, result(WinnerScreen.class, 700, "")).setup()
+                .saveInstanceState(saved).pause().stop().destroy();
+        // recreated, as on a rotation: the reward is not credited again
+        WinnerScreen coins = Robolectric.buildActivity(WinnerScreen.class, result(WinnerScreen.class, 700, ""))
+                .setup(saved).get();
         assertEquals(800, store().getInt("TotalCoin", 0));
         assertEquals("700", text(coins, R.id.txtCoin));
         assertEquals(View.VISIBLE, coins.findViewById(R.id.btnCoinStore).getVisibility());

@@ -86,6 +86,19 @@ public class UpDownGamesTest {
         assertEquals("100", loss.lost());
         assertEquals(before - 100, coins());
 
+        // from play until the next round, taps on the slots and the stake change nothing
+        newRound(UpDownScreen2.delayHandler);
+        before = coins();
+        card = game.currentCard.value;
+        game.findViewById(SLOT_BUTTONS[slot(card, false)]).performClick();
+        game.playButton.performClick();
+        tap(game.findViewById(SLOT_BUTTONS[slot(card, true)]));
+        tap(game.plusBetButton);
+        idle(5000);
+        loss = new GamePlay.Round(shadowOf(game).getNextStartedActivity(), 0, 0);
+        assertEquals("100", loss.lost());
+        assertEquals(before - 100, coins());
+
         CoinPrefs.setCoins(ctx(), 100);
         newRound(UpDownScreen2.delayHandler);
         game.findViewById(R.id.btnBet1).performClick();

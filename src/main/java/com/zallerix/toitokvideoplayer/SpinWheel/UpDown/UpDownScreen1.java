@@ -100,7 +100,7 @@ public class UpDownScreen1 extends AppCompatActivity implements View.OnClickList
         bet2Button.setOnClickListener(this);
         bet3Button.setOnClickListener(this);
 
-        // Runs once the flip ends, so the result uses the bet selected at that moment. It passes
+        // Runs once the flip ends; the result uses the bet locked in at play. It passes
         // mode 1 with a bet text of "0" because this screen stakes no coins.
         flipCard.setOnFlipListener((easyFlipView, newCurrentSide) -> {
 
@@ -165,9 +165,12 @@ public class UpDownScreen1 extends AppCompatActivity implements View.OnClickList
                     if (upDownTicket > 0)
                     {
                         // These stay disabled until resetRound re-enables them, which blocks a
-                        // second play or leaving mid-round.
+                        // second play, leaving, or changing the slot mid-round.
                         playButton.setClickable(false);
                         closeButton.setClickable(false);
+                        bet1Button.setClickable(false);
+                        bet2Button.setClickable(false);
+                        bet3Button.setClickable(false);
 
                         // The ticket is spent before the flip, whatever the result. With 1 ticket
                         // left the count drops to 0 and the next play is refused.

@@ -194,9 +194,14 @@ public class UpDownScreen2 extends AppCompatActivity implements View.OnClickList
                 if (coin > chooseBet)
                 {
                     // These stay disabled until resetRound re-enables them, which blocks a second
-                    // play or leaving mid-round.
+                    // play, leaving, or changing the slot or stake mid-round.
                     playButton.setClickable(false);
                     closeButton.setClickable(false);
+                    bet1Button.setClickable(false);
+                    bet2Button.setClickable(false);
+                    bet3Button.setClickable(false);
+                    plusBetButton.setClickable(false);
+                    minusBetButton.setClickable(false);
 
                     // The stake is taken before the flip, whatever the result.
                     CoinPrefs.setCoins(UpDownScreen2.this, coin - chooseBet);
@@ -243,6 +248,8 @@ public class UpDownScreen2 extends AppCompatActivity implements View.OnClickList
         bet1Button.setClickable(true);
         bet2Button.setClickable(true);
         bet3Button.setClickable(true);
+        plusBetButton.setClickable(true);
+        minusBetButton.setClickable(true);
         closeButton.setClickable(true);
         playButton.setClickable(true);
 
