@@ -19,9 +19,10 @@ public class VideoAdapterFilter extends Filter {
     @Override
     public Filter.FilterResults performFiltering(CharSequence constraint) {
         String charString = constraint.toString();
+        List<VideoInfo> result;
         // An empty query restores the full list object itself, not a copy.
         if (charString.isEmpty()) {
-            this.adapter.filteredVideos = this.adapter.videos;
+            result = this.adapter.videos;
         } else {
             List<VideoInfo> filteredVideoList = new ArrayList<>();
             for (VideoInfo row : this.adapter.videos) {
@@ -30,13 +31,13 @@ public class VideoAdapterFilter extends Filter {
                     filteredVideoList.add(row);
                 }
             }
-            this.adapter.filteredVideos = filteredVideoList;
+            result = filteredVideoList;
         }
 
         Filter.FilterResults filterResults = new Filter.FilterResults();
-        // Filter calls this method off the main thread. publishResults then sets the same list
-        // again on the main thread.
-        filterResults.values = this.adapter.filteredVideos;
+        // Filter calls this method off the main thread, so the adapter's list is left alone here;
+        // publishResults sets it on the main thread.
+        filterResults.values = result;
         return filterResults;
     }
 

@@ -11,5 +11,7 @@ public class VideoInfo implements Serializable {
     public String size;
     public String displayName;
     public String path;
+    /** The MediaStore _ID, which shares the video as a content uri; null for a video opened by uri. */
+    public String id;
 
 }

@@ -3,6 +3,7 @@ package app.player;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -40,8 +41,9 @@ public class VideoItemMenuListener implements PopupMenu.OnMenuItemClickListener 
         } else if (itemId == R.id.share) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
-            // The stream URI is parsed straight from the stored path string.
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(viewHolder.getOuter().filteredVideos.get(viewHolder.position).path));
+            // The video's MediaStore uri; the grant lets the receiving app read it.
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, viewHolder.getOuter().filteredVideos.get(viewHolder.position).id));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(Intent.EXTRA_TEXT, viewHolder.getOuter().filteredVideos.get(viewHolder.position).displayName);
             intent.putExtra(Intent.EXTRA_SUBJECT, viewHolder.getOuter().filteredVideos.get(viewHolder.position).displayName);
             // The chooser asks the user to pick the target app each time.

@@ -78,7 +78,7 @@ public class VideoLoader {
         List<VideoInfo> videoInfos = new ArrayList<>();
         while (cursor.moveToNext()) {
             VideoInfo videoInfo = new VideoInfo();
-            cursor.getString(0);
+            videoInfo.id = cursor.getString(0);
             String sizeInBytes = cursor.getString(1);
 
             // Sizes use 1024 steps and are floored to at most two decimals. For example, 1,572,864
@@ -128,6 +128,7 @@ public class VideoLoader {
 
             videoInfos.add(videoInfo);
         }
+        cursor.close();
         return videoInfos;
     }
 }

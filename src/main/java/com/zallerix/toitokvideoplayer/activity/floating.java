@@ -52,6 +52,11 @@ public class floating extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        // A second start while the popup shows replaces it: the old view and player go first.
+        if (pop != null) {
+            player.release();
+            mWindowManager.removeView(pop);
+        }
         pop = LayoutInflater.from(this).inflate(R.layout.popup_window, null);
         WindowManager.LayoutParams params;
         // TYPE_APPLICATION_OVERLAY is the overlay type for Android O and later. Older versions use
@@ -131,8 +136,8 @@ public class floating extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Released, not only paused, so the decoder and its threads go with the popup.
-        player.release();
-        // pop is null when onStartCommand never ran.
+        // player and pop are null when onStartCommand never ran.
+        if (player != null) player.release();
         if (pop != null) mWindowManager.removeView(pop);
     }
 

@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
@@ -184,7 +185,11 @@ public class videoplayer_activity extends AppCompatActivity {
             player.setPlayWhenReady(false);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(items.get(currentIndex).path));
+            // A listed video goes as its MediaStore uri, an opened one as the uri it came with; the
+            // grant lets the receiving app read it.
+            intent.putExtra(Intent.EXTRA_STREAM, items.get(currentIndex).id == null ? Uri.parse(items.get(currentIndex).path)
+                    : Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, items.get(currentIndex).id));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(Intent.EXTRA_TEXT, items.get(currentIndex).displayName);
             intent.putExtra(Intent.EXTRA_SUBJECT, items.get(currentIndex).displayName);
             startActivity(Intent.createChooser(intent, "Share Video"));

@@ -1,6 +1,7 @@
 package com.zallerix.toitokvideoplayer.Receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.PowerManager;
 
 import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 
@@ -20,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
@@ -37,6 +42,10 @@ public class AlarmReceiverTest {
         long before = System.currentTimeMillis();
         AlarmReceiver receiver = new AlarmReceiver();
         receiver.onReceive(app, new Intent(app, AlarmReceiver.class).putExtra("Reminder_ID", 7));
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertFalse(lock.isHeld());
 
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(7);
         assertNotNull(n);

@@ -73,6 +73,7 @@ public class COC_MainActivityTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         assertEquals(3, adapter(activity).getItemCount());
+        assertTrue(FakeMediaStore.allClosed());
 
         // a folder card opens its video list (the ad stand-in never fills, so it opens at once)
         RecyclerView rv = activity.recyclerView;

@@ -13,6 +13,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +25,7 @@ import java.util.function.BooleanSupplier;
  */
 public class FakeMediaStore extends ContentProvider {
     static SQLiteDatabase db;
+    static final List<Cursor> cursors = new ArrayList<>();
 
     public static void register() {
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
@@ -52,6 +55,12 @@ public class FakeMediaStore extends ContentProvider {
         }
     }
 
+    /** Whether every cursor that a query handed out has been closed. */
+    public static boolean allClosed() {
+        for (Cursor c : cursors) if (!c.isClosed()) return false;
+        return true;
+    }
+
     /** Runs the main looper (and with it the player's messages) until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
@@ -65,6 +74,7 @@ public class FakeMediaStore extends ContentProvider {
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
+        cursors.clear();
         db.execSQL("CREATE TABLE files(_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, _size INTEGER,"
                 + " date_modified INTEGER, duration INTEGER, bucket_id TEXT, bucket_display_name TEXT)");
         return true;
@@ -72,7 +82,9 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-        return db.query("files", projection, selection, args, null, null, sort);
+        Cursor c = db.query("files", projection, selection, args, null, null, sort);
+        cursors.add(c);
+        return c;
     }
 
     @Override

@@ -64,6 +64,7 @@ public class PlayerTest {
             v.path = FakeMediaStore.addVideo(tmp.getRoot(), "clip" + i + ".mp4", "b1", 1L, i, 2000L).getAbsolutePath();
             v.displayName = "clip" + i + ".mp4";
             v.duration = "00:02";
+            v.id = String.valueOf(i + 1);
             list.add(v);
         }
     }
@@ -153,6 +154,13 @@ public class PlayerTest {
         floating popup = service.get();
         ShadowWindowManagerImpl wm = Shadow.extract(popup.mWindowManager);
         assertTrue(wm.getViews().contains(popup.pop));
+        // popup chosen again while it shows: the new popup replaces the old one and its player
+        View first = popup.pop;
+        Player firstPlayer = popup.player;
+        service.startCommand(0, 2);
+        assertFalse(wm.getViews().contains(first));
+        assertTrue(wm.getViews().contains(popup.pop));
+        assertEquals(Player.STATE_IDLE, firstPlayer.getPlaybackState());
         FakeMediaStore.waitFor(() -> popup.player.getPlaybackState() == Player.STATE_READY);
         assertEquals(1, popup.player.getCurrentWindowIndex());
 
@@ -181,6 +189,12 @@ public class PlayerTest {
         click(R.id.popup);
         Intent ask = shadowOf(player).getNextStartedActivityForResult().intent;
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", ask.getAction());
+        // refused: the dialog stays usable on the open player
+        shadowOf(player).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(player.isFinishing());
+        click(R.id.popup);
+        ask = shadowOf(player).getNextStartedActivityForResult().intent;
         ShadowSettings.setCanDrawOverlays(true);
         // the settings screen returns no OK even when the switch was turned on
         shadowOf(player).receiveResult(ask, Activity.RESULT_CANCELED, null);
@@ -198,6 +212,20 @@ public class PlayerTest {
         click(R.id.share);
         Intent send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(file, send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        click(R.id.popup);
+        List<VideoInfo> popup = (List<VideoInfo>) shadowOf(player).getNextStartedService().getSerializableExtra("list");
+        assertEquals(file.toString(), popup.get(0).path);
+    }
+
+    @Test
+    public void shareSendsTheListedVideoReadably() throws Exception {
+        play(1);
+        click(R.id.share);
+        Intent send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse("content://media/external/video/media/2"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     private void drag(View v, float x, float fromY, float toY) {

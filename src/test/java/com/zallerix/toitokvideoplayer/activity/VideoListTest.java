@@ -108,6 +108,7 @@ public class VideoListTest {
             assertEquals(firsts[i] + ".mp4", shown().get(0).displayName);
             assertEquals(orders[i], PreferenceManager.getDefaultSharedPreferences(screen).getInt("sort_order", -1));
         }
+        assertTrue(FakeMediaStore.allClosed());
     }
 
     @Test
@@ -138,6 +139,11 @@ public class VideoListTest {
         assertEquals(1, list.size());
         assertEquals(bravo.getAbsolutePath(), list.get(0).path);
         assertEquals(0, play.getIntExtra("position", -1));
+
+        row(0).itemView.performLongClick();
+        screen.adapter.actionMode.getMenu().performIdentifierAction(R.id.play, 0);
+        list = (List<VideoInfo>) shadowOf(screen).getNextStartedActivity().getSerializableExtra("list");
+        assertEquals(bravo.getAbsolutePath(), list.get(0).path);
     }
 
     private void rowMenu(int position, int item) {
@@ -160,7 +166,8 @@ public class VideoListTest {
         rowMenu(0, R.id.share);
         Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse(charlie.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("content://media/external/video/media/2"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         rowMenu(1, R.id.properties);
         Dialog properties = ShadowDialog.getLatestDialog();
