@@ -22,10 +22,10 @@ public class DeleteFileConfirmListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         String image1 = ImageRepository.imagePaths.get(activity.position);
         File file = new File(image1);
-        // Strips directory and last extension, e.g. /a/b/photo.jpg gives photo. The name needs a
-        // dot, or substring throws.
+        // Strips directory and last extension, e.g. /a/b/photo.jpg gives photo. A name with no dot
+        // is kept whole.
         String eidtedImageTitle = image1.substring(image1.lastIndexOf("/") + 1);
-        String ImageTitle = eidtedImageTitle.substring(0, eidtedImageTitle.lastIndexOf('.'));
+        String ImageTitle = eidtedImageTitle.lastIndexOf('.') > 0 ? eidtedImageTitle.substring(0, eidtedImageTitle.lastIndexOf('.')) : eidtedImageTitle;
         file.delete();
         activity.vaultDb.deleteEntry(ImageTitle);
         // Later paths shift down by one in the shared list.

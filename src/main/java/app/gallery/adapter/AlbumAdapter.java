@@ -69,6 +69,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
             }
             if (album.count != 0) {
                 holder.count.setText(album.count + "");
+            } else {
+                holder.count.setText("0");
             }
 
             // An album with a thumbnail path loads it with the photo drawable as placeholder.
@@ -76,10 +78,13 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
                 Glide.with(context).load(album.coverPath)
                         .placeholder(R.drawable.v_ic_photo_thumb).into(holder.thumbnail);
             } else {
-                // When there is no thumbnail path, only row 1 gets the video drawable. Other rows
-                // get no drawable set here.
+                // When there is no thumbnail path, row 1 gets the video drawable and other rows the
+                // photo drawable, after any earlier load into this recycled row is cleared.
+                Glide.with(context).clear(holder.thumbnail);
                 if (position == 1) {
                     holder.thumbnail.setImageDrawable(context.getDrawable(R.drawable.v_ic_video_thumb));
+                } else {
+                    holder.thumbnail.setImageDrawable(context.getDrawable(R.drawable.v_ic_photo_thumb));
                 }
             }
 

@@ -48,7 +48,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
         // holder showed.
         try {
             AlbumItem albumItem = this.folders.get(i);
-            // A null name or zero count leaves the previous text of a recycled holder in place.
+            // A null name leaves the previous text of a recycled holder in place.
             if (albumItem.name != null) {
                 folderViewHolder.nameText.setText(albumItem.name);
             }
@@ -58,13 +58,16 @@ public class FolderAdapter extends RecyclerView.Adapter {
                 sb.append(albumItem.count);
                 sb.append("");
                 folderViewHolder.countText.setText(sb.toString());
+            } else {
+                folderViewHolder.countText.setText("0");
             }
             if (albumItem.coverPath != null) {
                 Glide.with(this.context).load(albumItem.coverPath).placeholder((int) R.drawable.v_ic_photo_thumb).into(folderViewHolder.thumbView);
-            } else if (i == 1) {
+            } else {
+                Glide.with(this.context).clear(folderViewHolder.thumbView);
                 ImageView imageView = folderViewHolder.thumbView;
                 Context context2 = this.context;
-                imageView.setImageDrawable(context2.getDrawable(R.drawable.v_ic_video_thumb));
+                imageView.setImageDrawable(context2.getDrawable(i == 1 ? R.drawable.v_ic_video_thumb : R.drawable.v_ic_photo_thumb));
             }
             // A new listener is created per bind because the holder is recycled across albums.
             folderViewHolder.rootView.setOnClickListener(new FolderHideClickListener(this, folderViewHolder));

@@ -20,12 +20,13 @@ public class GalleryLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        // The current state is not checked, so long-pressing a selected folder adds its position
-        // to selectedFolders a second time.
+        // A folder that is already selected is not added to selectedFolders a second time.
         adapter.activity.checkedStates[position] = true;
         holder.checkBox.setVisibility(View.VISIBLE);
         holder.checkBox.setChecked(true);
-        GalleryActivity.selectedFolders.add(position);
+        if (!GalleryActivity.selectedFolders.contains(position)) {
+            GalleryActivity.selectedFolders.add(position);
+        }
 
         // After the add the list holds at least one entry, so the else branch never runs here.
         if (GalleryActivity.selectedFolders.size() > 0) {

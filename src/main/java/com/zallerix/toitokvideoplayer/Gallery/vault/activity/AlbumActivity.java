@@ -272,8 +272,8 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void onResume() {
-        // Both lists are replaced so the new load starts empty; the task fills them off the UI
-        // thread.
+        // Both lists are replaced so the new load starts empty; the task fills files off the UI
+        // thread and hands the albums over on it.
         albums = new ArrayList<>();
         this.files = new ArrayList<>();
         new AlbumLoadTask().execute(new String[0]);
@@ -287,7 +287,9 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
          * folder keeps the default cover and count.
          */
         public Object doInBackground(Object[] objArr) {
-            AlbumActivity.albums = new ArrayList<>();
+            // The albums are gathered in a list of this task's own; the UI thread takes it over
+            // in onPostExecute.
+            ArrayList<AlbumItem> loaded = new ArrayList<>();
             File[] dirFiles = MediaUtils.getTempDir().listFiles();
             if (dirFiles != null) {
                 AlbumActivity.this.files.addAll(Arrays.asList(dirFiles));
@@ -307,20 +309,20 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
                             albumItem.coverPath = listFiles[0].getAbsolutePath();
                             albumItem.count = i;
                         }
-                        AlbumActivity.albums.add(albumItem);
+                        loaded.add(albumItem);
                     }
                 }
             }
-            return null;
+            return loaded;
         }
 
         public void onPostExecute(Object obj) {
-            String str = (String) obj;
-            // Two-column grid; the adapter is given the static list filled in doInBackground.
+            AlbumActivity.albums = (ArrayList<AlbumItem>) obj;
+            // Two-column grid; the adapter is given the list filled in doInBackground.
             AlbumActivity.this.recyclerView.setLayoutManager(new GridLayoutManager(AlbumActivity.this, 2));
             AlbumActivity.this.recyclerView.setAdapter(new AlbumAdapter(AlbumActivity.this, AlbumActivity.albums, AlbumActivity.this));
             MediaUtils.dismissProgress();
-            super.onPostExecute(str);
+            super.onPostExecute(obj);
         }
 
         public void onPreExecute() {

@@ -265,9 +265,9 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
                 strFullPath = imagePaths.get(j);
                 File file = new File(strFullPath);
                 // For "/x/IMG_1.png", n is "IMG_1.png" and strFileTitle is "IMG_1". A name with no
-                // dot makes the substring call throw.
+                // dot is kept whole.
                 n = strFullPath.substring(strFullPath.lastIndexOf("/") + 1);
-                strFileTitle = n.substring(0, n.lastIndexOf('.'));
+                strFileTitle = n.lastIndexOf('.') > 0 ? n.substring(0, n.lastIndexOf('.')) : n;
                 //now delete this file
                 file.delete();
                 //reset arrays
@@ -285,7 +285,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
                 strFullPath = imagePaths.get(j);
                 File file = new File(strFullPath);
                 n = strFullPath.substring(strFullPath.lastIndexOf("/") + 1);
-                strFileTitle = n.substring(0, n.lastIndexOf('.'));
+                strFileTitle = n.lastIndexOf('.') > 0 ? n.substring(0, n.lastIndexOf('.')) : n;
                 //now delete this file
                 file.delete();
                 //reset arrays
@@ -297,10 +297,10 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
                 checkedStates = new boolean[fileCount];
                 new LoadImagesTask().execute();
             }
-            if (requestCode == 777
-                    && resultCode == ID_COMPLETE_2) {
-                setResult(ID_RESULT_COMPLETE, new Intent());
-            }
+        }
+        if (requestCode == 777
+                && resultCode == ID_COMPLETE_2) {
+            setResult(ID_RESULT_COMPLETE, new Intent());
         }
         // 101 is CAPTURE_VIDEO. The recording was written under "Vault Video" with the name kept
         // in videoName, so the folder is searched for that name.
@@ -365,10 +365,10 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
                 sharingIntent.setType("*/*");
                 ArrayList<Uri> files = new ArrayList<Uri>();
-                for (String path : imagePaths /* List of the files you want to send */) {
-                    File file1 = new File(path);
-                    // Every path in the album is shared, not only the selected ones, and always
-                    // through FileProvider whatever the API level.
+                for (int position : selectedPositions /* List of the files you want to send */) {
+                    File file1 = new File(imagePaths.get(position));
+                    // Only the selected paths are shared, always through FileProvider whatever the
+                    // API level.
                     Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file1);
                     files.add(uri);
                 }
@@ -583,8 +583,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
             for (int j = 0; selectedPositions.size() > j; j++) {
                 count = count + 1;
                 int position = selectedPositions.get(j);
-                // Any exception skips this item and the loop goes on to the next position. This
-                // includes a path with no dot.
+                // Any exception skips this item and the loop goes on to the next position.
                 try {
                     String path = imagePaths.get(position);
                     File file = new File(path);
@@ -593,7 +592,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
                     file.length();
                     //file details
                     String n = path.substring(path.lastIndexOf("/") + 1);
-                    String strFileTitle = n.substring(0, n.lastIndexOf('.'));
+                    String strFileTitle = n.lastIndexOf('.') > 0 ? n.substring(0, n.lastIndexOf('.')) : n;
                     String strFileExt = path.substring(path.lastIndexOf(".") + 1);
                     VaultImageEntry entry = database.getEntry(strFileTitle);
                     if (entry != null) {
@@ -658,7 +657,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
                                     null, new PhotoScanCompletedListenerFive(AlbumPhotoActivity.this));
                             database.deleteEntry(strFileTitle);
                             imagePaths.remove(position);
-                            Toast.makeText(AlbumPhotoActivity.this, "File  moved to \\\"Gallery Vault Images\\\" folder", Toast.LENGTH_SHORT).show();
+                            runOnUiThread(() -> Toast.makeText(AlbumPhotoActivity.this, "File  moved to \\\"Gallery Vault Images\\\" folder", Toast.LENGTH_SHORT).show());
                         }
                     }
                 } catch (Exception e) {
@@ -770,7 +769,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
                 File file = new File(path);
                 //file details
                 String n = path.substring(path.lastIndexOf("/") + 1);
-                String strFileTitle = n.substring(0, n.lastIndexOf('.'));
+                String strFileTitle = n.lastIndexOf('.') > 0 ? n.substring(0, n.lastIndexOf('.')) : n;
                 //now delete this file
                 file.delete();
                 database.deleteEntry(strFileTitle);

@@ -62,6 +62,7 @@ public class ChangePinActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (this.oldPinVerified) {
             setResult(1);
+            finish();
         } else {
             finish();
         }

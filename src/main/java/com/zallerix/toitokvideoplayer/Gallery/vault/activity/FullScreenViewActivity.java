@@ -89,8 +89,8 @@ public class FullScreenViewActivity extends AppCompatActivity {
                 file.length();
                 String substring = str.substring(str.lastIndexOf("/") + 1);
                 // The name without its extension is the vault database key, e.g. "IMG_1.jpg" gives
-                // "IMG_1". The name must contain a '.', or substring(0, -1) throws.
-                final String substring2 = substring.substring(0, substring.lastIndexOf('.'));
+                // "IMG_1". A name with no '.' is kept whole.
+                final String substring2 = substring.lastIndexOf('.') > 0 ? substring.substring(0, substring.lastIndexOf('.')) : substring;
                 // The extension is taken after the last '.' in the whole path, so it is only the
                 // real extension when the file name has a dot.
                 String substring3 = str.substring(str.lastIndexOf(".") + 1);
@@ -108,7 +108,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
                                 file4.mkdirs();
                             }
                             file2.renameTo(new File(file4 + "/" + substring2 + "." + substring3));
-                            MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{file3.toString()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+                            MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{file4 + "/" + substring2 + "." + substring3}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
                                 public void onScanCompleted(String str, Uri uri) {
                                 }

@@ -91,18 +91,19 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             albumDir.mkdirs();
         new File(currentPath).length();
         String name = currentPath.substring(currentPath.lastIndexOf("/") + 1);
-        // The base name is cut at the last dot. A file name without a dot makes substring(0, -1)
-        // throw, and HideImagesTask only catches IOException.
-        String out = name.substring(0, name.lastIndexOf('.'));
+        // The base name is cut at the last dot. A file name without a dot is kept whole and keeps
+        // its name in the album.
+        String out = name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name;
         String ext = currentPath.substring(currentPath.lastIndexOf(".") + 1);
         // When this existence check succeeds, the item is left untouched: no row is written,
         // nothing is moved and it stays in mediaItems.
-        if (!new File(albumDir, out + "." + ext).exists()) {
+        if (!new File(albumDir, name).exists()) {
             File file = new File(currentPath);
-            File file2 = new File(albumDir + "/" + out + "." + ext);
+            File file2 = new File(albumDir, name);
             if (file.exists()) {
-                // The row with the original path is inserted before the move, so it remains even
-                // if moveFile throws.
+                // The row with the original path is inserted only after the move, so a move that
+                // throws leaves no row behind.
+                MediaUtils.moveFile(file, file2, this);
                 VaultDatabase dbHelper = new VaultDatabase(this);
                 String path = String.valueOf(currentPath);
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
@@ -112,7 +113,6 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                 values.put("path", path);
                 database.insert("IMAGE_VIDEO", null, values);
                 database.close();
-                MediaUtils.moveFile(file, file2, this);
             }
             // The mime type must contain a slash; "video/…" goes to the video store and anything
             // else to the images store. A value with no slash makes str[1] throw.
@@ -341,10 +341,11 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Cancelling here stops whichever task was started last. HideImagesTask checks for
-        // cancellation only between items, so the item in progress still finishes.
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelling here stops whichever task was started last, so a task left running while the
+        // screen is only paused still finishes. HideImagesTask checks for cancellation only
+        // between items, so the item in progress still finishes.
         if (currentTask != null)
             currentTask.cancel(true);
     }

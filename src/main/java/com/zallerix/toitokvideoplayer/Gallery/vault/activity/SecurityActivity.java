@@ -201,7 +201,7 @@ public class SecurityActivity extends AppCompatActivity implements View.OnClickL
 
             File absoluteFile = file2.getAbsoluteFile();
             absoluteFile.setReadable(true, false);
-            Uri fromFile = Uri.fromFile(absoluteFile);
+            Uri fromFile = FileProvider.getUriForFile(this, getPackageName() + ".provider", absoluteFile);
 
             Intent intent = new Intent(Intent.ACTION_SEND);
 

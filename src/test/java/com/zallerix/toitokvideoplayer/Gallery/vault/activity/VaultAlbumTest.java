@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import app.gallery.adapter.AlbumAdapter;
 import app.media.MediaUtils;
 import database.VaultDatabase;
 import repository.ImageRepository;
@@ -232,6 +234,26 @@ public class VaultAlbumTest {
         assertEquals(2, ImageRepository.mediaType);
         assertEquals(1, gallery.recyclerView.getAdapter().getItemCount());
         assertEquals("Trip", gallery.folders.get(0).name);
+
+        // leaving while the folders load does not stop the load
+        gallery.findViewById(R.id.txt_title).performClick();
+        idle();
+        gallery.navigator.getView().findViewById(R.id.v_sheet_all).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(gallery);
+        resume(gallery);
+        assertEquals(2, gallery.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void longPressingASelectedFolderTwiceStillLetsATapUnselectIt() throws IOException {
+        AlbumActivity albums = setUpVault();
+        devicePhoto("DCIM/Trip/a.jpg", "Trip", "A");
+        GalleryActivity gallery = openDeviceGallery(albums);
+        row(gallery.recyclerView, 0).performLongClick();
+        row(gallery.recyclerView, 0).performLongClick();
+        row(gallery.recyclerView, 0).performClick();
+        assertFalse(gallery.selectMode);
+        assertEquals(android.view.View.GONE, gallery.menuLayout.getVisibility());
     }
 
     @Test
@@ -249,24 +271,65 @@ public class VaultAlbumTest {
     }
 
     @Test
-    public void albumSelectionDeletesAndShareSendsTheAlbum() throws IOException {
+    public void aFileWithoutExtensionIsHiddenAndUnhiddenLikeTheOthers() throws IOException {
+        AlbumActivity albums = setUpVault();
+        File a = devicePhoto("DCIM/Trip/a.jpg", "Trip", "A");
+        File notes = devicePhoto("DCIM/Trip/notes", "Trip", "N");
+        hideFirstFolder(albums);
+        assertEquals("N", read(new File(MediaUtils.getTempFile("Trip"), "notes")));
+        assertFalse(notes.exists());
+
+        AlbumPhotoActivity photos = openAlbum(albums, "Trip");
+        row(photos.recyclerView, 0).performLongClick();
+        row(photos.recyclerView, 1).performClick();
+        photos.findViewById(R.id.iv_unhide).performClick();
+        idle();
+        assertEquals("N", read(notes));
+        assertEquals("A", read(a));
+    }
+
+    @Test
+    public void recycledAlbumRowsShowTheirOwnCountAndPicture() throws IOException {
+        AlbumActivity albums = setUpVault();
+        MediaUtils.ensureTempDir("Trip");
+        resume(albums);
+        AlbumAdapter adapter = (AlbumAdapter) albums.recyclerView.getAdapter();
+        // every album is empty: row 1 shows the video picture, the others the photo picture
+        row(albums.recyclerView, 1);
+        AlbumAdapter.AlbumViewHolder holder = (AlbumAdapter.AlbumViewHolder) albums.recyclerView.findViewHolderForAdapterPosition(1);
+        adapter.onBindViewHolder(holder, 0);
+        assertSame(albums.getDrawable(R.drawable.v_ic_photo_thumb).getConstantState(), holder.thumbnail.getDrawable().getConstantState());
+
+        Files.write(new File(MediaUtils.getTempFile("Trip"), "t.jpg").toPath(), new byte[]{1});
+        resume(albums);
+        adapter = (AlbumAdapter) albums.recyclerView.getAdapter();
+        row(albums.recyclerView, album("Trip"));
+        holder = (AlbumAdapter.AlbumViewHolder) albums.recyclerView.findViewHolderForAdapterPosition(album("Trip"));
+        assertEquals("1", holder.count.getText().toString());
+        adapter.onBindViewHolder(holder, album("Photos"));
+        assertEquals("0", holder.count.getText().toString());
+    }
+
+    @Test
+    public void albumSelectionDeletesAndShareSendsTheSelection() throws IOException {
         AlbumActivity albums = setUpVault();
         devicePhoto("DCIM/Trip/a.jpg", "Trip", "A");
         devicePhoto("DCIM/Trip/b.jpg", "Trip", "B");
         hideFirstFolder(albums);
         AlbumPhotoActivity photos = openAlbum(albums, "Trip");
+        File doomed = new File(photos.imagePaths.get(0));
+        String kept = photos.imagePaths.get(1);
 
+        row(photos.recyclerView, 0).performLongClick();
         photos.findViewById(R.id.iv_share).performClick();
         Intent share = shadowOf(photos).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         ArrayList<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(2, streams.size());
+        assertEquals(1, streams.size());
         assertEquals("com.zallerix.toitokvideoplayer.provider", streams.get(0).getAuthority());
+        assertTrue(streams.get(0).getPath().endsWith(doomed.getName()));
 
-        File doomed = new File(photos.imagePaths.get(0));
-        String kept = photos.imagePaths.get(1);
         // a second long press on the same file does not select it twice
-        row(photos.recyclerView, 0).performLongClick();
         row(photos.recyclerView, 0).performLongClick();
         photos.findViewById(R.id.iv_delete).performClick();
         confirm();

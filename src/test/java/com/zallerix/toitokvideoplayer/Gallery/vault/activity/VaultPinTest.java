@@ -126,6 +126,15 @@ public class VaultPinTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.zallerix.toitokvideoplayer.provider", stream.getAuthority());
         assertTrue(new File(security.getFilesDir(), "img11.jpg").length() > 0);
+
+        // without storage access the snap asks first, and shares once it is granted
+        shadowOf(security.getApplication()).denyPermissions(VaultTestSupport.PERMISSIONS);
+        security.findViewById(R.id.btn_snap).performClick();
+        String[] asked = shadowOf(security).getLastRequestedPermission().requestedPermissions;
+        security.onRequestPermissionsResult(0, asked, new int[]{0, 0});
+        send = shadowOf(security).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.zallerix.toitokvideoplayer.provider", stream.getAuthority());
     }
 
     @Test
@@ -169,13 +178,27 @@ public class VaultPinTest {
         assertNull(shadowOf(recovery).getNextStartedActivity());
     }
 
-    @Test
-    public void changePinFromTheAlbumMenuNeedsTheCurrentPin() {
-        AlbumActivity albums = setUpVault();
+    private static ChangePinActivity openChangePin(AlbumActivity albums) {
         albums.findViewById(R.id.iv_menu).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
-        ChangePinActivity change = follow(albums, ChangePinActivity.class);
+        return follow(albums, ChangePinActivity.class);
+    }
+
+    @Test
+    public void backAfterTheCurrentPinLeavesTheChangeScreenAndKeepsThePin() {
+        AlbumActivity albums = setUpVault();
+        ChangePinActivity change = openChangePin(albums);
+        typePin(change, "1234");
+        change.onBackPressed();
+        assertTrue(change.isFinishing());
+        assertEquals(HASH_1234, lockPrefs(change).getString("pin", ""));
+    }
+
+    @Test
+    public void changePinFromTheAlbumMenuNeedsTheCurrentPin() {
+        AlbumActivity albums = setUpVault();
+        ChangePinActivity change = openChangePin(albums);
         assertEquals("Enter Current Password", titleOf(change));
 
         typePin(change, "1111");
