@@ -34,6 +34,10 @@ public class DeleteDialog extends DialogFragment implements View.OnClickListener
 
     }
 
+    /** For the framework, which re-creates a showing dialog; without a listener it closes at once. */
+    public DeleteDialog() {
+    }
+
     /**
      * The listener must not be null: both buttons call it without a check.
      */
@@ -49,6 +53,9 @@ public class DeleteDialog extends DialogFragment implements View.OnClickListener
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle instance) {
+        if (listener == null) {
+            dismiss();
+        }
         requireActivity();
         dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -37,6 +37,10 @@ public class EffectDialog extends DialogFragment {
     }
 
 
+    /** For the framework, which re-creates a showing dialog; without a listener it closes at once. */
+    public EffectDialog() {
+    }
+
     /**
      * The row click hands the chosen name to this listener.
      */
@@ -48,6 +52,9 @@ public class EffectDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(final Bundle bundle) {
+        if (listener == null) {
+            dismiss();
+        }
         dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         StringHelper.applyWindowStyle(0, dialog.getWindow());

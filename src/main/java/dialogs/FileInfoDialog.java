@@ -27,6 +27,10 @@ public class FileInfoDialog extends android.app.DialogFragment {
     public Uri uri;
     public String path;
 
+    /** For the framework, which re-creates a showing dialog; without a file it closes at once. */
+    public FileInfoDialog() {
+    }
+
     public FileInfoDialog(Uri uri, String path) {
         this.uri = uri;
         this.path = path;
@@ -35,6 +39,9 @@ public class FileInfoDialog extends android.app.DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (uri == null && path == null) {
+            dismiss();
+        }
         getActivity();
         try {
 

@@ -45,6 +45,10 @@ public class MomentDialog extends DialogFragment implements View.OnClickListener
     public MomentListener listener = null;
     public ArrayList<String> names = new ArrayList<>();
 
+    /** For the framework, which re-creates a showing dialog; without a listener it closes at once. */
+    public MomentDialog() {
+    }
+
     /**
      * The list is kept, not copied. The cover adapter reads it on every bind, so changes to it
      * show up there.
@@ -58,6 +62,9 @@ public class MomentDialog extends DialogFragment implements View.OnClickListener
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle instance) {
+        if (listener == null) {
+            dismiss();
+        }
         requireActivity();
         dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

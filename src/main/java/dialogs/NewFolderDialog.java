@@ -40,6 +40,10 @@ public class NewFolderDialog extends DialogFragment implements View.OnClickListe
 
     public FolderCallback callback = null;
 
+    /** For the framework, which re-creates a showing dialog; without a callback it closes at once. */
+    public NewFolderDialog() {
+    }
+
     /**
      * The click handler casts this to DialogListener outside any try, so any other FolderCallback
      * throws there.
@@ -52,6 +56,9 @@ public class NewFolderDialog extends DialogFragment implements View.OnClickListe
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle instance) {
+        if (callback == null) {
+            dismiss();
+        }
         requireActivity();
         dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -113,12 +120,10 @@ public class NewFolderDialog extends DialogFragment implements View.OnClickListe
                 File imageFile = new File(folder, "zzzzzz.png");
                 // Write failures are printed. The scan is still requested and the dialog is still
                 // dismissed.
-                try {
-                    FileOutputStream stream = new FileOutputStream(imageFile);
+                try (FileOutputStream stream = new FileOutputStream(imageFile)) {
                     // PNG is lossless, so the quality value has no effect.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     stream.flush();
-                    stream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {

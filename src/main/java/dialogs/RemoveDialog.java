@@ -26,6 +26,10 @@ public class RemoveDialog extends DialogFragment implements View.OnClickListener
 
     public RemoveCallback callback = null;
 
+    /** For the framework, which re-creates a showing dialog; without a callback it closes at once. */
+    public RemoveDialog() {
+    }
+
     /**
      * Both buttons hand the answer to the callback, so it must not be null.
      */
@@ -37,6 +41,9 @@ public class RemoveDialog extends DialogFragment implements View.OnClickListener
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle instance) {
+        if (callback == null) {
+            dismiss();
+        }
         requireActivity();
         dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -29,6 +29,10 @@ public class RenameDialog extends DialogFragment implements View.OnClickListener
     public EditText nameInput;
     public RenameListener listener = null;
 
+    /** For the framework, which re-creates a showing dialog; without a listener it closes at once. */
+    public RenameDialog() {
+    }
+
     /**
      * The listener must not be null: the rename button calls it without a check.
      */
@@ -40,6 +44,9 @@ public class RenameDialog extends DialogFragment implements View.OnClickListener
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle instance) {
+        if (listener == null) {
+            dismiss();
+        }
         requireActivity();
         dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

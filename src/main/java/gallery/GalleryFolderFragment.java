@@ -336,7 +336,7 @@ public class GalleryFolderFragment extends Fragment
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (!cursor.moveToNext()) {
+                    if (cursor.isLast()) {
                         System.gc();
                         adapter = new FolderGridAdapter(true);
                         gridView.setAdapter(adapter);

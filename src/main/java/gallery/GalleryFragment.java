@@ -205,8 +205,7 @@ public class GalleryFragment extends Fragment
         Log.e("Tag", "created");
         switch (loaderID) {
             case 1000:
-                // Only the image loader clears the accumulated lists, so each new image load
-                // starts a fresh merge.
+                // Only the image loader clears the accumulated lists when it is created.
                 dateHeaders.clear();
                 mediaList.clear();
                 contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -267,7 +266,9 @@ public class GalleryFragment extends Fragment
                 return;
             }
 
-            // Continue to join and process the results.
+            // Continue to join and process the results. Each merge starts from an empty list,
+            // because a loader delivers again whenever its media store table changes.
+            mediaList.clear();
 
             try {
                 // The first row is read without checking moveToFirst. On an empty cursor that read
@@ -299,9 +300,9 @@ public class GalleryFragment extends Fragment
             }
 
 
-            // Closed once its rows are copied. The entries keep only a URI, a date and the marker,
-            // not cursor positions.
-            imageCursor.close();
+            // Neither cursor is closed here: its loader owns it and closes it once it delivers a
+            // new one, so the next merge can read the one that did not change. The entries keep
+            // only a URI, a date and the marker, not cursor positions.
             if (videoCursor != null) {
                 try {
                     videoCursor.moveToFirst();
@@ -322,7 +323,6 @@ public class GalleryFragment extends Fragment
                     ex.printStackTrace();
 
                 }
-                videoCursor.close();
 
             }
 
@@ -864,6 +864,7 @@ public class GalleryFragment extends Fragment
         } else {
             isSelectionMode = false;
             photosTitle.setVisibility(View.VISIBLE);
+            selectButton.setVisibility(View.VISIBLE);
             countText.setVisibility(View.GONE);
             cancelButton.setVisibility(View.GONE);
             bottomBar.setVisibility(View.INVISIBLE);
@@ -922,8 +923,16 @@ public class GalleryFragment extends Fragment
                                             }
                                         }
                                         // The media store row is deleted for every selected entry,
-                                        // whether or not a file existed at the URI's path.
-                                        getActivity().getContentResolver().delete(videosForDelete.get(i).uri, null, null);
+                                        // whether or not a file existed at the URI's path. An entry
+                                        // whose row the media store refuses to delete stays in the
+                                        // grid, and the user is told.
+                                        try {
+                                            getActivity().getContentResolver().delete(videosForDelete.get(i).uri, null, null);
+                                        } catch (Exception ex) {
+                                            ex.printStackTrace();
+                                            videosForDelete.remove(i--);
+                                            Toast.makeText(getActivity(), "Some items could not be deleted", Toast.LENGTH_SHORT).show();
+                                        }
 
                                     }
 

@@ -202,6 +202,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 } catch (Exception e8) {
                     e8.printStackTrace();
                 }
+            } else if (id == R.id.iv_back) {
+                // The back icon does what the back key does on this screen.
+                getActivity().onBackPressed();
             }
         } catch (Exception e9) {
             e9.printStackTrace();

@@ -306,6 +306,9 @@ public class ImageSelectActivity extends StoragePermissionActivity {
                         errorView.setVisibility(View.VISIBLE);
                         return;
                     case (LOADING_FINISHED):
+                        // The grid takes the new list here, on its own thread, so no list it reads
+                        // is changed by the loader thread.
+                        items = (ArrayList<GalleryItem>) message.obj;
                         if (adapter == null) {
                             adapter = new ImageGridAdapter();
                             gridView.setAdapter(adapter);
@@ -466,6 +469,7 @@ public class ImageSelectActivity extends StoragePermissionActivity {
                 do {
                     // An interrupted load returns without touching items.
                     if (Thread.interrupted()) {
+                        cursor.close();
                         return;
                     }
 
@@ -484,15 +488,12 @@ public class ImageSelectActivity extends StoragePermissionActivity {
             }
             cursor.close();
 
-            // The list is refilled in place, so references to the same list see the new contents.
-            if (items == null) items = new ArrayList<GalleryItem>();
-            ImageSelectActivity.this.items.clear();
-            ImageSelectActivity.this.items.addAll(tempItems);
-
+            // The new list goes to the main thread, which hands it to the grid.
             if (handler != null) {
                 Message msg = handler.obtainMessage();
                 msg.what = LOADING_FINISHED;
                 msg.arg1 = 0;
+                msg.obj = tempItems;
                 msg.sendToTarget();
             }
         }

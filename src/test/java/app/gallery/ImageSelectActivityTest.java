@@ -50,4 +50,19 @@ public class ImageSelectActivityTest {
         assertEquals(c4.getPath(), ImageSelectActivity.selectedImages.get(0).get("path"));
         SelectionLimits.limit = 10;
     }
+
+    @Test
+    public void reloadReachesTheGridOnlyOnTheMainThread() throws Exception {
+        GalleryTestSupport.setUp(true);
+        ImageSelectActivity picker = Robolectric.buildActivity(ImageSelectActivity.class,
+                new Intent().putExtra("album", "Camera")).setup().get();
+        GridView grid = picker.findViewById(R.id.grid_view_image_select);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+
+        GalleryTestSupport.image(GalleryTestSupport.camera, "c5.jpg", "fifth", 1_700_000_001_000L);
+        picker.mediaObserver.onChange(false);
+        picker.loaderThread.join();
+        assertEquals(4, grid.getAdapter().getCount());
+        waitFor(() -> grid.getAdapter().getCount() == 5);
+    }
 }

@@ -16,10 +16,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,7 +39,9 @@ import com.zallerix.toitokvideoplayer.activity.COC_MainActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +161,93 @@ public class GalleryHomeTest {
         }
         assertFalse(GalleryFragment.isSelectionMode);
         System.clearProperty("robolectric.createActivityContexts");
+    }
+
+    /** The device's media store: it reports changes, and refuses to delete c2, which the app doesn't own. */
+    public static class DeviceMedia extends GalleryTestSupport {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            Cursor cursor = super.query(uri, projection, selection, args, sort);
+            cursor.setNotificationUri(getContext().getContentResolver(), uri);
+            return cursor;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            try (Cursor row = super.query(uri, null, "_data LIKE '%c2.jpg'", null, null)) {
+                if (row.getCount() > 0) {
+                    throw new SecurityException("not owned");
+                }
+            }
+            return super.delete(uri, selection, args);
+        }
+    }
+
+    @Test
+    public void photos_refusedDeleteStays_newPhotoMergesOnce() throws Exception {
+        GalleryTestSupport.setUp(true);
+        Robolectric.setupContentProvider(DeviceMedia.class, "media");
+        ContentValues video = new ContentValues();
+        video.put("kind", "video");
+        video.put("_data", new File(GalleryTestSupport.screens, "v.mp4").getPath());
+        video.put("datetaken", 1_700_000_000_000L - 86_400_000L - 2000);
+        GalleryTestSupport.db.insert("files", null, video);
+        MainActivity home = screens.open(MainActivity.class, null).get();
+        home.findViewById(R.id.photos).performClick();
+        GalleryFragment photos = (GalleryFragment) home.fragments.get(2);
+        waitFor(() -> photos.headerAdapter != null && GalleryFragment.mediaItems.size() == 7);
+        idle();
+
+        cell(photos.gridView, 5).performLongClick();
+        cell(photos.gridView, 5).performClick();
+        cell(photos.gridView, 6).performClick();
+        photos.deleteButton.performClick();
+        tap(dialog(), R.id.btn_delete);
+        assertEquals("Some items could not be deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, GalleryFragment.mediaItems.size());
+        assertEquals(2, photos.headerAdapter.sections.length);
+        assertEquals(View.VISIBLE, photos.selectButton.getVisibility());
+
+        // a new photo: the image loader delivers again, the video loader keeps its cursor
+        HeaderAdapter before = photos.headerAdapter;
+        GalleryTestSupport.image(GalleryTestSupport.camera, "c5.jpg", "fifth", 1_700_000_001_000L);
+        home.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        waitFor(() -> photos.headerAdapter != before);
+        assertEquals(7, GalleryFragment.mediaItems.size());
+    }
+
+    @Test
+    public void photoInfo_closesWhenTheScreenIsRecreated() throws Exception {
+        System.setProperty("robolectric.createActivityContexts", "true");
+        GalleryTestSupport.setUp(true);
+        ActivityController<MainActivity> controller = screens.open(MainActivity.class, null);
+        controller.get().findViewById(R.id.photos).performClick();
+        GalleryFragment photos = (GalleryFragment) controller.get().fragments.get(2);
+        waitFor(() -> photos.headerAdapter != null);
+        idle();
+        cell(photos.gridView, 5).performClick();
+        idle();
+        GalleryFragment.PhotoPagerAdapter.PhotoHolder page = (GalleryFragment.PhotoPagerAdapter.PhotoHolder)
+                photos.pagerAdapter.getViewHolder(photos.viewPager.getCurrentItem());
+        page.photoView.performLongClick();
+        assertTrue(dialog().isShowing());
+        controller.recreate();
+        idle();
+        assertFalse(dialog().isShowing());
+        System.clearProperty("robolectric.createActivityContexts");
+    }
+
+    @Test
+    public void settingsBackIcon_actsAsBackKey() throws Exception {
+        GalleryTestSupport.setUp(true);
+        MainActivity home = screens.open(MainActivity.class, null).get();
+        ((SettingsFragment) home.fragments.get(1)).backButton.performClick();
+        assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

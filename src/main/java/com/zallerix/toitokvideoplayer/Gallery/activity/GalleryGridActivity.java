@@ -411,9 +411,11 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                     // setNotifyOnChange only decides whether ArrayAdapter's own add, remove and
                     // clear calls notify. It does not redraw the grid by itself.
                     adapter.setNotifyOnChange(true);
+                    adapter.notifyDataSetChanged();
                 } else {
                     selectionMode = false;
                     directoryText.setVisibility(View.VISIBLE);
+                    selectText.setVisibility(View.VISIBLE);
                     countText.setVisibility(View.GONE);
                     cancelButton.setVisibility(View.GONE);
                     bottomBar.setVisibility(View.GONE);
@@ -422,6 +424,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                     adapter.selectedMap = new SparseBooleanArray();
                     countText.setText("Photos Selected");
                     adapter.setNotifyOnChange(true);
+                    adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -555,6 +558,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
         public ProgressDialog progressDialog;
         public ArrayList<String> movedSourcePaths = new ArrayList<>();
         public ArrayList<String> movedTargetPaths = new ArrayList<>();
+        public boolean moveFailed = false;
 
         @Override
         public void onPreExecute() {
@@ -595,9 +599,12 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                                 // into "/storage/emulated/0/Pictures" gives
                                 // "/storage/emulated/0/Pictures/a.jpg".
                                 File targetFile = new File(parentFile + "/" + sourceFile.getName());
-                                sourceFile.renameTo(targetFile);
-                                movedTargetPaths.add(targetFile.getAbsolutePath());
-                                movedSourcePaths.add(sourceFile.getAbsolutePath());
+                                if (sourceFile.renameTo(targetFile)) {
+                                    movedTargetPaths.add(targetFile.getAbsolutePath());
+                                    movedSourcePaths.add(sourceFile.getAbsolutePath());
+                                } else {
+                                    moveFailed = true;
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -636,10 +643,10 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                     i++;
                 }
             }
-            // New paths are added to the grid and scanned so the media store indexes them.
+            // New paths are scanned so the media store indexes them. onPostExecute adds them to the
+            // grid, on the main thread that draws it.
             if (movedTargetPaths.size() != 0) {
                 try {
-                    imagePaths.addAll(movedTargetPaths);
                     Context applicationContext = getApplicationContext();
                     String[] strArr = movedTargetPaths.toArray(new String[movedTargetPaths.size()]);
                     MediaScannerConnection.scanFile(applicationContext, strArr, null, new MovedTargetScanListener(this));
@@ -667,11 +674,12 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
             pasteButton.setVisibility(View.GONE);
             progressDialog.dismiss();
             GalleryFolderFragment.cachedPaths.clear();
+            imagePaths.addAll(movedTargetPaths);
             // The message is chosen from folderCount, so it has to be read before folderCount is
             // reset below.
             if (GalleryFolderFragment.folderCount == 1) {
                 try {
-                    Toast.makeText(getApplicationContext(), "Move SuccessFully", 0).show();
+                    Toast.makeText(getApplicationContext(), moveFailed ? "Some images could not be moved" : "Move SuccessFully", 0).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

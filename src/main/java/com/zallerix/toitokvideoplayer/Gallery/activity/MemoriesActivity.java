@@ -104,16 +104,12 @@ public class MemoriesActivity extends AppCompatActivity implements LoaderManager
         // throws, the catch swallows it, and moments stays empty.
         MomentDatabase momentDb = new MomentDatabase(this);
         momentDb.open();
-        try {
-
-
-            Cursor cursor = momentDb.database.query("Momentlist", null, null, null, null, null, null);
+        try (Cursor cursor = momentDb.database.query("Momentlist", null, null, null, null, null, null)) {
             cursor.moveToFirst();
             do {
                 moments.add(new Moment(cursor.getString(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("momentname")), cursor.getString(cursor.getColumnIndex("momentThumbImage")), cursor.getLong(cursor.getColumnIndex("momentDate"))));
 
             } while (cursor.moveToNext());
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -180,6 +176,7 @@ public class MemoriesActivity extends AppCompatActivity implements LoaderManager
      */
     public void loadSlides(Cursor cursor) {
         randomPaths.clear();
+        slider.removeAllSliders();
       try {
           int count = cursor.getCount();
           // pick 20 random images for the slider
@@ -347,8 +344,21 @@ public class MemoriesActivity extends AppCompatActivity implements LoaderManager
             }
 
             public void bind(Moment moment) {
-                // selectMode is read from the activity on every bind, so toggling it needs a
-                // notifyDataSetChanged to take effect.
+                // Every card shows its moment's thumbnail, name and date. selectMode is read from
+                // the activity on every bind, so toggling it needs a notifyDataSetChanged to take
+                // effect.
+                try {
+                    // load the thumbnail, showing the placeholder request meanwhile
+                    RequestBuilder<Drawable> thumbLoad = Glide.with(MemoriesActivity.this).load(moment.thumbPath);
+                    thumbLoad = thumbLoad.thumbnail(thumbRequest);
+                    thumbLoad.into(thumbimage);
+                    nametext.setText(moment.name);
+                    // moment.date is milliseconds since the epoch. It is formatted in the
+                    // device's default locale and time zone.
+                    datetext.setText(new SimpleDateFormat("dd MMM yyyy").format(new Date(moment.date)));
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
                 if (selectMode) {
                     int checkPosition = selectedPosition;
 
@@ -374,14 +384,6 @@ public class MemoriesActivity extends AppCompatActivity implements LoaderManager
                         removeText.setVisibility(View.GONE);
                         nameEdit.setVisibility(View.GONE);
                         nametext.setVisibility(View.VISIBLE);
-                        // load the thumbnail, showing the placeholder request meanwhile
-                        RequestBuilder<Drawable> thumbLoad = Glide.with(MemoriesActivity.this).load(moment.thumbPath);
-                        thumbLoad = thumbLoad.thumbnail(thumbRequest);
-                        thumbLoad.into(thumbimage);
-                        nametext.setText(moment.name);
-                        // moment.date is milliseconds since the epoch. It is formatted in the
-                        // device's default locale and time zone.
-                        datetext.setText(new SimpleDateFormat("dd MMM yyyy").format(new Date(moment.date)));
 
                     }catch (Exception e){
                         e.printStackTrace();

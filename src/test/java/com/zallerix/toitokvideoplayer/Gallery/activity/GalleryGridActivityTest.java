@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -120,10 +121,42 @@ public class GalleryGridActivityTest {
         assertEquals(View.VISIBLE, screens.pasteButton.getVisibility());
         screens.pasteButton.performClick();
         File copy = new File(s1.getParentFile(), "c4.jpg");
+        // the task's thread scans the copy; the grid's list changes only back on the main thread
+        for (int i = 0; i < 2000 && !ShadowMediaScannerConnection.getSavedPaths().contains(copy.getPath()); i++) {
+            Thread.sleep(5);
+        }
+        assertEquals(Arrays.asList(s1.getPath(), s2.getPath()), screens.imagePaths);
         waitFor(() -> GalleryFolderFragment.folderCount == 0);
         assertEquals("Paste SuccessFully", ShadowToast.getTextOfLatestToast());
         assertTrue(copy.exists() && c4.exists());
         assertEquals(Arrays.asList(s1.getPath(), s2.getPath(), copy.getPath()), screens.imagePaths);
+    }
+
+    @Test
+    public void moveThatFails_addsNothingAndSaysSo() throws Exception {
+        GalleryGridActivity camera = open(c1, c2, c3, c4).get();
+        select(camera, 3);
+        camera.cutButton.performClick();
+        // a folder of the same name in the target takes the file's place
+        assertTrue(new File(s1.getParentFile(), "c4.jpg").mkdir());
+        GalleryGridActivity screens = open(s1, s2).get();
+        screens.pasteButton.performClick();
+        waitFor(() -> GalleryFolderFragment.folderCount == 0);
+        assertTrue(c4.isFile());
+        assertEquals(Arrays.asList(s1.getPath(), s2.getPath()), screens.imagePaths);
+        assertEquals("Some images could not be moved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void selectAndCancel_redrawCellsOnScreen_andBringSelectBack() {
+        GalleryGridActivity grid = open(c1, c2, c3, c4).get();
+        grid.selectText.performClick();
+        idle();
+        assertEquals(View.VISIBLE, grid.gridView.getChildAt(0).findViewById(R.id.rememberMeCheckBox).getVisibility());
+        grid.cancelButton.performClick();
+        idle();
+        assertEquals(View.GONE, grid.gridView.getChildAt(0).findViewById(R.id.rememberMeCheckBox).getVisibility());
+        assertEquals(View.VISIBLE, grid.selectText.getVisibility());
     }
 
     @Test
@@ -161,6 +194,21 @@ public class GalleryGridActivityTest {
         ListView list = sheet.contentView.findViewById(R.id.bottom_lib_listView);
         list.performItemClick(cell(list, 0), 0, 0);
         waitFor(() -> grid.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+    }
+
+    @Test
+    public void viewerRecreatedWhileRenaming_closesTheDialog() {
+        GalleryGridActivity grid = open(c1, c2, c3, c4).get();
+        cell(grid.gridView, 1).performClick();
+        ActivityController<GalleryImageViewerAcrivity> viewer =
+                Robolectric.buildActivity(GalleryImageViewerAcrivity.class, next(grid, GalleryImageViewerAcrivity.class)).setup();
+        viewer.get().findViewById(R.id.iv_rename).performClick();
+        idle();
+        viewer.recreate();
+        idle();
+        assertNull(viewer.get().getSupportFragmentManager().findFragmentByTag(""));
+        assertFalse(dialog().isShowing());
+        viewer.close();
     }
 
     @Test

@@ -82,6 +82,20 @@ public class MemoriesActivityTest {
     }
 
     @Test
+    public void selectModeCardBoundToAnotherMomentShowsThatMoment() throws Exception {
+        MomentDatabase db = new MomentDatabase(ApplicationProvider.getApplicationContext());
+        db.open();
+        db.addMoment("Party", new ArrayList<>(Arrays.asList(c1.getPath(), c2.getPath(), c3.getPath(), c4.getPath())), c3.getPath());
+        db.close();
+        MemoriesActivity memories = open();
+        memories.selectText.performClick();
+        // a card that scrolls away comes back bound to another moment
+        MemoriesActivity.MemoryAdapter.MomentViewHolder card = card(memories);
+        memories.memoryAdapter.onBindViewHolder(card, 1);
+        assertEquals("Party", card.nametext.getText().toString());
+    }
+
+    @Test
     public void renameNeedsANewName_removeEmptiesTheList() throws Exception {
         MemoriesActivity memories = open();
         memories.selectText.performClick();

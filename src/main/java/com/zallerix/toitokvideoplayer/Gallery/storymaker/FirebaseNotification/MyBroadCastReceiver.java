@@ -8,11 +8,11 @@ import android.os.Build;
 public class MyBroadCastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        // From Android O on, a service started from a receiver must use startForegroundService;
-        // any failure there is swallowed.
+        // MyService posts no notification, so it is started as a plain service. From Android O on
+        // the system refuses that while the app is in the background; the failure is swallowed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
-                context.startForegroundService(new Intent(context, MyService.class));
+                context.startService(new Intent(context, MyService.class));
             } catch (Exception ignored) {
             }
         }else {

@@ -66,10 +66,10 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
         canvas.translate(0, getHeight() / 2);
 
         // Worked example: progress 30 of max 100 on a 400 px content width gives a ratio of 0.3
-        // and progressEnd of 120 px.
+        // and progressEnd 120 px past the left padding. end is the track's right edge.
         float ratio = (getProgress() * 1.0f / getMax());
-        float end = getWidth() - getPaddingLeft() - getPaddingRight();
-        float progressEnd = ratio * end;
+        float end = getWidth() - getPaddingRight();
+        float progressEnd = getPaddingLeft() + ratio * (end - getPaddingLeft());
 
         clipPath.addRoundRect(new RectF(getPaddingLeft(), getPaddingTop() - progressHeight / 2, end, progressHeight / 2), roundRadii,
                               Path.Direction.CW);
@@ -79,7 +79,7 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
         paint.setStrokeWidth(progressHeight);
         canvas.drawRoundRect(new RectF(getPaddingLeft(), getPaddingTop() -  progressHeight / 2, (int) (progressEnd), progressHeight / 2), 0, 0, paint);
 
-        if (progressEnd < getWidth() - getPaddingLeft() - getPaddingRight()) {
+        if (progressEnd < end) {
             paint.setColor(remainderColor);
             paint.setStrokeWidth(remainderHeight);
             // The remainder starts 15 px before progressEnd, the same 15 used for the corner
