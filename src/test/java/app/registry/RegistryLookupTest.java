@@ -40,12 +40,12 @@ public class RegistryLookupTest {
 
     @Test
     public void decoderLookupListsDistinctOutputClassesInBucketOrder() {
-        TranscoderRegistry registry = new TranscoderRegistry();
+        ResourceDecoderRegistry registry = new ResourceDecoderRegistry();
         DrawableDecoder decoder = new DrawableDecoder();
-        registry.getOrCreateEntries("Drawable").add(new TranscoderRegistry.TranscoderEntry(String.class, Drawable.class, decoder));
-        registry.getOrCreateEntries("Bitmap").add(new TranscoderRegistry.TranscoderEntry(InputStream.class, Bitmap.class, decoder));
-        registry.getOrCreateEntries("Drawable").add(new TranscoderRegistry.TranscoderEntry(InputStream.class, BitmapDrawable.class, decoder));
-        registry.getOrCreateEntries("Bitmap").add(new TranscoderRegistry.TranscoderEntry(InputStream.class, Bitmap.class, decoder));
+        registry.getOrCreateEntries("Drawable").add(new ResourceDecoderRegistry.DecoderEntry(String.class, Drawable.class, decoder));
+        registry.getOrCreateEntries("Bitmap").add(new ResourceDecoderRegistry.DecoderEntry(InputStream.class, Bitmap.class, decoder));
+        registry.getOrCreateEntries("Drawable").add(new ResourceDecoderRegistry.DecoderEntry(InputStream.class, BitmapDrawable.class, decoder));
+        registry.getOrCreateEntries("Bitmap").add(new ResourceDecoderRegistry.DecoderEntry(InputStream.class, Bitmap.class, decoder));
 
         assertEquals(Arrays.asList(BitmapDrawable.class, Bitmap.class), registry.findMatchingClasses(FileInputStream.class, Object.class));
         assertEquals(Arrays.asList(BitmapDrawable.class), registry.findMatchingClasses(InputStream.class, Drawable.class));

@@ -8,25 +8,25 @@ import java.util.Map;
 import com.bumptech.glide.load.ResourceDecoder;
 
 /**
- * Transcoders are grouped under string keys, and keys records the order groups were first created,
+ * Decoders are grouped under string keys, and keys records the order groups were first created,
  * which is the search order.
  */
-public class TranscoderRegistry {
+public class ResourceDecoderRegistry {
     public final List<String> keys = new ArrayList<>();
-    public final Map<String, List<TranscoderEntry<?,?>>> entriesByKey = new HashMap<>();
+    public final Map<String, List<DecoderEntry<?,?>>> entriesByKey = new HashMap<>();
 
-    public TranscoderRegistry() {
+    public ResourceDecoderRegistry() {
     }
 
-    public static class TranscoderEntry<T,R> {
+    public static class DecoderEntry<T,R> {
         public final Class<T> fromClass;
         public final Class<R> toClass;
-        public final ResourceDecoder<T,R> transcoder;
+        public final ResourceDecoder<T,R> decoder;
 
-        public TranscoderEntry(Class<T> fromClass, Class<R> toClass, ResourceDecoder<T,R> transcoder) {
+        public DecoderEntry(Class<T> fromClass, Class<R> toClass, ResourceDecoder<T,R> decoder) {
             this.fromClass = fromClass;
             this.toClass = toClass;
-            this.transcoder = transcoder;
+            this.decoder = decoder;
         }
 
         /**
@@ -44,9 +44,9 @@ public class TranscoderRegistry {
     public synchronized <T, R> List<Class<R>> findMatchingClasses(Class<T> fromClass, Class<R> toClass) {
         List<Class<R>> matchingClasses = new ArrayList<>();
         for (String key : this.keys) {
-            List<TranscoderEntry<?,?>> entries = this.entriesByKey.get(key);
+            List<DecoderEntry<?,?>> entries = this.entriesByKey.get(key);
             if (entries == null) continue;
-            for (TranscoderEntry<?,?> entry : entries) {
+            for (DecoderEntry<?,?> entry : entries) {
                 if (entry.matches(fromClass, toClass) && !matchingClasses.contains(entry.toClass)) {
                     matchingClasses.add((Class<R>) entry.toClass);
                 }
@@ -59,11 +59,11 @@ public class TranscoderRegistry {
      * Adds the key to the search order on first use and returns the live list, so callers add
      * entries to it directly.
      */
-    public final synchronized List<TranscoderEntry<?,?>> getOrCreateEntries(String key) {
+    public final synchronized List<DecoderEntry<?,?>> getOrCreateEntries(String key) {
         if (!keys.contains(key)) {
             keys.add(key);
         }
-        List<TranscoderEntry<?,?>> entries = entriesByKey.get(key);
+        List<DecoderEntry<?,?>> entries = entriesByKey.get(key);
         if (entries == null) {
             entries = new ArrayList<>();
             entriesByKey.put(key, entries);
