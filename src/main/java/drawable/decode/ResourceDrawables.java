@@ -13,17 +13,17 @@ import androidx.core.content.ContextCompat;
  **/
 
 public final class ResourceDrawables {
-    public static volatile boolean frameworkEnabled=true;
+    public static volatile boolean shouldCallAppCompatResources=true;
 
     public static Drawable loadDrawable(Context candidate, Context context, int i, Resources.Theme theme) {
         try {
             // After one NoClassDefFoundError the compat loader is skipped for the rest of the
             // process. The flag is volatile so other threads see the change.
-            if (frameworkEnabled) {
+            if (shouldCallAppCompatResources) {
                 return AppCompatResources.getDrawable(theme != null ? new ContextThemeWrapper(context, theme) : context, i);
             }
         } catch (NoClassDefFoundError e) {
-            frameworkEnabled=false;
+            shouldCallAppCompatResources=false;
         } catch (IllegalStateException e) {
             // Rethrown when both contexts share a package name. Otherwise the drawable comes from
             // ContextCompat.getDrawable, ignoring theme.
