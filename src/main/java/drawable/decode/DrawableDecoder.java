@@ -19,7 +19,6 @@ public class DrawableDecoder implements ResourceDecoder {
 
     @Override
     public boolean handles(Object o, Options options) throws IOException {
-        Drawable drawable = (Drawable) o;
         // Every source is accepted; options are not consulted.
         return true;
     }
