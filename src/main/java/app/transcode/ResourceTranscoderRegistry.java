@@ -21,9 +21,7 @@ public class ResourceTranscoderRegistry {
     // no transcoder fits.
     for (TranscoderEntry<?, ?> entry : transcoders) {
       if (entry.handles(dataClass, transcodeClass)) {
-        @SuppressWarnings("unchecked")
-        Class<R> transcode = (Class<R>) transcodeClass;
-        result.add(transcode);
+        result.add(transcodeClass);
       }
     }
     return result;
