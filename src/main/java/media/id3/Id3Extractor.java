@@ -1,5 +1,6 @@
 package media.id3;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.audio.Ac3Util;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorInput;
@@ -8,11 +9,13 @@ import com.google.android.exoplayer2.extractor.PositionHolder;
 import com.google.android.exoplayer2.extractor.SeekMap;
 import com.google.android.exoplayer2.extractor.ts.Ac3Reader;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 
+/** Extracts AC-3 and E-AC-3 audio from a raw stream; "ID3" tags at its start are skipped. */
 public final class Id3Extractor implements Extractor {
 
     public static final int id3Header = Util.getIntegerCodeForString("ID3");
@@ -26,10 +29,10 @@ public final class Id3Extractor implements Extractor {
     public boolean sniff(ExtractorInput input) throws IOException {
         // Skips leading tags that start with "ID3" by reading each 10-byte header and skipping its
         // length. startPos ends just past the last tag.
-        ParsableByteArray scratch = new ParsableByteArray(10);
+        ParsableByteArray scratch = new ParsableByteArray(Id3Decoder.ID3_HEADER_LENGTH);
         int startPos = 0;
         while (true) {
-            input.peekFully(scratch.getData(), 0, 10, false);
+            input.peekFully(scratch.getData(), 0, Id3Decoder.ID3_HEADER_LENGTH, false);
             scratch.setPosition(0);
             if (scratch.readUnsignedInt24() != id3Header) {
                 break;
@@ -38,7 +41,7 @@ public final class Id3Extractor implements Extractor {
             int length = scratch.readSynchSafeInt();
             // Each tag takes 10 header bytes plus its length, so a length of 1000 moves startPos
             // by 1010.
-            startPos += 10 + length;
+            startPos += Id3Decoder.ID3_HEADER_LENGTH + length;
             input.advancePeekPosition(length, false);
         }
         input.resetPeekPosition();
@@ -77,7 +80,7 @@ public final class Id3Extractor implements Extractor {
 
             // Skip to the end of the current frame.
             int frameSize = Ac3Util.parseAc3SyncframeSize(scratch.getData());
-            if (frameSize == -1) {
+            if (frameSize == C.LENGTH_UNSET) {
                 return false;
             }
             // The 6 bytes already peeked count as part of the frame.
@@ -89,7 +92,7 @@ public final class Id3Extractor implements Extractor {
     public void init(ExtractorOutput output) {
         reader.createTracks(output, new TsPayloadReader.TrackIdGenerator(Integer.MIN_VALUE, 0, 1));
         output.endTracks();
-        output.seekMap(new SeekMap.Unseekable(-9223372036854775807L, 0L));
+        output.seekMap(new SeekMap.Unseekable(C.TIME_UNSET, 0L));
     }
 
     @Override
@@ -102,8 +105,8 @@ public final class Id3Extractor implements Extractor {
     public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
         // Reads up to 2786 bytes per call and returns -1 at end of input.
         int bytesRead = input.read(buffer.getData(), 0, 2786);
-        if (bytesRead == -1) {
-            return -1;
+        if (bytesRead == C.RESULT_END_OF_INPUT) {
+            return RESULT_END_OF_INPUT;
         }
         buffer.setPosition(0);
         buffer.setLimit(bytesRead);
@@ -113,7 +116,7 @@ public final class Id3Extractor implements Extractor {
             started = true;
         }
         reader.consume(buffer);
-        return 0;
+        return RESULT_CONTINUE;
     }
 
     @Override
