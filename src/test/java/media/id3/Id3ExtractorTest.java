@@ -87,7 +87,7 @@ public class Id3ExtractorTest {
         in.advancePeekPosition(10);
         SeekableReader reader = new SeekableReader();
         reader.buffer.reset(new byte[] {1, 2, 3});
-        assertEquals(0, reader.consumeInput(in));
+        assertEquals(0, reader.finishReadDuration(in));
         assertEquals(0, reader.buffer.limit());
         assertEquals(0, in.getPeekPosition());
     }
