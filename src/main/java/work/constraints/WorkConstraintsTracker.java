@@ -20,43 +20,43 @@ import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 public abstract class WorkConstraintsTracker implements ConstraintController.OnConstraintUpdatedCallback {
     public static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
     public final WorkConstraintsCallback scheduler;
-    public final ConstraintController<?>[] constraintTrackers;
+    public final ConstraintController<?>[] constraintControllers;
     public final Object lock;
 
     public WorkConstraintsTracker(Context context, TaskExecutor taskExecutor, WorkConstraintsCallback scheduler) {
         Context applicationContext = context.getApplicationContext();
         this.scheduler = scheduler;
-        // The order of this array is the order canRunWork checks them in. When several trackers
+        // The order of this array is the order canRunWork checks them in. When several controllers
         // block the same work, it decides which one is named in the log.
-        this.constraintTrackers = new ConstraintController[]{new BatteryChargingController(applicationContext, taskExecutor), new BatteryNotLowController(applicationContext, taskExecutor), new StorageNotLowController(applicationContext, taskExecutor), new NetworkConnectedController(applicationContext, taskExecutor), new NetworkUnmeteredController(applicationContext, taskExecutor), new NetworkNotRoamingController(applicationContext, taskExecutor), new NetworkMeteredController(applicationContext, taskExecutor)};
+        this.constraintControllers = new ConstraintController[]{new BatteryChargingController(applicationContext, taskExecutor), new BatteryNotLowController(applicationContext, taskExecutor), new StorageNotLowController(applicationContext, taskExecutor), new NetworkConnectedController(applicationContext, taskExecutor), new NetworkUnmeteredController(applicationContext, taskExecutor), new NetworkNotRoamingController(applicationContext, taskExecutor), new NetworkMeteredController(applicationContext, taskExecutor)};
         this.lock = new Object();
     }
 
     /**
-     * Under the lock, the callback is first cleared on every tracker, then each tracker gets the
+     * Under the lock, the callback is first cleared on every controller, then each controller gets the
      * new list, then the callback is set back to this.
      */
     public void replaceWorkSpecs(List<WorkSpec> list) {
         synchronized (this.lock) {
-            for (ConstraintController controller : this.constraintTrackers) {
+            for (ConstraintController controller : this.constraintControllers) {
                 controller.setCallback(null);
             }
-            for (ConstraintController controller : this.constraintTrackers) {
+            for (ConstraintController controller : this.constraintControllers) {
                 controller.replace(list);
             }
-            for (ConstraintController controller : this.constraintTrackers) {
+            for (ConstraintController controller : this.constraintControllers) {
                 controller.setCallback(this);
             }
         }
     }
 
     /**
-     * Returns false at the first tracker whose current value constrains workId. Returns true when
+     * Returns false at the first controller whose current value constrains workId. Returns true when
      * none matches, including for an unknown id.
      */
     public boolean canRunWork(String workId) {
         synchronized (this.lock) {
-            for (ConstraintController controller : this.constraintTrackers) {
+            for (ConstraintController controller : this.constraintControllers) {
                 if (controller.isWorkSpecConstrained(workId)) {
                     Logger.get().debug(TAG, String.format("Work %s constrained by %s", workId, controller.getClass().getSimpleName()));
                     return false;
@@ -67,12 +67,12 @@ public abstract class WorkConstraintsTracker implements ConstraintController.OnC
     }
 
     /**
-     * Only trackers that hold work are cleared and stop listening, so a second call in a row does
+     * Only controllers that hold work are cleared and stop listening, so a second call in a row does
      * nothing.
      */
     public void reset() {
         synchronized (this.lock) {
-            for (ConstraintController controller : this.constraintTrackers) {
+            for (ConstraintController controller : this.constraintControllers) {
                 controller.reset();
             }
         }
