@@ -25,16 +25,15 @@ public class RateNowListener implements View.OnClickListener {
         // Saved as true before the store opens, so it stays set even when no app can handle the
         // link.
         PreferenceStore.saveBoolean(this.activity, "isRated", true);
-        Activity mainActivity = this.activity;
-        Intent iSetupBtn = new Intent(Intent.ACTION_VIEW, Uri.parse(StringHelper.newBuilder("market://details?id=").append(mainActivity.getPackageName()).toString()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(StringHelper.newBuilder("market://details?id=").append(this.activity.getPackageName()).toString()));
         // The store page starts in a new task that clears any existing one.
-        iSetupBtn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
         try {
-            mainActivity.startActivity(iSetupBtn);
+            this.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            // Duration 1 is Toast.LENGTH_LONG. The dialog closes whether or not the launch worked.
-            Toast.makeText(mainActivity, "You don't have Google Play installed", 1).show();
+            // The dialog closes whether or not the launch worked.
+            Toast.makeText(this.activity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
         this.dialog.dismiss();
     }
