@@ -45,7 +45,7 @@ import java.util.Random;
  * Lists live entries. What a row does when clicked is decided only after its image request
  * finishes, by the Glide listener set up in onBindViewHolder.
  */
-public  class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.CREDIT> {
+public  class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.ViewHolder> {
 
     public Activity mContext;
     public List<LiveModel.DashboardList> livemodel = new ArrayList<>();
@@ -114,7 +114,7 @@ public  class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.CREDIT> {
 
 
     @Override
-    public void onBindViewHolder(@NonNull final LiveAdapter.CREDIT holder, final int position) {
+    public void onBindViewHolder(@NonNull final LiveAdapter.ViewHolder holder, final int position) {
 
         // A name is drawn anew on every bind, so a row can show a different name after it scrolls
         // away and back.
@@ -237,17 +237,17 @@ public  class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.CREDIT> {
     }
 
     @Override
-    public LiveAdapter.CREDIT onCreateViewHolder(ViewGroup parent, int viewType) {
+    public LiveAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.livecall_item_live, parent, false);
-        return new LiveAdapter.CREDIT(view);
+        return new LiveAdapter.ViewHolder(view);
     }
 
-    public class CREDIT extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView username,visitor;
         public CircleImageView img;
         public LinearLayout online,offline;
 
-        public CREDIT(View v) {
+        public ViewHolder(View v) {
             super(v);
             img = v.findViewById(R.id.profile_image);
             online = v.findViewById(R.id.online);

@@ -26,7 +26,7 @@ import java.util.Random;
 /**
  * Lists rooms. Every row click shows the shared ad and opens RoomActivity once the ad is closed.
  */
-public class MainAdapter extends RecyclerView.Adapter<MainAdapter.CREDIT> {
+public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
     public Activity mContext;
     public List<MainModel> oneroom_item = new ArrayList<>();
 
@@ -81,7 +81,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.CREDIT> {
 
 
     @Override
-    public void onBindViewHolder(@NonNull final CREDIT holder, final int position) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         holder.room.setText(oneroom_item.get(position).getRoomname());
         holder.country.setText(oneroom_item.get(position).getCountryname());
         Glide.with(mContext).load(oneroom_item.get(position).getImg()).into(holder.img);
@@ -109,18 +109,18 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.CREDIT> {
     }
 
     @Override
-    public CREDIT onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.livecall_item_main, parent, false);
-        return new CREDIT(view);
+        return new ViewHolder(view);
     }
 
     // view holder class to create a variable for each view
     // in the item layout file.
-    public class CREDIT extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView room, country, auto;
         private ImageView img;
 
-        public CREDIT(View v) {
+        public ViewHolder(View v) {
             super(v);
 
             room = v.findViewById(R.id.room);

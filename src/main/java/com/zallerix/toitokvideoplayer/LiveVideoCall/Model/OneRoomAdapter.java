@@ -46,7 +46,7 @@ import java.util.Random;
  * Each row gets a random name and icon, and whether its image loads decides if the member is shown
  * online and what a tap does.
  */
-public class OneRoomAdapter extends RecyclerView.Adapter<OneRoomAdapter.CREDIT> {
+public class OneRoomAdapter extends RecyclerView.Adapter<OneRoomAdapter.ViewHolder> {
 
     public Activity mContext;
     public List<RoomOneResponce.FeedList> oneroom_item = new ArrayList<>();
@@ -102,15 +102,15 @@ public class OneRoomAdapter extends RecyclerView.Adapter<OneRoomAdapter.CREDIT> 
     }
 
     @Override
-    public CREDIT onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext)
                 .inflate(R.layout.livecall_item_roomone, parent, false);
-        return new CREDIT(itemView);
+        return new ViewHolder(itemView);
     }
 
 
     @Override
-    public void onBindViewHolder(final CREDIT holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         // A name is drawn on every bind, so a row that scrolls away and back can show a different
         // name.
@@ -221,14 +221,14 @@ public class OneRoomAdapter extends RecyclerView.Adapter<OneRoomAdapter.CREDIT> 
         return oneroom_item.size();
     }
 
-    public class CREDIT extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         public Button roomone;
         public CircleImageView img;
         public TextView username;
         public LinearLayout online,offline;
 
-        public CREDIT(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             roomone = itemView.findViewById(R.id.roomone);
             img = itemView.findViewById(R.id.profile_image);
