@@ -26,8 +26,8 @@ import com.zallerix.toitokvideoplayer.activity.COC_MainActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.ads.AdManager;
-import exitdialog.AskLaterClickListener;
-import exitdialog.RateClickListener;
+import app.rating.RateLaterListener;
+import app.rating.RateNowListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import app.media.MediaUtils;
@@ -53,8 +53,8 @@ public class StatusSaver_MainActivity extends AppCompatActivity implements View.
             // A transparent window background lets the layout's own shape show.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.getWindow().getAttributes().windowAnimations = R.style.ExirDialogAnimation;
-            dialog.findViewById(R.id.asklater).setOnClickListener(new AskLaterClickListener(this, dialog));
-            dialog.findViewById(R.id.rate).setOnClickListener(new RateClickListener(this, dialog));
+            dialog.findViewById(R.id.asklater).setOnClickListener(new RateLaterListener(this, dialog));
+            dialog.findViewById(R.id.rate).setOnClickListener(new RateNowListener(this, dialog));
             dialog.show();
             return;
         }
