@@ -1,21 +1,20 @@
 package com.zallerix.toitokvideoplayer.StatusSaver.saveimagevideos.Activity;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.zallerix.toitokvideoplayer.Ads.HDMXPlayerMyAppClass;
 import com.zallerix.toitokvideoplayer.Gallery.MainActivity;
 import com.zallerix.toitokvideoplayer.LiveVideoCall.LiveVideoCallMainActivity;
@@ -44,14 +43,14 @@ public class StatusSaver_MainActivity extends AppCompatActivity implements View.
         // flag and shows the toast.
         if (backPressedOnce) {
             Dialog dialog = new Dialog(this);
-            // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-            dialog.requestWindowFeature(1);
+            // The no-title feature has to be requested before setContentView.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.gallery_exit_app_dialog);
             // Back presses and outside taps do not dismiss it; only the asklater and rate views
             // get click handlers.
             dialog.setCancelable(false);
             // A transparent window background lets the layout's own shape show.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().getAttributes().windowAnimations = R.style.ExirDialogAnimation;
             dialog.findViewById(R.id.asklater).setOnClickListener(new RateLaterListener(this, dialog));
             dialog.findViewById(R.id.rate).setOnClickListener(new RateNowListener(this, dialog));
@@ -59,8 +58,7 @@ public class StatusSaver_MainActivity extends AppCompatActivity implements View.
             return;
         }
         this.backPressedOnce = true;
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, "Please click BACK again to exit", 0).show();
+        Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
         // Disarms the flag after 2000 ms, so presses spaced further apart each just show the toast
         // again.
         new Handler().postDelayed(new Runnable() {
@@ -114,7 +112,6 @@ public class StatusSaver_MainActivity extends AppCompatActivity implements View.
         }
     }
 
-    @SuppressLint("WrongViewCast")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -143,20 +140,20 @@ public class StatusSaver_MainActivity extends AppCompatActivity implements View.
         if (MediaUtils.isNetworkConnected(this)) {
             ShimmerFrameLayout shimmerFrameLayout = findViewById(R.id.shimmer_300);
             FrameLayout adplaceholder = findViewById(R.id.fl_adplaceholder);
-            ImageView adpreedefine = findViewById(R.id.banner_image);
+            ImageView bannerImage = findViewById(R.id.banner_image);
 
-            SplashLaunchActivity.loadNativeAd(this, adplaceholder, adpreedefine);
+            SplashLaunchActivity.loadNativeAd(this, adplaceholder, bannerImage);
         } else {
             ShimmerFrameLayout shimmerFrameLayout = findViewById(R.id.shimmer_300);
             FrameLayout adplaceholder = findViewById(R.id.fl_adplaceholder);
-            ImageView adpreedefine = findViewById(R.id.banner_image);
+            ImageView bannerImage = findViewById(R.id.banner_image);
 
             shimmerFrameLayout.setVisibility(View.GONE);
             adplaceholder.setVisibility(View.GONE);
-            adpreedefine.setVisibility(View.VISIBLE);
+            bannerImage.setVisibility(View.VISIBLE);
         }
 
-        ((LottieAnimationView) findViewById(R.id.videoplayer5)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.videoplayer5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -175,7 +172,7 @@ public class StatusSaver_MainActivity extends AppCompatActivity implements View.
             }
         });
 
-        ((LottieAnimationView) findViewById(R.id.gallery5)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.gallery5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -194,7 +191,7 @@ public class StatusSaver_MainActivity extends AppCompatActivity implements View.
         });
 
 
-        ((LottieAnimationView) findViewById(R.id.livecall5)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.livecall5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 HDMXPlayerMyAppClass.getInstance().adManager.context = getApplicationContext();
@@ -210,7 +207,7 @@ public class StatusSaver_MainActivity extends AppCompatActivity implements View.
             }
         });
 
-        ((LottieAnimationView) findViewById(R.id.spin5)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.spin5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 HDMXPlayerMyAppClass.getInstance().adManager.context = getApplicationContext();
@@ -226,13 +223,12 @@ public class StatusSaver_MainActivity extends AppCompatActivity implements View.
             }
         });
 
-        ((LottieAnimationView) findViewById(R.id.status5)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.status5).setOnClickListener(new View.OnClickListener() {
             // The handler is empty, so tapping this tile does nothing.
             @Override
             public void onClick(View view) {
             }
         });
-        final ProgressDialog pd = new ProgressDialog(this);
 
 
         // All three views route through onClick, which dispatches by view id.
