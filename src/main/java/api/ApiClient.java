@@ -16,7 +16,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClient {
     public static final String BASE_URL_KEY = "LiveCallBaseUrl";
-    public static ApiClient instance;
     public static ApiService apiService;
     private static String baseUrl;
 
@@ -33,6 +32,5 @@ public class ApiClient {
                     .create(ApiService.class);
             baseUrl = url;
         }
-        instance = this;
     }
 }

@@ -43,7 +43,6 @@ public class LiveVideoCallMainActivity extends AppCompatActivity {
         //  init views
         recyclerView = findViewById(R.id.main_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(LiveVideoCallMainActivity.this, RecyclerView.VERTICAL, false));
-        adapter = new MainAdapter(LiveVideoCallMainActivity.this);
         // Each Room n takes roomImages[n - 1], so the array needs at least twelve entries or this
         // throws ArrayIndexOutOfBoundsException.
         models.add(new MainModel("Room 1", "in", "", roomImages[0]));

@@ -36,14 +36,14 @@ public class ConnectingActivity extends AppCompatActivity {
         if (MediaUtils.isNetworkConnected(ConnectingActivity.this)) {
             ShimmerFrameLayout shimmer300AdPlaceholder = findViewById(R.id.shimmer_300);
             FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
-            ImageView banner_image = (findViewById(R.id.banner_image));
+            ImageView banner_image = findViewById(R.id.banner_image);
             SplashLaunchActivity.loadNativeAd(ConnectingActivity.this, adPlaceholder, banner_image);
         } else {
             // Offline, the shimmer and the native ad slot are hidden and the static banner image
             // is shown instead.
             ShimmerFrameLayout shimmer300AdPlaceholder = findViewById(R.id.shimmer_300);
             FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
-            ImageView banner_image = (findViewById(R.id.banner_image));
+            ImageView banner_image = findViewById(R.id.banner_image);
             shimmer300AdPlaceholder.setVisibility(View.GONE);
             adPlaceholder.setVisibility(View.GONE);
             banner_image.setVisibility(View.VISIBLE);

@@ -10,9 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zallerix.toitokvideoplayer.LiveVideoCall.Model.LiveAdapter;
 import com.zallerix.toitokvideoplayer.LiveVideoCall.Model.LiveModel;
 import com.zallerix.toitokvideoplayer.R;
-import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
 import com.efaso.admob_advanced_native_recyvlerview.AdmobNativeAdAdapter;
-import com.google.android.gms.ads.InterstitialAd;
 import androidx.appcompat.app.AppCompatActivity;
 
 import retrofit2.Call;
@@ -22,7 +20,6 @@ import retrofit2.Response;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 
 import api.ApiClient;
 
@@ -41,7 +38,6 @@ public class LiveActivity extends AppCompatActivity {
      */
     public final void loadLiveRooms() {
         new ApiClient(this);
-        Objects.requireNonNull(ApiClient.instance);
         ApiClient.apiService.getLiveRooms().enqueue(new Callback<LiveModel>() {
             @Override
             public void onResponse(Call<LiveModel> call, Response<LiveModel> response) {
@@ -56,7 +52,6 @@ public class LiveActivity extends AppCompatActivity {
                     adapter.addAll(rooms);
                     recyclerView.setAdapter(adapter);
 
-                    InterstitialAd interstitialAd = SplashLaunchActivity.interstitialAd;
                     AdmobNativeAdAdapter.Builder builder = AdmobNativeAdAdapter.Builder.with("YOUR_NATIVE_AD_UNIT_ID", adapter, "custom");
                     builder.adItemIterval(3);
                     final AdmobNativeAdAdapter adLoader = builder.build();

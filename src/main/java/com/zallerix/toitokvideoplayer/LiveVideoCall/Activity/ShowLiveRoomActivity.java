@@ -8,7 +8,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -76,7 +75,6 @@ public class ShowLiveRoomActivity extends AppCompatActivity {
         loader.show();
         loadingDialog = loader;
 
-        RelativeLayout ml = findViewById(R.id.mail_layout);
         videoView = findViewById(R.id.video_view);
         videoView.setVideoPath(HDMXPlayerMyAppClass.getOneRoomVideoLink());
         videoView.setOnErrorListener(new ShowLiveRoomErrorListener(this));

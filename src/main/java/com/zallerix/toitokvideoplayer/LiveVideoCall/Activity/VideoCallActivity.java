@@ -14,7 +14,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -49,7 +48,6 @@ public class VideoCallActivity extends AppCompatActivity implements SurfaceHolde
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.livecall_activity_video_live);
-        RelativeLayout mailLayout = (RelativeLayout) findViewById(R.id.mail_layout);
         surfaceView = findViewById(R.id.surfaceview);
         videoView = findViewById(R.id.video_view);
         microphoneIcon = findViewById(R.id.microphone);

@@ -129,7 +129,7 @@ public  class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.ViewHolder> {
         Random rand = new Random();
         // Gives 0 to 11, one index per iconList entry. The same index is reused for the image in
         // the dialog.
-        int n = rand.nextInt(12) + 0;
+        int n = rand.nextInt(12);
         // A recycled row drops the click listener of its previous binding until the load below decides.
         holder.itemView.setOnClickListener(null);
 
@@ -157,9 +157,9 @@ public  class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.ViewHolder> {
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                         dialog.setCancelable(false);
 
-                        TextView name=(TextView)dialog.findViewById(R.id.name);
-                        ImageView closebtn = (ImageView) dialog.findViewById(R.id.close);
-                        CircleImageView imageView = (CircleImageView) dialog.findViewById(R.id.d_img);
+                        TextView name = dialog.findViewById(R.id.name);
+                        ImageView closebtn = dialog.findViewById(R.id.close);
+                        CircleImageView imageView = dialog.findViewById(R.id.d_img);
 
                         name.setText(holder.username.getText().toString()+" is not live");
 
@@ -184,7 +184,7 @@ public  class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.ViewHolder> {
 
                             SplashLaunchActivity.loadNativeAd(mContext,flAdplaceholder, bannerImage);
                         } else {
-                            FrameLayout shimmerFrameLayout = (ShimmerFrameLayout) dialog.findViewById(R.id.shimmer_300);
+                            ShimmerFrameLayout shimmerFrameLayout = dialog.findViewById(R.id.shimmer_300);
                             FrameLayout flAdplaceholder = dialog.findViewById(R.id.fl_adplaceholder);
                             ImageView bannerImage = dialog.findViewById(R.id.banner_image);
 
@@ -220,8 +220,8 @@ public  class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.ViewHolder> {
                                 mContext.startActivity(new Intent(mContext, ConnectingActivity.class));
                                 // Uses the position captured when the row was bound, not the
                                 // holder's position at click time.
-                                String urlspd = livemodel.get(position).getUrl();
-                                HDMXPlayerMyAppClass.editor.putString("OneRoomVideoLink", urlspd).commit();
+                                String url = livemodel.get(position).getUrl();
+                                HDMXPlayerMyAppClass.editor.putString("OneRoomVideoLink", url).commit();
                                 HDMXPlayerMyAppClass.editor.putString("Pagenumber", "Live").commit();
                             }
                         });
