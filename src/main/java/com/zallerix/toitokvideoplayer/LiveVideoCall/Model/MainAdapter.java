@@ -28,7 +28,7 @@ import java.util.Random;
  */
 public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
     public Activity mContext;
-    public List<MainModel> oneroom_item = new ArrayList<>();
+    public List<MainModel> rooms = new ArrayList<>();
 
     public MainAdapter(Activity mContext) {
         this.mContext = mContext;
@@ -38,10 +38,10 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
      * With a null argument, clear has already run when the exception is caught, so the list ends
      * up empty.
      */
-    public void addAll(List<MainModel> oneroom_item) {
+    public void addAll(List<MainModel> rooms) {
         try {
-            this.oneroom_item.clear();
-            this.oneroom_item.addAll(oneroom_item);
+            this.rooms.clear();
+            this.rooms.addAll(rooms);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
 
     public void appendAll(List<MainModel> goods) {
         try {
-            this.oneroom_item.addAll(goods);
+            this.rooms.addAll(goods);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -61,13 +61,13 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
     }
 
     public void clearAll() {
-        oneroom_item.clear();
+        rooms.clear();
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return oneroom_item.size();
+        return rooms.size();
     }
 
     /**
@@ -75,16 +75,16 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
      * that caller's list.
      */
     public void updateList(List<MainModel> list) {
-        oneroom_item = list;
+        rooms = list;
         notifyDataSetChanged();
     }
 
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        holder.room.setText(oneroom_item.get(position).getRoomname());
-        holder.country.setText(oneroom_item.get(position).getCountryname());
-        Glide.with(mContext).load(oneroom_item.get(position).getImg()).into(holder.img);
+        holder.room.setText(rooms.get(position).getRoomname());
+        holder.country.setText(rooms.get(position).getCountryname());
+        Glide.with(mContext).load(rooms.get(position).getImg()).into(holder.img);
 
         Random r = new Random();
         // nextInt(8999) yields 0 to 8998, so the shown number runs from 1001 to 9999. A new number
