@@ -17,15 +17,10 @@ public class OverlayPermissionDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Closes the prompt before the system settings screen opens.
         dialogInterface.cancel();
-        int zERO = videoplayer_activity.ZERO;
-        Uri parse;
         Intent intent = null;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The package URI opens the overlay setting for this app directly.
-            String stringBuilder = "package:" + player.getPackageName();
-            String str = Settings.ACTION_MANAGE_OVERLAY_PERMISSION;
-            parse = Uri.parse(stringBuilder);
-            intent = new Intent(str, parse);
+            intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + player.getPackageName()));
         }
         // The overlay permission screen only exists from API 23 on
         if (intent != null) {

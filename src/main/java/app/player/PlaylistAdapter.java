@@ -23,12 +23,12 @@ import java.util.List;
 public class PlaylistAdapter extends RecyclerView.Adapter {
     public final List<VideoInfo> items;
     public final Context context;
-    public final Player itemListener;
+    public final Player player;
 
-    public PlaylistAdapter(Context context, List<VideoInfo> items, Player itemListener) {
+    public PlaylistAdapter(Context context, List<VideoInfo> items, Player player) {
         this.context = context;
         this.items = items;
-        this.itemListener = itemListener;
+        this.player = player;
     }
 
     @Override
@@ -65,11 +65,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
             name = itemView.findViewById(R.id.name);
             duration = itemView.findViewById(R.id.duration);
 
-            itemView.setOnClickListener(new android.view.View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Passes the bound position and 0 to the controller.
-                    itemListener.seekTo(position, 0);
+                    player.seekTo(position, 0);
                 }
             });
         }

@@ -19,6 +19,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -101,9 +102,9 @@ public class videoplayer_activity extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+        // The feature must be requested before setContentView, or the
         // framework throws.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.videoplayer);
         WindowManager windowmanager = getWindowManager();
@@ -174,7 +175,7 @@ public class videoplayer_activity extends AppCompatActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(RecyclerView.HORIZONTAL);
         list.setLayoutManager(manager);
-        list.getLayoutManager().scrollToPosition(currentIndex);
+        manager.scrollToPosition(currentIndex);
         list.setAdapter(new PlaylistAdapter(this, items, player));
         playlistDialog.setContentView(view);
         // lastSpeed defaults to 1.0 when nothing is stored, which shows as "1.0X".
@@ -268,7 +269,7 @@ public class videoplayer_activity extends AppCompatActivity {
             builder.show();
         });
         repeatButton.setOnClickListener(view15 -> videoplayer_activity
-                .this.onCreatevideoplayer_activity(view15));
+                .this.toggleRepeat(view15));
         titleText = (TextView) findViewById(R.id.title);
         // screenWidth ends up as the short side in both orientations: widthPixels in portrait,
         // heightPixels in landscape. On a 1080x2400 screen the title gets 154 px in portrait and
@@ -297,7 +298,7 @@ public class videoplayer_activity extends AppCompatActivity {
         // Keeps the title and playlist in step when playback moves to another item
         Player.Listener playlistListener = new Player.Listener() {
             @Override
-            public void onPositionDiscontinuity(int i) {
+            public void onPositionDiscontinuity(int reason) {
                 int p = player.getCurrentWindowIndex();
                 if (p != currentIndex) {
                     currentIndex = p;
@@ -431,9 +432,9 @@ public class videoplayer_activity extends AppCompatActivity {
     public void popup(View view) {
         // Before API 23, overlays need no runtime grant, so the service starts directly. Otherwise
         // the result comes back through onActivityResult.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getApplicationContext())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getApplicationContext())) {
             // 2084 is the request code for the overlay permission screen
-            Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
             startActivityForResult(intent, 2084);
             return;
         }
@@ -452,13 +453,13 @@ public class videoplayer_activity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only request code 2084 is handled here; all others go to the superclass. The settings
         // screen returns no RESULT_OK, so the grant is read back; a refusal shows a dialog that
         // points to settings.
-        if (i != 2084) {
-            super.onActivityResult(i, i1, intent);
-        } else if (i1 == RESULT_OK || Settings.canDrawOverlays(getApplicationContext())) {
+        if (requestCode != 2084) {
+            super.onActivityResult(requestCode, resultCode, intent);
+        } else if (resultCode == RESULT_OK || Settings.canDrawOverlays(getApplicationContext())) {
             startFloatingService();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -470,7 +471,7 @@ public class videoplayer_activity extends AppCompatActivity {
         }
     }
 
-    public void onCreatevideoplayer_activity(View view) {
+    public void toggleRepeat(View view) {
         // The icon and repeatOne always change together, so the icon matches the flag.
         if (!repeatOne) {
             repeatButton.setImageResource(R.drawable.repeatone);
