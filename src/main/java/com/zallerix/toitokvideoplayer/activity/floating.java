@@ -2,6 +2,7 @@ package com.zallerix.toitokvideoplayer.activity;
 
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
@@ -29,7 +30,7 @@ import java.util.List;
 
 import app.player.CloseClickListener;
 import app.player.FloatingTouchListener;
-import app.player.ItemsClickListener;
+import app.player.FullScreenClickListener;
 import app.player.VideoInfo;
 
 /**
@@ -41,7 +42,7 @@ public class floating extends Service {
     public PlayerView playerView;
     public SimpleExoPlayer player;
     public int startPosition;
-    public int Layout_flag;
+    public int windowType;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -62,12 +63,12 @@ public class floating extends Service {
         // TYPE_APPLICATION_OVERLAY is the overlay type for Android O and later. Older versions use
         // TYPE_PHONE. Both need the draw-over-other-apps permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Layout_flag = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            Layout_flag = WindowManager.LayoutParams.TYPE_PHONE;
+            windowType = WindowManager.LayoutParams.TYPE_PHONE;
         }
-        // Not focusable, so key input goes to the app underneath. -3 is PixelFormat.TRANSLUCENT.
-        params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, Layout_flag, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, -3);
+        // Not focusable, so key input goes to the app underneath.
+        params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.CENTER;
         params.x = 0;
         // With centered gravity, this places the popup 100 px below the screen centre.
@@ -90,10 +91,8 @@ public class floating extends Service {
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "all.format.video.player.videoplayer.music.free.online.hd"));
         MediaSource[] mediaSources = new MediaSource[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            DefaultLoadErrorHandlingPolicy loadErrorPolicy;
-            loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
             mediaSources[i] = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
-                    .setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1024 * 1024).createMediaSource(MediaItem.fromUri(Uri.parse(list.get(i).path)));
+                    .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy()).setContinueLoadingCheckIntervalBytes(1024 * 1024).createMediaSource(MediaItem.fromUri(Uri.parse(list.get(i).path)));
         }
 
 
@@ -112,7 +111,7 @@ public class floating extends Service {
         ImageButton close = pop.findViewById(R.id.close);
         close.setOnClickListener(new CloseClickListener(this));
         ImageButton full = pop.findViewById(R.id.full);
-        full.setOnClickListener(new ItemsClickListener(this, list));
+        full.setOnClickListener(new FullScreenClickListener(this, list));
 
         // Not restarted after the process dies: a restart would bring no intent and no list.
         return START_NOT_STICKY;

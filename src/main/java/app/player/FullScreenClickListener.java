@@ -10,12 +10,12 @@ import java.util.List;
  * On click, passes the list given at construction to playInFullScreen. The list is held by
  * reference.
  */
-public class ItemsClickListener implements View.OnClickListener {
+public class FullScreenClickListener implements View.OnClickListener {
     public final floating floatingWindow;
     public final List items;
 
 
-    public ItemsClickListener(floating floatingWindow, List items) {
+    public FullScreenClickListener(floating floatingWindow, List items) {
         this.floatingWindow = floatingWindow;
         this.items = items;
 
