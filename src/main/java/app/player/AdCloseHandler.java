@@ -16,14 +16,14 @@ public class AdCloseHandler implements AdManager.AdCloseListener {
 
     /**
      * Ignores currentContext and starts videolist_activity from the adapter's context. The folder
-     * path goes in as "id" and its name as "KEY_NAME".
+     * bucket id goes in as "id" and its name as "KEY_NAME".
      */
     @Override
     public void onAdClose(Context currentContext) {
         Intent intent = new Intent(holder.outerAdapter().context.getApplicationContext(), videolist_activity.class);
         // Uses the position saved at bind time, which must still index items.
-        intent.putExtra("id", holder.outerAdapter().items.get(holder.position).path);
-        intent.putExtra("KEY_NAME", (String) holder.outerAdapter().items.get(holder.position).name);
+        intent.putExtra("id", holder.outerAdapter().items.get(holder.position).bucketId);
+        intent.putExtra("KEY_NAME", holder.outerAdapter().items.get(holder.position).name);
         holder.outerAdapter().context.startActivity(intent);
     }
 }

@@ -22,7 +22,7 @@ public class PlaylistOpenListener implements AdManager.AdCloseListener {
                 state.outerAdapter().context.getApplicationContext(),
                 videolist_activity.class);
         // Both extras are read from the same item, at the holder's current position.
-        open.putExtra("id", state.outerAdapter().items.get(state.position).path);
+        open.putExtra("id", state.outerAdapter().items.get(state.position).bucketId);
         open.putExtra("KEY_NAME", state.outerAdapter().items.get(state.position).name);
         state.outerAdapter().context.startActivity(open);
     }

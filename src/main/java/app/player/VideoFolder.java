@@ -1,11 +1,11 @@
 package app.player;
 
 /**
- * Row data for VideoListAdapter. path becomes the "id" extra in AdCloseHandler.
+ * Row data for VideoListAdapter. bucketId becomes the "id" extra in AdCloseHandler.
  */
 public class VideoFolder {
-    public String path;
+    public String bucketId;
     public String name;
     public String thumbnail;
-    public  String duration;
+    public  String videoCount;
 }

@@ -49,12 +49,12 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         viewHolder.nameView.setText(items.get(position).name);
         Glide.with(context).load(items.get(position).thumbnail)
                 .into(viewHolder.thumbnailView);
-        viewHolder.durationView.setText(items.get(position).duration);
+        viewHolder.durationView.setText(items.get(position).videoCount);
 
-        // In list mode the count view shows the duration too. In folder mode countView is null, so
+        // In list mode the count view shows the count too. In folder mode countView is null, so
         // this guard must stay.
         if (isVideoList) {
-            viewHolder.countView.setText(items.get(position).duration);
+            viewHolder.countView.setText(items.get(position).videoCount);
         }
     }
 
@@ -101,12 +101,12 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             if (isVideoList) {
                 countView = itemView.findViewById(R.id.count);
                 cardLayout = itemView.findViewById(R.id.card);
-                cardLayout.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+                cardLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         // Each card click first points the ad manager at this adapter's context,
                         // then hands showAd the handler for the next step.
-                        mAdsJav();
+                        setAdContext();
                         HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdCloseHandler(VideoViewHolder.this));
                     }
                 });
@@ -115,7 +115,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mAdsJav();
+                        setAdContext();
                         HDMXPlayerMyAppClass.getInstance().adManager.showAd(new PlaylistOpenListener(VideoViewHolder.this));
                     }
                 });
@@ -127,7 +127,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
          * Writes into the shared ad manager, so whichever adapter was clicked last sets its
          * context.
          */
-        private void mAdsJav() {
+        private void setAdContext() {
             HDMXPlayerMyAppClass.getInstance().adManager.context = outerAdapter().context;
         }
 

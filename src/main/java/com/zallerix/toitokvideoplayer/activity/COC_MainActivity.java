@@ -60,7 +60,7 @@ public class COC_MainActivity extends AppCompatActivity {
      */
     public void loadVideoFolders() {
         // Defaults to true, so a first launch shows the two-column grid.
-        boolean isLinear = prefs.preferences.getBoolean("main_view_type", true);
+        boolean isGrid = prefs.preferences.getBoolean("main_view_type", true);
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -98,14 +98,13 @@ public class COC_MainActivity extends AppCompatActivity {
             if (folderCursor != null && folderCursor.moveToNext()) {
                 VideoFolder videoFolderInfo = new VideoFolder();
                 // Column indexes follow the projection order: 0 is the display name, 1 is DATA and
-                // 2 is BUCKET_ID. So thumbnail holds the newest file's path and path holds the
-                // bucket ID.
+                // 2 is BUCKET_ID. So thumbnail holds the newest file's path.
                 videoFolderInfo.name = folderCursor.getString(0);
                 videoFolderInfo.thumbnail = folderCursor.getString(1);
-                videoFolderInfo.path = folderCursor.getString(2);
-                // The duration field carries the video count, e.g. "12" for a bucket of 12 files.
+                videoFolderInfo.bucketId = folderCursor.getString(2);
+                // The count is kept as text, e.g. "12" for a bucket of 12 files.
                 // A bucket whose query returns no row is skipped.
-                videoFolderInfo.duration = String.valueOf(folderCursor.getCount());
+                videoFolderInfo.videoCount = String.valueOf(folderCursor.getCount());
                 videos.add(videoFolderInfo);
             }
             if (folderCursor != null) {
@@ -118,7 +117,7 @@ public class COC_MainActivity extends AppCompatActivity {
 
         // A true preference gives a two-column grid with the adapter flag false. False gives a
         // vertical list with the flag true.
-        if (isLinear) {
+        if (isGrid) {
             adapter = new VideoListAdapter(COC_MainActivity.this, videos, screenWidth, false);
 
             recyclerView.setLayoutManager(new GridLayoutManager(COC_MainActivity.this, 2));
@@ -162,7 +161,7 @@ public class COC_MainActivity extends AppCompatActivity {
                 String url = "https://YOUR_PUBLISHER_ID.win.qureka.com";
                 Context context = COC_MainActivity.this;
                 Objects.requireNonNull(context);
-                Intent customTabsIntent = new Intent("android.intent.action.VIEW");
+                Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
                 Bundle extras = new Bundle();
                 // A null session binder under this key marks the VIEW intent as a custom tab
                 // without a bound session.
@@ -201,7 +200,7 @@ public class COC_MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The ad manager is shared app-wide, so its context is reset before each show. The
                 // next screen starts only from onAdClose.
-                HDMXPlayerMyAppClass.getInstance().adManager.context = com.zallerix.toitokvideoplayer.activity.COC_MainActivity.this.getApplicationContext();
+                HDMXPlayerMyAppClass.getInstance().adManager.context = COC_MainActivity.this.getApplicationContext();
                 HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdManager.AdCloseListener() {
                     @Override
                     public void onAdClose(Context applicationContext) {
@@ -216,7 +215,7 @@ public class COC_MainActivity extends AppCompatActivity {
         livecall1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HDMXPlayerMyAppClass.getInstance().adManager.context = com.zallerix.toitokvideoplayer.activity.COC_MainActivity.this.getApplicationContext();
+                HDMXPlayerMyAppClass.getInstance().adManager.context = COC_MainActivity.this.getApplicationContext();
                 HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdManager.AdCloseListener() {
                     @Override
                     public void onAdClose(Context applicationContext) {
@@ -231,7 +230,7 @@ public class COC_MainActivity extends AppCompatActivity {
         spin1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HDMXPlayerMyAppClass.getInstance().adManager.context = com.zallerix.toitokvideoplayer.activity.COC_MainActivity.this.getApplicationContext();
+                HDMXPlayerMyAppClass.getInstance().adManager.context = COC_MainActivity.this.getApplicationContext();
                 HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdManager.AdCloseListener() {
                     @Override
                     public void onAdClose(Context applicationContext) {
@@ -246,7 +245,7 @@ public class COC_MainActivity extends AppCompatActivity {
         status1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HDMXPlayerMyAppClass.getInstance().adManager.context = com.zallerix.toitokvideoplayer.activity.COC_MainActivity.this.getApplicationContext();
+                HDMXPlayerMyAppClass.getInstance().adManager.context = COC_MainActivity.this.getApplicationContext();
                 HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdManager.AdCloseListener() {
                     @Override
                     public void onAdClose(Context applicationContext) {
@@ -257,10 +256,10 @@ public class COC_MainActivity extends AppCompatActivity {
             }
         });
 
-        Toolbar actionBarCompat = (Toolbar) findViewById(R.id.toolbar2);
-        setSupportActionBar(actionBarCompat);
+        Toolbar toolbar = findViewById(R.id.toolbar2);
+        setSupportActionBar(toolbar);
 
-        actionBarCompat.setTitle("Video folders");
+        toolbar.setTitle("Video folders");
         // Saved so onResume can tell whether the theme changed while this screen was away.
         colorIndex = AppSettings.getInstance(this).getTheme();
         // Must be set before loadVideoFolders runs, because it reads prefs.preferences.

@@ -62,8 +62,8 @@ public class COC_MainActivityTest {
         VideoFolder movies = adapter.items.get(0);
         assertEquals("Folder m", movies.name);
         assertEquals(newest.getAbsolutePath(), movies.thumbnail);
-        assertEquals("2", movies.duration);
-        assertEquals("1", adapter.items.get(1).duration);
+        assertEquals("2", movies.videoCount);
+        assertEquals("1", adapter.items.get(1).videoCount);
         assertTrue(activity.recyclerView.getLayoutManager() instanceof GridLayoutManager);
 
         // pull to refresh picks up a new folder
@@ -82,7 +82,7 @@ public class COC_MainActivityTest {
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(videolist_activity.class.getName(), next.getComponent().getClassName());
-        assertEquals(movies.path, next.getStringExtra("id"));
+        assertEquals(movies.bucketId, next.getStringExtra("id"));
         assertEquals("Folder m", next.getStringExtra("KEY_NAME"));
     }
 
