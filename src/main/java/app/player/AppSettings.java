@@ -44,8 +44,8 @@ public class AppSettings {
     }
 
 
-    public boolean isGridView() {
-        // Grid view is the default.
+    public boolean isListView() {
+        // The list is the default.
         return preferences.getBoolean("view_type", true);
     }
 

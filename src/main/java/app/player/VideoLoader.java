@@ -22,13 +22,13 @@ public class VideoLoader {
     }
 
     /**
-     * Queries external video media whose bucket_id equals folderPath and formats each row for
+     * Queries external video media whose bucket_id equals bucketId and formats each row for
      * display. sortBy 0 to 7 picks the order; any other value leaves it null, the provider
      * default.
      */
-    public List<VideoInfo> loadVideos(String folderPath, int sortBy) {
+    public List<VideoInfo> loadVideos(String bucketId, int sortBy) {
         String selection = "bucket_id =?";
-        String[] selectionArgs = new String[]{folderPath};
+        String[] selectionArgs = new String[]{bucketId};
         String[] projection = {
                 MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.SIZE,
@@ -86,7 +86,7 @@ public class VideoLoader {
             DecimalFormat dec = new DecimalFormat("#.##");
             dec.setRoundingMode(RoundingMode.FLOOR);
             // A row the scanner has not measured yet has no size; it shows as 0 KB.
-            double kb = (double) Double.parseDouble(sizeInBytes == null ? "0" : sizeInBytes) / 1024;
+            double kb = Double.parseDouble(sizeInBytes == null ? "0" : sizeInBytes) / 1024;
             double mb = kb / 1024;
             double gb = mb / 1024;
 

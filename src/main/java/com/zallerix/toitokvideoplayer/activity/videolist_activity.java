@@ -69,11 +69,11 @@ public class videolist_activity extends AppCompatActivity {
      * True gives a vertical list and false gives a two-column grid, with the same flag passed to
      * VideoAdapter.
      */
-    public final void setupRecyclerView(Boolean viewType) {
+    public final void setupRecyclerView(Boolean isList) {
         recyclerView = findViewById(R.id.rec);
         recyclerView.setHasFixedSize(true);
 
-        if(viewType)
+        if(isList)
         {   adapter = new VideoAdapter(this, videos, screenWidth,true);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         }
@@ -99,7 +99,7 @@ public class videolist_activity extends AppCompatActivity {
         // Reloads from the repository instead of re-sorting the current list, so the rebuilt
         // adapter gets a fresh list in the chosen order.
         videos = videoRepository.loadVideos(folderId, option);
-        setupRecyclerView(settings.isGridView());
+        setupRecyclerView(settings.isListView());
     }
 
     @Override
@@ -268,7 +268,7 @@ public class videolist_activity extends AppCompatActivity {
         // With no stored sort_order, order 0 is used, which maps to the dnf menu item.
         videos = videoRepository.loadVideos(folderId, settings.preferences.getInt("sort_order",0));
 
-        setupRecyclerView(settings.isGridView());
+        setupRecyclerView(settings.isListView());
 
     }
 
@@ -313,7 +313,7 @@ public class videolist_activity extends AppCompatActivity {
         searchView.setOnQueryTextListener(queryTextListener);
 
         MenuItem item = menu.findItem(R.id.toggle);
-        if(settings.isGridView())
+        if(settings.isListView())
         {
             item.setIcon(R.drawable.grid);
         }
@@ -323,38 +323,38 @@ public class videolist_activity extends AppCompatActivity {
 
         }
 
-        MenuItem itemfz = null;
+        MenuItem checkedItem = null;
         // Each stored order 0 to 7 maps to the same menu item whose selection writes that number
         // in onOptionsItemSelected. Keep both switches in step.
         switch (settings.preferences.getInt("sort_order", 0)) {
             case 0:
-                itemfz = menu.findItem(R.id.dnf);
+                checkedItem = menu.findItem(R.id.dnf);
                 break;
 
             case 1:
-                itemfz = menu.findItem(R.id.dof);
+                checkedItem = menu.findItem(R.id.dof);
                 break;
             case 2:
-                itemfz = menu.findItem(R.id.dulf);
+                checkedItem = menu.findItem(R.id.dulf);
                 break;
             case 3:
-                itemfz = menu.findItem(R.id.dusf);
+                checkedItem = menu.findItem(R.id.dusf);
                 break;
             case 4:
-                itemfz = menu.findItem(R.id.faz);
+                checkedItem = menu.findItem(R.id.faz);
                 break;
             case 5:
-                itemfz = menu.findItem(R.id.fza);
+                checkedItem = menu.findItem(R.id.fza);
                 break;
             case 6:
-                itemfz = menu.findItem(R.id.slf);
+                checkedItem = menu.findItem(R.id.slf);
                 break;
             case 7:
-                itemfz = menu.findItem(R.id.ssf);
+                checkedItem = menu.findItem(R.id.ssf);
                 break;
         }
 
-        itemfz.setChecked(true);
+        checkedItem.setChecked(true);
 
         return true;
     }
@@ -428,11 +428,11 @@ public class videolist_activity extends AppCompatActivity {
                     setSortOrder(7);
                 }
                 break;
-            // The new layout flag is the opposite of the current isGridView() value. The same flag
+            // The new layout flag is the opposite of the current isListView() value. The same flag
             // is passed to setupRecyclerView and written to view_type, and the icon is set to
             // match.
             case R.id.toggle:
-                if(!settings.isGridView())
+                if(!settings.isListView())
                 {
                     setupRecyclerView(true);
                     item.setIcon(R.drawable.grid);
