@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -40,22 +41,22 @@ public class AlarmReceiver extends BroadcastReceiver {
      * nextInt(5) gives 0 to 4, one slot per entry of quizTitles and quizMessages. It is drawn once
      * per receiver instance.
      */
-    public final int randomIndex = new Random().nextInt((4 - 0) + 1) + 0;
+    public final int randomIndex = new Random().nextInt(5);
     @SuppressLint("WrongConstant")
     public void scheduleAlarm(Context context, long milis, int ReminderId) {
-        this.alarmManager = (AlarmManager) context.getSystemService("alarm");
+        this.alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.putExtra("Reminder_ID", ReminderId);
         // The reminder ID is the request code. Scheduling the same ID again replaces the earlier
         // alarm instead of adding a second one.
         this.pendingIntent = PendingIntent.getBroadcast(context, ReminderId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        // From API 23 the alarm also fires during Doze. Type 0 is RTC_WAKEUP, so milis is
+        // From API 23 the alarm also fires during Doze. With RTC_WAKEUP, milis is
         // wall-clock time in milliseconds.
-        if (Build.VERSION.SDK_INT >= 23) {
-            this.alarmManager.setExactAndAllowWhileIdle(0, milis, this.pendingIntent);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            this.alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, milis, this.pendingIntent);
             Log.e("Alarm", "Alarm set");
         } else {
-            this.alarmManager.setExact(0, milis, this.pendingIntent);
+            this.alarmManager.setExact(AlarmManager.RTC_WAKEUP, milis, this.pendingIntent);
         }
 
         PackageManager pm = context.getPackageManager();
@@ -89,37 +90,36 @@ public class AlarmReceiver extends BroadcastReceiver {
             // The request code is the reminder ID, and FLAG_UPDATE_CURRENT refreshes the extras of
             // a matching pending intent.
             PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, this.reminderId, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             String NOTIFICATION_CHANNEL_ID = context.getPackageName();
-            if (Build.VERSION.SDK_INT >= 26) {
-                // Importance 4 is IMPORTANCE_HIGH, -65536 is opaque red and visibility 1 is
-                // public. Creating a channel whose ID already exists keeps the user's settings for
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // Creating a channel whose ID already exists keeps the user's settings for
                 // it.
-                NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "Channel Reminder", 4);
+                NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "Channel Reminder", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableLights(true);
-                notificationChannel.setLightColor(-65536);
-                notificationChannel.setLockscreenVisibility(1);
+                notificationChannel.setLightColor(Color.RED);
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 notificationManager.createNotificationChannel(notificationChannel);
-                NotificationCompat.Builder dVar = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
-                dVar.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-                dVar.setSmallIcon(R.drawable.noti);
-                dVar.setContentTitle(quizTitles[randomIndex]);
-                dVar.setContentText(quizMessages[randomIndex]);
-                dVar.setContentIntent(pendingNotificationIntent);
-                dVar.setAutoCancel(true);
-                Notification notification = dVar.build();
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
+                builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+                builder.setSmallIcon(R.drawable.noti);
+                builder.setContentTitle(quizTitles[randomIndex]);
+                builder.setContentText(quizMessages[randomIndex]);
+                builder.setContentIntent(pendingNotificationIntent);
+                builder.setAutoCancel(true);
+                Notification notification = builder.build();
                 // The notification ID is the reminder ID, so a new reminder replaces the previous
                 // notification instead of stacking.
                 notificationManager.notify(this.reminderId, notification);
             } else {
-                NotificationCompat.Builder dVar = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
-                dVar.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-                dVar.setSmallIcon(R.drawable.noti);
-                dVar.setContentTitle(quizTitles[randomIndex]);
-                dVar.setContentText(quizMessages[randomIndex]);
-                dVar.setContentIntent(pendingNotificationIntent);
-                dVar.setAutoCancel(true);
-                Notification notification = dVar.build();
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
+                builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+                builder.setSmallIcon(R.drawable.noti);
+                builder.setContentTitle(quizTitles[randomIndex]);
+                builder.setContentText(quizMessages[randomIndex]);
+                builder.setContentIntent(pendingNotificationIntent);
+                builder.setAutoCancel(true);
+                Notification notification = builder.build();
                 notificationManager.notify(this.reminderId, notification);
             }
             Log.e("Number", "onReceive: " +randomIndex);
