@@ -7,19 +7,19 @@ import com.zallerix.toitokvideoplayer.activity.videoplayer_activity;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Delegates to the player. The index is a mutable AtomicInteger so the player can update it in
+ * Delegates to the player. The percent is a mutable AtomicInteger so the player can update it in
  * place.
  */
 public class DecreaseSpeedClickListener implements View.OnClickListener {
     public final videoplayer_activity player;
-    public final AtomicInteger index;
+    public final AtomicInteger speedPercent;
 
-    public DecreaseSpeedClickListener(videoplayer_activity player, AtomicInteger index) {
+    public DecreaseSpeedClickListener(videoplayer_activity player, AtomicInteger speedPercent) {
         this.player = player;
-        this.index = index;
+        this.speedPercent = speedPercent;
     }
     @Override
     public final void onClick(View view) {
-        player.decreaseSpeed(index);
+        player.decreaseSpeed(speedPercent);
     }
 }
