@@ -5,9 +5,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.zallerix.toitokvideoplayer.FBAdsActivity;
-import com.zallerix.toitokvideoplayer.SplashLaunchActivity;
-
-import com.google.android.gms.ads.InterstitialAd;
 
 public class DeveloperPageClickListener implements View.OnClickListener {
     public final FBAdsActivity activity;
@@ -18,7 +15,6 @@ public class DeveloperPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        InterstitialAd ad = SplashLaunchActivity.interstitialAd;
         // Open developer page in Play Store
         String developerPageUrl = "https://play.google.com/store/apps/developer?id=" + "Example+Studio";
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(developerPageUrl));

@@ -81,13 +81,12 @@ public class HDMXPlayerMyAppClass extends Application {
         preferences = getSharedPreferences("my",Context.MODE_PRIVATE);
         editor = preferences.edit();
         instance = this;
-        OnInitializationCompleteListener listener = new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus status) {
 
             }
-        };
-        MobileAds.initialize(this, listener);
+        });
 
         // A builder with nothing enabled detects nothing, so this replaces any earlier VM policy
         // with one that reports no violations.

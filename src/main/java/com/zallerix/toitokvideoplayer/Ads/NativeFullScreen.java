@@ -70,7 +70,7 @@ public class NativeFullScreen extends Activity {
         nativeAd = HDMXPlayerMyAppClass.getInstance().adManager.nativeAd;
 
         // With a null parent, the root's XML layout params are dropped, so explicit params are
-        // passed at 328.
+        // passed below.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_native_full_screen_content, null);
 
         TextView btn = (TextView) adView.findViewById(R.id.adCancelBtn);
@@ -115,7 +115,7 @@ public class NativeFullScreen extends Activity {
             }
         }
 
-        // Asset views are registered before setNativeAd at 325, which needs them in place to bind
+        // Asset views are registered before setNativeAd below, which needs them in place to bind
         // the ad.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));

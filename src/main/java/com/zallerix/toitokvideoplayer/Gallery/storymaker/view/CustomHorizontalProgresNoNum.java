@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ProgressBar;
 
-import app.ads2.AdResourceIds;
+import app.ads2.StyleableIds;
 
 /**
  * Horizontal bar without a percentage label: a progress segment, then a remainder segment, both
@@ -33,9 +33,9 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
     public CustomHorizontalProgresNoNum(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        // Indexes are positions in AdResourceIds.tintIds rather than attribute ids, so reordering
+        // Indexes are positions in StyleableIds.progressBar rather than attribute ids, so reordering
         // that array changes which attribute each line reads.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AdResourceIds.tintIds);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.progressBar);
         remainderColor = typedArray.getColor(5, 0xFFD3D6DA);
         progressColor = typedArray.getColor(0, 0xFFFF4F1C);
         progressHeight = (int) typedArray.getDimension(1, dpToPx(getContext(), 10));

@@ -1,8 +1,8 @@
 package app.ads2;
 
-public final class AdResourceIds {
+public final class StyleableIds {
 
-    public static final int[] tintIds = new int[]{
+    public static final int[] progressBar = new int[]{
             2130968576,
             2130968577,
             2130968578,
