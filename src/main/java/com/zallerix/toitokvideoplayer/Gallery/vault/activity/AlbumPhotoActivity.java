@@ -36,17 +36,17 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.CancelLoadingListener;
+import app.listeners.CancelDeleteTaskListener;
 import app.listeners.CancelPhotoDialogClickListener;
-import app.listeners.CancelTaskDialogListener;
+import app.listeners.CancelRestoreTaskListener;
 import app.listeners.CreatePhotoFolderClickListener;
 import app.listeners.DismissDialogListener;
-import app.listeners.PhotoScanCompletedListenerFive;
-import app.listeners.PhotoScanCompletedListenerFour;
-import app.listeners.PhotoScanCompletedListenerOne;
-import app.listeners.PhotoScanCompletedListenerThree;
-import app.listeners.PhotoScanCompletedListenerTwo;
-import app.listeners.StartCopyDialogListener;
+import app.listeners.RestoreMissingSourceScanListener;
+import app.listeners.RestoreRetryScanListener;
+import app.listeners.RestoreToOriginalScanListener;
+import app.listeners.RestoreToSharedFolderScanListener;
+import app.listeners.RestoreUnrecordedScanListener;
+import app.listeners.StartDeleteDialogListener;
 
 import app.gallery.adapter.ImageAdapter;
 import app.media.MediaUtils;
@@ -396,7 +396,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
                     AlertDialog.Builder builder = new AlertDialog.Builder(AlbumPhotoActivity.this);
                     builder.setTitle("Delete");
                     builder.setMessage("Are you sure you want to delete all selected files?");
-                    StartCopyDialogListener deleteListener = new StartCopyDialogListener(AlbumPhotoActivity.this);
+                    StartDeleteDialogListener deleteListener = new StartDeleteDialogListener(AlbumPhotoActivity.this);
                     builder.setPositiveButton("yes", deleteListener);
 
                     DismissDialogListener dialogListener = new DismissDialogListener(AlbumPhotoActivity.this);
@@ -572,7 +572,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
             progressDialog = new ProgressDialog(AlbumPhotoActivity.this);
             progressDialog.setCancelable(true);
             //whether onCancel should be called or not
-            progressDialog.setOnCancelListener(new CancelTaskDialogListener(this, AlbumPhotoActivity.this));
+            progressDialog.setOnCancelListener(new CancelRestoreTaskListener(this, AlbumPhotoActivity.this));
         }
 
         @Override
@@ -615,7 +615,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
                                 File restored = new File(restoreDir + "/" + strFileTitle + "." + strFileExt);
                                 source.renameTo(restored);
                                 MediaScannerConnection.scanFile(AlbumPhotoActivity.this, new String[]{restored.toString()},
-                                        null, new PhotoScanCompletedListenerOne(AlbumPhotoActivity.this));
+                                        null, new RestoreToSharedFolderScanListener(AlbumPhotoActivity.this));
                                 database.deleteEntry(strFileTitle);
                                 paths = imagePaths;
                             } else {
@@ -626,13 +626,13 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
                         } else if (source.exists()) {
                             MediaUtils.moveFile(source, destination, AlbumPhotoActivity.this);
                             MediaScannerConnection.scanFile(AlbumPhotoActivity.this, new String[]{destination.toString()},
-                                    null, new PhotoScanCompletedListenerTwo(AlbumPhotoActivity.this));
+                                    null, new RestoreToOriginalScanListener(AlbumPhotoActivity.this));
                             database.deleteEntry(strFileTitle);
                             paths = imagePaths;
                         } else {
                             MediaUtils.moveFile(source, destination, AlbumPhotoActivity.this);
                             MediaScannerConnection.scanFile(AlbumPhotoActivity.this, new String[]{destination.toString()},
-                                    null, new PhotoScanCompletedListenerThree(AlbumPhotoActivity.this));
+                                    null, new RestoreMissingSourceScanListener(AlbumPhotoActivity.this));
                             database.deleteEntry(strFileTitle);
                             paths = imagePaths;
                         }
@@ -642,7 +642,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
                         if (source.exists()) {
                             MediaUtils.moveFile(source, destination, AlbumPhotoActivity.this);
                             MediaScannerConnection.scanFile(AlbumPhotoActivity.this, new String[]{destination.toString()},
-                                    null, new PhotoScanCompletedListenerFour(AlbumPhotoActivity.this));
+                                    null, new RestoreRetryScanListener(AlbumPhotoActivity.this));
                             database.deleteEntry(strFileTitle);
                             imagePaths.remove(position);
                         }
@@ -654,7 +654,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
                         if (file.exists()) {
                             MediaUtils.moveFile(file, restored, AlbumPhotoActivity.this);
                             MediaScannerConnection.scanFile(AlbumPhotoActivity.this, new String[]{restored.toString()},
-                                    null, new PhotoScanCompletedListenerFive(AlbumPhotoActivity.this));
+                                    null, new RestoreUnrecordedScanListener(AlbumPhotoActivity.this));
                             database.deleteEntry(strFileTitle);
                             imagePaths.remove(position);
                             runOnUiThread(() -> Toast.makeText(AlbumPhotoActivity.this, "File  moved to \\\"Gallery Vault Images\\\" folder", Toast.LENGTH_SHORT).show());
@@ -755,7 +755,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
             progressDialog = new ProgressDialog(AlbumPhotoActivity.this);
             progressDialog.setCancelable(true);
             //whether onCancel should be called or not
-            progressDialog.setOnCancelListener(new CancelLoadingListener(this, AlbumPhotoActivity.this));
+            progressDialog.setOnCancelListener(new CancelDeleteTaskListener(this, AlbumPhotoActivity.this));
         }
 
         @Override

@@ -5,11 +5,12 @@ import android.net.Uri;
 
 import com.zallerix.toitokvideoplayer.Gallery.vault.activity.AlbumPhotoActivity;
 
-public class PhotoScanCompletedListenerTwo implements MediaScannerConnection.OnScanCompletedListener {
+public class RestoreToOriginalScanListener implements MediaScannerConnection.OnScanCompletedListener {
  /**
   * Scan-completion callback that does nothing; the activity argument is not kept.
+  * Used by RestoreFilesTask after a file is moved back to its recorded original path.
   */
- public PhotoScanCompletedListenerTwo(AlbumPhotoActivity activity) {
+ public RestoreToOriginalScanListener(AlbumPhotoActivity activity) {
  }
 
  @Override

@@ -5,11 +5,13 @@ import android.net.Uri;
 
 import com.zallerix.toitokvideoplayer.Gallery.vault.activity.AlbumPhotoActivity;
 
-public class PhotoScanCompletedListenerOne implements MediaScannerConnection.OnScanCompletedListener {
+public class RestoreToSharedFolderScanListener implements MediaScannerConnection.OnScanCompletedListener {
  /**
   * Scan-completion callback that does nothing; the activity argument is not kept.
+  * Used by RestoreFilesTask after a file whose original place is on removable storage is
+  * moved to "Gallery Vault Images" instead.
   */
- public PhotoScanCompletedListenerOne(AlbumPhotoActivity activity) {
+ public RestoreToSharedFolderScanListener(AlbumPhotoActivity activity) {
  }
 
  @Override

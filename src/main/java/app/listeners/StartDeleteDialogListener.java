@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.zallerix.toitokvideoplayer.Gallery.vault.activity.AlbumPhotoActivity;
 
-public class StartCopyDialogListener implements DialogInterface.OnClickListener {
+public class StartDeleteDialogListener implements DialogInterface.OnClickListener {
     public final AlbumPhotoActivity activity;
 
-    public StartCopyDialogListener(AlbumPhotoActivity activity) {
+    public StartDeleteDialogListener(AlbumPhotoActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,13 @@ import android.net.Uri;
 
 import com.zallerix.toitokvideoplayer.Gallery.vault.activity.AlbumPhotoActivity;
 
-public class PhotoScanCompletedListenerFour implements MediaScannerConnection.OnScanCompletedListener {
+public class RestoreRetryScanListener implements MediaScannerConnection.OnScanCompletedListener {
  /**
   * Scan-completion callback with an empty body; the activity argument is not kept.
+  * Used by RestoreFilesTask when the vault file is still there after the first move and is
+  * moved to its original path again.
   */
- public PhotoScanCompletedListenerFour(AlbumPhotoActivity activity) {
+ public RestoreRetryScanListener(AlbumPhotoActivity activity) {
  }
 
  @Override

@@ -5,11 +5,13 @@ import android.net.Uri;
 
 import com.zallerix.toitokvideoplayer.Gallery.vault.activity.AlbumPhotoActivity;
 
-public class PhotoScanCompletedListenerFive implements MediaScannerConnection.OnScanCompletedListener {
+public class RestoreMissingSourceScanListener implements MediaScannerConnection.OnScanCompletedListener {
  /**
   * Scan-completion callback with an empty body; the activity argument is not kept.
+  * Used by RestoreFilesTask when the vault file is already gone and the move back is still
+  * tried.
   */
- public PhotoScanCompletedListenerFive(AlbumPhotoActivity activity) {
+ public RestoreMissingSourceScanListener(AlbumPhotoActivity activity) {
  }
 
  @Override

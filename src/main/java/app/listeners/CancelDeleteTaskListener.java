@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.zallerix.toitokvideoplayer.Gallery.vault.activity.AlbumPhotoActivity;
 
-public class CancelTaskDialogListener implements DialogInterface.OnCancelListener {
-    public final AlbumPhotoActivity.RestoreFilesTask holder;
+public class CancelDeleteTaskListener implements DialogInterface.OnCancelListener {
+    public final AlbumPhotoActivity.DeleteFilesTask holder;
     // Activity that owns the task
     private final AlbumPhotoActivity activity;
 
-    public CancelTaskDialogListener(AlbumPhotoActivity.RestoreFilesTask holder, AlbumPhotoActivity activity) {
+    public CancelDeleteTaskListener(AlbumPhotoActivity.DeleteFilesTask holder, AlbumPhotoActivity activity) {
         this.holder = holder;
         this.activity = activity;
     }

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.zallerix.toitokvideoplayer.Gallery.vault.activity.AlbumPhotoActivity;
 
-public class CancelLoadingListener implements DialogInterface.OnCancelListener {
-    public final AlbumPhotoActivity.DeleteFilesTask holder;
+public class CancelRestoreTaskListener implements DialogInterface.OnCancelListener {
+    public final AlbumPhotoActivity.RestoreFilesTask holder;
     // Activity that owns the task
     private final AlbumPhotoActivity activity;
 
-    public CancelLoadingListener(AlbumPhotoActivity.DeleteFilesTask holder, AlbumPhotoActivity activity) {
+    public CancelRestoreTaskListener(AlbumPhotoActivity.RestoreFilesTask holder, AlbumPhotoActivity activity) {
         this.holder = holder;
         this.activity = activity;
     }
