@@ -67,21 +67,22 @@ import java.util.Collections;
 
 public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClickListener {
     /**
-     * These are the request codes for the camera intents; onActivityResult matches them as the
-     * literals 2 and 101.
+     * These are the request codes for the camera intents; onActivityResult matches them.
      */
     private static final int CAPTURE_PHOTO = 2;
     private static final int CAPTURE_VIDEO = 101;
 
     /**
      * These result codes are matched in onActivityResult. 121 and 141 delete the returned item and
-     * reload, 444 finishes, and 666 on request 777 finishes.
+     * reload, 444 finishes, and 666 on request 777 finishes. 121 (deleted) and 141 (unhidden) come
+     * from FullScreenViewActivity; 444 (folders hidden), 555 (hiding stopped part-way) and 666
+     * (picked files hidden) come from GalleryActivity.
      */
-    private static final int ID_RESULT = 121;
-    private static final int ID_END = 141;
-    private static final int ID_COMPLETE = 444;
-    private static final int ID_RESULT_COMPLETE = 666;
-    private static final int ID_COMPLETE_2 = 555;
+    private static final int RESULT_DELETED = 121;
+    private static final int RESULT_UNHIDDEN = 141;
+    private static final int RESULT_FOLDERS_HIDDEN = 444;
+    private static final int RESULT_FILES_HIDDEN = 666;
+    private static final int RESULT_HIDE_STOPPED = 555;
     public RecyclerView recyclerView;
     public VaultDatabase database;
     public FloatingActionButton folderFab, videoFab, cameraFab, photoVideoFab;
@@ -250,15 +251,15 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
         String strFullPath, strFileTitle, n;
         // 777 is the request sent to GalleryActivity by the photo/video button.
         if (requestCode == 777
-                && resultCode == ID_RESULT_COMPLETE) {
+                && resultCode == RESULT_FILES_HIDDEN) {
             finish();
         }
-        // ID_COMPLETE closes this screen whatever the request code was.
-        if (resultCode == ID_COMPLETE) {
+        // RESULT_FOLDERS_HIDDEN closes this screen whatever the request code was.
+        if (resultCode == RESULT_FOLDERS_HIDDEN) {
             finish();
         }
         if (requestCode == 1) {
-            if (resultCode == ID_RESULT) {
+            if (resultCode == RESULT_DELETED) {
                 // The "result" extra holds a position in imagePaths, as a string. The list must
                 // still be the one that position was taken from.
                 j = Integer.parseInt(i.getStringExtra("result"));
@@ -279,8 +280,8 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
                 checkedStates = new boolean[fileCount];
                 new LoadImagesTask().execute();
             }
-            // This is handled exactly like ID_RESULT: the file is deleted and the album reloaded.
-            if (resultCode == ID_END) {
+            // Handled exactly like RESULT_DELETED: the file is deleted and the album reloaded.
+            if (resultCode == RESULT_UNHIDDEN) {
                 j = Integer.parseInt(i.getStringExtra("result"));
                 strFullPath = imagePaths.get(j);
                 File file = new File(strFullPath);
@@ -299,12 +300,12 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
             }
         }
         if (requestCode == 777
-                && resultCode == ID_COMPLETE_2) {
-            setResult(ID_RESULT_COMPLETE, new Intent());
+                && resultCode == RESULT_HIDE_STOPPED) {
+            setResult(RESULT_FILES_HIDDEN, new Intent());
         }
         // 101 is CAPTURE_VIDEO. The recording was written under "Vault Video" with the name kept
         // in videoName, so the folder is searched for that name.
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CAPTURE_VIDEO && resultCode == Activity.RESULT_OK) {
             String path = Environment
                     .getExternalStorageDirectory().getPath();
             currentFile = new File(path + File.separator + "Vault Video");
@@ -330,7 +331,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
         }
         // CAPTURE_PHOTO is 2, so this branch handles the camera photo. It looks in "Vault Image"
         // for the name stored in imageName.
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CAPTURE_PHOTO && resultCode == Activity.RESULT_OK) {
 
             MediaUtils.showProgress(this);
             String path = Environment
@@ -521,7 +522,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public void onProgressUpdate(Object[] values) {
-            super.onProgressUpdate((Void[]) values);
+            super.onProgressUpdate(values);
         }
 
         @Override
@@ -546,7 +547,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public void onPostExecute(Object result) {
-            super.onPostExecute((String) result);
+            super.onPostExecute(result);
             updateView();
             // This pairs with showProgress in onPreExecute.
             MediaUtils.hideProgress();
@@ -705,8 +706,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public void onPostExecute(Object result) {
-            // doInBackground always returns null, so the String cast passes.
-            super.onPostExecute((String) result);
+            super.onPostExecute(result);
             progressDialog.dismiss();
             //re-evaluate checked array
             allChecked = false;
@@ -818,7 +818,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public void onPostExecute(Object result) {
-            super.onPostExecute((String) result);
+            super.onPostExecute(result);
             progressDialog.dismiss();
             //re-evaluate checked array
             allChecked = false;

@@ -71,17 +71,16 @@ public class FullScreenViewActivity extends AppCompatActivity {
         // reads as 0.
         this.position = getIntent().getExtras().getInt("postion");
         this.albumTitle = getIntent().getExtras().getString("title");
-        Glide.with(this).load((String) this.imageRepository.getImagePaths(this.albumTitle, this).get(this.position)).placeholder(R.drawable.v_ic_photo_thumb).into(this.imageView);
+        Glide.with(this).load(this.imageRepository.getImagePaths(this.albumTitle, this).get(this.position)).placeholder(R.drawable.v_ic_photo_thumb).into(this.imageView);
         // The file name is the text after the last "/", so "/a/b/c.jpg" gives "c.jpg". A path with
         // no "/" is kept whole because lastIndexOf returns -1.
-        this.fileName = ((String) this.imageRepository.getImagePaths(this.albumTitle, this).get(this.position)).substring(((String) this.imageRepository.getImagePaths(this.albumTitle, this).get(this.position)).lastIndexOf("/") + 1);
+        this.fileName = this.imageRepository.getImagePaths(this.albumTitle, this).get(this.position).substring(this.imageRepository.getImagePaths(this.albumTitle, this).get(this.position).lastIndexOf("/") + 1);
         // The share button uses this type. An extension MimeTypeMap does not know gives null.
-        this.mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl((String) this.imageRepository.getImagePaths(this.albumTitle, this).get(this.position)));
+        this.mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(this.imageRepository.getImagePaths(this.albumTitle, this).get(this.position)));
         this.titleView.setText(this.fileName);
         this.unhideButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final String[] strArr = new String[0];
                 String str = ImageRepository.imagePaths.get(FullScreenViewActivity.this.position);
                 final File file = new File(str);
                 file.getParentFile();
@@ -108,7 +107,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
                                 file4.mkdirs();
                             }
                             file2.renameTo(new File(file4 + "/" + substring2 + "." + substring3));
-                            MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{file4 + "/" + substring2 + "." + substring3}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+                            MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{file4 + "/" + substring2 + "." + substring3}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
                                 public void onScanCompleted(String str, Uri uri) {
                                 }
@@ -121,7 +120,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{file3.toString()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+                        MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{file3.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
                             public void onScanCompleted(String str, Uri uri) {
                             }
@@ -138,7 +137,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
                         } catch (IOException e2) {
                             e2.printStackTrace();
                         }
-                        MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{file3.toString()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+                        MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{file3.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
                             public void onScanCompleted(String str, Uri uri) {
                             }
@@ -155,7 +154,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
                         } catch (IOException e3) {
                             e3.printStackTrace();
                         }
-                        MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{file5.toString()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+                        MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{file5.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
                             public void onScanCompleted(String str, Uri uri) {
                             }

@@ -360,7 +360,6 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public Object doInBackground(Object[] objArr) {
-            String[] s = (String[]) objArr;
             ArrayList arrayList = new ArrayList();
             Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"bucket_id", "bucket_display_name", "datetaken", "_data", "mime_type"}, null, null, null);
             if (query != null) {
@@ -442,7 +441,6 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public Object doInBackground(Object[] objArr) {
-            String[] strArr = (String[]) objArr;
             try {
                 if (ImageRepository.mediaType == 1 || ImageRepository.mediaType == 2) {
                     for(int index = 0;index<selectionClauses.size();index++){
@@ -614,7 +612,6 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public Object doInBackground(Object[] objArr) {
-            String[] s = (String[]) objArr;
             ArrayList arrayList = new ArrayList();
             Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"bucket_id", "bucket_display_name", "datetaken", "_data", "mime_type"}, null, null, null);
             // An empty video store skips straight to closing the cursor, leaving videoFolders
@@ -711,7 +708,6 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public Object doInBackground(Object[] objArr) {
-            String[] s = (String[]) objArr;
             ArrayList arrayList = new ArrayList();
             Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"bucket_id", "bucket_display_name", "datetaken", "_data", "mime_type"}, null, null, null);
             if (query != null) {

@@ -139,7 +139,6 @@ public class ImageDisplayActivity extends AppCompatActivity implements View.OnCl
     public class LoadMediaTask extends AsyncTask {
 
         public Object doInBackground(Object[] params) {
-            String[] stringParams = (String[]) params;
             try {
                 // The bucket name is bound as an argument so quotes in folder names keep the query valid
                 String selection = "bucket_display_name = ?";
@@ -173,7 +172,6 @@ public class ImageDisplayActivity extends AppCompatActivity implements View.OnCl
         }
 
         public void onPostExecute(Object o) {
-            String s = (String) o;
             MediaUtils.hideProgress();
             ImageDisplayActivity activity = ImageDisplayActivity.this;
             RecyclerView recyclerView = activity.recyclerView;
