@@ -1,6 +1,8 @@
 package app.listeners;
 
+import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -16,11 +18,11 @@ public class HideKeyboardOnDoneListener implements TextView.OnEditorActionListen
 
     @Override
     public boolean onEditorAction(TextView v, int id, KeyEvent event) {
-        // 6 is IME_ACTION_DONE. A focused view is required, since its window token is read.
-        if (id != 6) {
+        // A focused view is required, since its window token is read.
+        if (id != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
-        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // False even after hiding, so default Done handling still runs.
         return false;
     }

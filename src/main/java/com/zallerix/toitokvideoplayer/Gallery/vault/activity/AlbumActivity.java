@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -12,7 +13,9 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -169,7 +172,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
                     // Named IMG_ plus the current millis and .png, and kept in a field so
                     // onActivityResult can find the file after the camera returns.
                     this.imageFileName = StringHelper.builderOf("IMG_").append(System.currentTimeMillis()).append(".png").toString();
-                    intent2.putExtra("output", getFileUri(new File(file, this.imageFileName), this));
+                    intent2.putExtra(MediaStore.EXTRA_OUTPUT, getFileUri(new File(file, this.imageFileName), this));
                     startActivityForResult(intent2, 1);
                     return;
                 }
@@ -177,10 +180,10 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
             case R.id.fab_folder:
                 fabMenu.close(true);
                 Dialog dialog = new Dialog(this);
-                // Feature 1 is Window.FEATURE_NO_TITLE; the transparent background lets the dialog
+                // No title; the transparent background lets the dialog
                 // layout's own shape show.
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.gallery_v_dialog_new_folder);
                 dialog.show();
                 EditText editText = (EditText) dialog.findViewById(R.id.et_folderName);
@@ -188,7 +191,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
                 ((Button) dialog.findViewById(R.id.btn_save)).setOnClickListener(new CreateAlbumClickListener(this, editText, dialog));
                 return;
             case R.id.fab_photo_video:
-                // galleryMode is set before the interstitial; GalleryActivity opens only from the
+                // mediaType is set before the interstitial; GalleryActivity opens only from the
                 // ad-close callback.
                 ImageRepository.mediaType = 1;
                 HDMXPlayerMyAppClass.getInstance().adManager.context = this.getApplicationContext();
@@ -212,7 +215,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
                     // Same naming scheme as photos, with a Video_ prefix and .mp4, kept for
                     // matching the request 101 result.
                     this.videoFileName = StringHelper.builderOf("Video_").append(System.currentTimeMillis()).append(".mp4").toString();
-                    intent3.putExtra("output", getFileUri(new File(file2, this.videoFileName), this));
+                    intent3.putExtra(MediaStore.EXTRA_OUTPUT, getFileUri(new File(file2, this.videoFileName), this));
                     startActivityForResult(intent3, 101);
                     return;
                 }
@@ -263,10 +266,10 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Shows the toast unless the three results, in the order requested, are all 0, which is
         // PERMISSION_GRANTED.
-        if (iArr.length <= 0 || iArr[0] != 0 || iArr[1] != 0 || iArr[2] != 0) {
+        if (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0 || grantResults[2] != 0) {
             Toast.makeText(this, "Accept all permission for used by app.", Toast.LENGTH_SHORT).show();
         }
     }

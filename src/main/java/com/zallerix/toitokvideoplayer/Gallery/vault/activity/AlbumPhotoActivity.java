@@ -445,7 +445,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.fab_photo_video:
                 fabMenu.close(true);
-                // galleryMode is set to 1 before GalleryActivity opens; its result comes back
+                // mediaType is set to 1 before GalleryActivity opens; its result comes back
                 // under request 777.
                 ImageRepository.mediaType = 1;
                 Intent intent = new Intent(AlbumPhotoActivity.this, GalleryActivity.class);

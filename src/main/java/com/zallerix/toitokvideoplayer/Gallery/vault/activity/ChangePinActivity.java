@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -70,7 +71,7 @@ public class ChangePinActivity extends AppCompatActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.gallery_v_activity_pin);
         MediaUtils.logError("class==", "" + ChangePinActivity.class.getSimpleName());
         this.titleView = (TextView) findViewById(R.id.title);
@@ -113,7 +114,7 @@ public class ChangePinActivity extends AppCompatActivity {
                         } else {
                             MediaUtils.savePin(ChangePinActivity.this, str);
                             ChangePinActivity.this.savePin(str);
-                            ChangePinActivity.this.setResult(-1);
+                            ChangePinActivity.this.setResult(RESULT_OK);
                             intent = new Intent(ChangePinActivity.this, AlbumActivity.class);
                         }
                         ChangePinActivity.this.startActivity(intent);
@@ -156,7 +157,7 @@ public class ChangePinActivity extends AppCompatActivity {
                         return;
                     } else {
                         ChangePinActivity.this.verifyingOldPin = false;
-                        ChangePinActivity.this.setResult(-1);
+                        ChangePinActivity.this.setResult(RESULT_OK);
                         intent = new Intent(ChangePinActivity.this, AlbumActivity.class);
                     }
                     ChangePinActivity.this.startActivity(intent);

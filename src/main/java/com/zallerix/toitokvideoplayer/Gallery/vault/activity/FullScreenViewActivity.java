@@ -179,7 +179,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
                     FullScreenViewActivity fullScreenViewActivity = FullScreenViewActivity.this;
                     Uri uri = FileProvider.getUriForFile(fullScreenViewActivity, fullScreenViewActivity.getPackageName() + ".provider", new File(ImageRepository.imagePaths.get(FullScreenViewActivity.this.position)));
                     // The app's own package is excluded so it does not show up as a share target.
-                    FullScreenViewActivity.this.startActivity(FullScreenViewActivity.this.createShareChooser(new Intent("android.intent.action.SEND").setType(FullScreenViewActivity.this.mimeType).putExtra("android.intent.extra.STREAM", uri), new String[]{"com.zallerix.toitokvideoplayer"}));
+                    FullScreenViewActivity.this.startActivity(FullScreenViewActivity.this.createShareChooser(new Intent(Intent.ACTION_SEND).setType(FullScreenViewActivity.this.mimeType).putExtra(Intent.EXTRA_STREAM, uri), new String[]{"com.zallerix.toitokvideoplayer"}));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(FullScreenViewActivity.this, "Something Went Wrong.", Toast.LENGTH_SHORT).show();
@@ -242,7 +242,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
                 // intents. With 3 targets, the third is the main intent and the first two are
                 // initial ones.
                 Intent createChooser = Intent.createChooser((Intent) arrayList2.remove(arrayList2.size() - 1), "share");
-                createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) arrayList2.toArray(new Parcelable[0]));
+                createChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[]) arrayList2.toArray(new Parcelable[0]));
                 return createChooser;
             }
         }

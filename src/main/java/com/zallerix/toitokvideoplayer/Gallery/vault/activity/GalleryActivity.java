@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -66,7 +67,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     public ImageView backIcon, selectFolderIcon, unhideIcon, deleteIcon, downIcon;
     public TextView titleText;
     public LinearLayout emptyLayout, menuLayout;
-    public SelectFolderSheet navigator;
+    public SelectFolderSheet selectFolderSheet;
     public GalleryAdapter folderAdapter;
     public int currentIndex,itemCount=0;
     public boolean selectMode = false;
@@ -229,16 +230,16 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Result 555 for request 777 is passed up as 666. Any result 444 is passed up as 888
         // regardless of the request code. Both close this screen.
-        if (i == 777 && i2 == 555) {
+        if (requestCode == 777 && resultCode == 555) {
             Intent intent2 = new Intent();
             setResult(666, intent2);
             finish();
         }
-        if (i2 == 444) {
+        if (resultCode == 444) {
             setResult(888, new Intent());
             finish();
         }
@@ -266,7 +267,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                 return;
             case R.id.iv_down:
             case R.id.txt_title:
-                navigator.show(getSupportFragmentManager(), navigator.getTag());
+                selectFolderSheet.show(getSupportFragmentManager(), selectFolderSheet.getTag());
                 return;
             case R.id.iv_select_folder:
                 // With selectMode set, every folder index is selected and the menu shown.
@@ -323,7 +324,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         menuLayout =  findViewById(R.id.lnr_menuLayout);
         unhideIcon =  findViewById(R.id.iv_unhide);
         deleteIcon =  findViewById(R.id.iv_delete);
-        navigator = new SelectFolderSheet(this);
+        selectFolderSheet = new SelectFolderSheet(this);
         folderAdapter = new GalleryAdapter();
         backIcon.setOnClickListener(this);
         titleText.setOnClickListener(this);
@@ -536,9 +537,9 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                 }
             });
             progressDialog.show();
-            // 128 is the window flag that keeps the screen on while files are moved. onCancelled
+            // The screen is kept on while files are moved. onCancelled
             // clears it, and onPostExecute finishes the activity instead.
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
         @Override
@@ -572,7 +573,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         @Override
         public void onCancelled() {
             super.onCancelled();
-            getWindow().clearFlags(128);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             progressDialog.dismiss();
             checkedStates = new boolean[itemCount];
             selectedPositions.clear();

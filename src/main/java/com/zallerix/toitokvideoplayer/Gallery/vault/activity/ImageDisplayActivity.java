@@ -52,12 +52,12 @@ public class ImageDisplayActivity extends AppCompatActivity implements View.OnCl
         selectedIndices = new ArrayList<>();
     }
 
-    public void onActivityResult(int n, int n2, Intent intent) {
-        super.onActivityResult(n, n2, intent);
-        if (n == 1 && n2 == 222) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 1 && resultCode == 222) {
             this.setResult(555);
             this.finish();
-        } else if (n2 == -1) {
+        } else if (resultCode == RESULT_OK) {
             this.removedPosition = Integer.parseInt(intent.getStringExtra("result"));
             mediaItems.remove(this.removedPosition);
             this.gridAdapter.notifyItemRemoved(this.removedPosition);

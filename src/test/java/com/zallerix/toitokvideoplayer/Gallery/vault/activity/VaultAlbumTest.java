@@ -220,7 +220,7 @@ public class VaultAlbumTest {
 
         gallery.findViewById(R.id.txt_title).performClick();
         idle();
-        gallery.navigator.getView().findViewById(R.id.v_sheet_videos).performClick();
+        gallery.selectFolderSheet.getView().findViewById(R.id.v_sheet_videos).performClick();
         idle();
         assertEquals(3, ImageRepository.mediaType);
         assertEquals("Videos", gallery.titleText.getText().toString());
@@ -229,7 +229,7 @@ public class VaultAlbumTest {
 
         gallery.findViewById(R.id.iv_down).performClick();
         idle();
-        gallery.navigator.getView().findViewById(R.id.v_sheet_photos).performClick();
+        gallery.selectFolderSheet.getView().findViewById(R.id.v_sheet_photos).performClick();
         idle();
         assertEquals(2, ImageRepository.mediaType);
         assertEquals(1, gallery.recyclerView.getAdapter().getItemCount());
@@ -238,7 +238,7 @@ public class VaultAlbumTest {
         // leaving while the folders load does not stop the load
         gallery.findViewById(R.id.txt_title).performClick();
         idle();
-        gallery.navigator.getView().findViewById(R.id.v_sheet_all).performClick();
+        gallery.selectFolderSheet.getView().findViewById(R.id.v_sheet_all).performClick();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(gallery);
         resume(gallery);
         assertEquals(2, gallery.recyclerView.getAdapter().getItemCount());
