@@ -21,8 +21,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import bubble.OnBubbleClickListener;
-
 public class BubbleTabBar extends LinearLayout {
     public OnBubbleClickListener onBubbleClickListener;
 

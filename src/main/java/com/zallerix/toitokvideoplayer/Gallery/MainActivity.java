@@ -33,11 +33,11 @@ import com.zallerix.toitokvideoplayer.SpinWheel.HomeScreen;
 import com.zallerix.toitokvideoplayer.StatusSaver.saveimagevideos.Activity.StatusSaver_MainActivity;
 import com.zallerix.toitokvideoplayer.activity.COC_MainActivity;
 import com.fxn.BubbleTabBar;
+import com.fxn.OnBubbleClickListener;
 import com.google.android.material.snackbar.Snackbar;
 
 import adapter.TabPagerAdapter;
 import app.ads.AdManager;
-import bubble.OnBubbleClickListener;
 import gallery.GalleryFolderFragment;
 import gallery.GalleryFragment;
 import gallery.SettingsFragment;
