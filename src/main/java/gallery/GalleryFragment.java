@@ -89,7 +89,7 @@ public class GalleryFragment extends Fragment
     public static Boolean isSelectionMode = false;
     public GridAdapter gridAdapter;
     public PhotoPagerAdapter pagerAdapter;
-    public ViewsTransitionAnimator<Integer> selectionHelper;
+    public ViewsTransitionAnimator<Integer> viewerAnimator;
     public GalleryHost activity;
     public RequestOptions requestOptions;
     public static RequestBuilder<Drawable> thumbRequest;
@@ -487,10 +487,10 @@ public class GalleryFragment extends Fragment
             }
         };
         // This is the same animator the grid click handler later calls with enter(position, true).
-        selectionHelper = GestureTransitions.<Integer>fromNone().into(viewPager, pagerFactory);
+        viewerAnimator = GestureTransitions.<Integer>fromNone().into(viewPager, pagerFactory);
 
 
-        selectionHelper.addPositionUpdateListener(new ViewPositionAnimator.PositionUpdateListener() {
+        viewerAnimator.addPositionUpdateListener(new ViewPositionAnimator.PositionUpdateListener() {
             @Override
             public void onPositionUpdate(float offset, boolean isFinished) {
                 try {
@@ -798,7 +798,7 @@ public class GalleryFragment extends Fragment
                                     // PhotoPagerAdapter reports zero items, so the tracker would
                                     // have no page to open at this position.
                                     pagerAdapter.setActive(true);
-                                    selectionHelper.enter(position, true);
+                                    viewerAnimator.enter(position, true);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -1059,7 +1059,7 @@ public class GalleryFragment extends Fragment
                                         // actually changes.
                                         pagerAdapter.setActive(false);
 
-                                        selectionHelper.enter(position, false);
+                                        viewerAnimator.enter(position, false);
 
                                         pagerAdapter.notifyDataSetChanged();
                                         pagerAdapter.setActive(true);
@@ -1067,7 +1067,7 @@ public class GalleryFragment extends Fragment
 
                                     } else {
                                         pagerAdapter.setActive(false);
-                                        selectionHelper.enter(position, false);
+                                        viewerAnimator.enter(position, false);
 
                                         pagerAdapter.notifyDataSetChanged();
                                         pagerAdapter.setActive(true);
@@ -1175,7 +1175,7 @@ public class GalleryFragment extends Fragment
                                     Log.d("Uri is renamed1 -->>", "" + uri1);
                                     mediaItems.set(positionImage, new VideoEntry(uri1, video1.title, video1.dateAdded, video1.folderName));
                                     pagerAdapter.setActive(false);
-                                    selectionHelper.enter(positionImage, false);
+                                    viewerAnimator.enter(positionImage, false);
                                     pagerAdapter.notifyDataSetChanged();
                                     pagerAdapter.setActive(true);
                                     viewPager.setCurrentItem(positionImage);

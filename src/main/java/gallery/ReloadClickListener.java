@@ -19,7 +19,7 @@ public class ReloadClickListener implements View.OnClickListener {
             SettingsListener listener = (SettingsListener) this.holder.pagerListener;
             Objects.requireNonNull(listener);
             try {
-                listener.owner.selectionHelper.exit(true);
+                listener.owner.viewerAnimator.exit(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }

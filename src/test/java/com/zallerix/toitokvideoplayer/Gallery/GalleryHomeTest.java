@@ -139,7 +139,7 @@ public class GalleryHomeTest {
         idle();
         assertTrue(photos.pagerAdapter.isActive);
         assertEquals(6, photos.viewPager.getAdapter().getCount());
-        photos.selectionHelper.exit(false);
+        photos.viewerAnimator.exit(false);
         idle();
 
         cell(photos.gridView, 5).performLongClick();
