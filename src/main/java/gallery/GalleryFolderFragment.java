@@ -63,7 +63,8 @@ public class GalleryFolderFragment extends Fragment
      */
     public static ArrayList<String> selectedPaths = new ArrayList();
     public static ArrayList<String> cachedPaths = new ArrayList();
-    public static int folderCount = 0;
+    /** What Paste does with cachedPaths: 0 nothing cached, 1 move (after Cut), 2 copy (after Copy). */
+    public static int pasteMode = 0;
     public RequestBuilder<Drawable> placeholderRequest;
     public GridView gridView;
     public FolderGridAdapter adapter;

@@ -151,10 +151,10 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
         gridView.setAdapter(adapter);
 
         try {
-            // folderCount is 0 when nothing is cached to paste, 1 after Cut and 2 after Copy.
+            // pasteMode is 0 when nothing is cached to paste, 1 after Cut and 2 after Copy.
             // Paste is offered only when something is cached, this folder is on internal storage,
             // and the folder differs from the cached files' folder.
-            if (GalleryFolderFragment.folderCount == 0) {
+            if (GalleryFolderFragment.pasteMode == 0) {
                 pasteButton.setVisibility(View.GONE);
                 return;
             }
@@ -232,7 +232,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                     selectionMode = false;
                     // Cancel also drops any pending cut or copy, so Paste is not offered
                     // afterward.
-                    GalleryFolderFragment.folderCount = 0;
+                    GalleryFolderFragment.pasteMode = 0;
                     GalleryFolderFragment.cachedPaths.clear();
                     setSelectionMode(false);
                 } catch (Exception e) {
@@ -244,7 +244,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                     if (imagePaths.get(0).startsWith(Environment.getExternalStorageDirectory() + "/")) {
                         // Copy mode. cachedPaths is replaced by a fresh list from
                         // getSelectedPaths, so clearing the selection below does not empty it.
-                        GalleryFolderFragment.folderCount = 2;
+                        GalleryFolderFragment.pasteMode = 2;
                         GalleryFolderFragment.cachedPaths.clear();
                         GalleryFolderFragment.cachedPaths = adapter.getSelectedPaths();
                         if (GalleryFolderFragment.cachedPaths.size() != 0) {
@@ -253,7 +253,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                         }
                         // With nothing selected, the mode goes back to 0 so no folder offers Paste
                         // for an empty list.
-                        GalleryFolderFragment.folderCount = 0;
+                        GalleryFolderFragment.pasteMode = 0;
                         Toast.makeText(getApplicationContext(), "Please select images", 0).show();
                         return;
                     }
@@ -267,14 +267,14 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                     if (imagePaths.get(0).startsWith(Environment.getExternalStorageDirectory() + "/")) {
                         // Same as Copy but mode 1, which makes the paste step rename the files
                         // instead of copying them.
-                        GalleryFolderFragment.folderCount = 1;
+                        GalleryFolderFragment.pasteMode = 1;
                         GalleryFolderFragment.cachedPaths.clear();
                         GalleryFolderFragment.cachedPaths = adapter.getSelectedPaths();
                         if (GalleryFolderFragment.cachedPaths.size() != 0) {
                             setSelectionMode(false);
                             return;
                         }
-                        GalleryFolderFragment.folderCount = 0;
+                        GalleryFolderFragment.pasteMode = 0;
                         Toast.makeText(getApplicationContext(), "Please select images", 0).show();
                         return;
                     }
@@ -401,7 +401,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
         try {
             try {
                 if (enabled) {
-                    GalleryFolderFragment.folderCount = 0;
+                    GalleryFolderFragment.pasteMode = 0;
                     directoryText.setVisibility(View.GONE);
                     selectText.setVisibility(View.GONE);
                     pasteButton.setVisibility(View.GONE);
@@ -553,7 +553,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    // folderCount 1 moves the cached files here, 2 copies them
+    // pasteMode 1 moves the cached files here, 2 copies them
     public class TransferFilesTask extends AsyncTask {
         public ProgressDialog progressDialog;
         public ArrayList<String> movedSourcePaths = new ArrayList<>();
@@ -564,7 +564,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
         public void onPreExecute() {
             super.onPreExecute();
             // The dialog text depends on the mode: 1 shows the cut message, 2 the paste message.
-            if (GalleryFolderFragment.folderCount == 1) {
+            if (GalleryFolderFragment.pasteMode == 1) {
                 progressDialog = ProgressDialog.show(
                         GalleryGridActivity.this,
                         "Cut Images ",
@@ -572,7 +572,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                         true,
                         false
                 );
-            } else if (GalleryFolderFragment.folderCount == 2) {
+            } else if (GalleryFolderFragment.pasteMode == 2) {
                 progressDialog = ProgressDialog.show(
                         GalleryGridActivity.this,
                         "Paste Imafes ",
@@ -588,7 +588,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
             int i = 0;
             // Cached files go into the folder that holds this grid's first image.
             File parentFile = new File(imagePaths.get(0)).getParentFile();
-            int mode = GalleryFolderFragment.folderCount;
+            int mode = GalleryFolderFragment.pasteMode;
             if (mode == 1) {
                 while (i < GalleryFolderFragment.cachedPaths.size()) {
                     try {
@@ -675,15 +675,15 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
             progressDialog.dismiss();
             GalleryFolderFragment.cachedPaths.clear();
             imagePaths.addAll(movedTargetPaths);
-            // The message is chosen from folderCount, so it has to be read before folderCount is
+            // The message is chosen from pasteMode, so it has to be read before pasteMode is
             // reset below.
-            if (GalleryFolderFragment.folderCount == 1) {
+            if (GalleryFolderFragment.pasteMode == 1) {
                 try {
                     Toast.makeText(getApplicationContext(), moveFailed ? "Some images could not be moved" : "Move SuccessFully", 0).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (GalleryFolderFragment.folderCount == 2) {
+            } else if (GalleryFolderFragment.pasteMode == 2) {
                 try {
                     Toast.makeText(getApplicationContext(), "Paste SuccessFully", 0).show();
                 } catch (Exception e2) {
@@ -692,13 +692,13 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
             }
             // Resetting the mode and the cached list means Paste is offered only once per Cut or
             // Copy.
-            GalleryFolderFragment.folderCount = 0;
+            GalleryFolderFragment.pasteMode = 0;
             adapter = new GalleryGridAdapter(GalleryGridActivity.this, R.layout.gallery_list_item_photo);
             gridView.setAdapter(adapter);
             adapter.setNotifyOnChange(true);
             setSelectionMode(false);
             try {
-                GalleryFolderFragment.folderCount = 0;
+                GalleryFolderFragment.pasteMode = 0;
                 adapter = new GalleryGridAdapter(GalleryGridActivity.this, R.layout.gallery_list_item_photo);
                 gridView.setAdapter(adapter);
                 adapter.setNotifyOnChange(true);

@@ -54,7 +54,7 @@ public class GalleryGridActivityTest {
     public void setUp() throws Exception {
         Screens.forgetFileProviderRoots();
         GalleryTestSupport.setUp(true);
-        GalleryFolderFragment.folderCount = 0;
+        GalleryFolderFragment.pasteMode = 0;
         GalleryFolderFragment.cachedPaths = new ArrayList<>();
     }
 
@@ -114,7 +114,7 @@ public class GalleryGridActivityTest {
         GalleryGridActivity camera = open(c1, c2, c3, c4).get();
         select(camera, 3);
         camera.copyButton.performClick();
-        assertEquals(2, GalleryFolderFragment.folderCount);
+        assertEquals(2, GalleryFolderFragment.pasteMode);
 
         assertEquals(View.GONE, open(c1, c2, c3, c4).get().pasteButton.getVisibility());
         GalleryGridActivity screens = open(s1, s2).get();
@@ -126,7 +126,7 @@ public class GalleryGridActivityTest {
             Thread.sleep(5);
         }
         assertEquals(Arrays.asList(s1.getPath(), s2.getPath()), screens.imagePaths);
-        waitFor(() -> GalleryFolderFragment.folderCount == 0);
+        waitFor(() -> GalleryFolderFragment.pasteMode == 0);
         assertEquals("Paste SuccessFully", ShadowToast.getTextOfLatestToast());
         assertTrue(copy.exists() && c4.exists());
         assertEquals(Arrays.asList(s1.getPath(), s2.getPath(), copy.getPath()), screens.imagePaths);
@@ -141,7 +141,7 @@ public class GalleryGridActivityTest {
         assertTrue(new File(s1.getParentFile(), "c4.jpg").mkdir());
         GalleryGridActivity screens = open(s1, s2).get();
         screens.pasteButton.performClick();
-        waitFor(() -> GalleryFolderFragment.folderCount == 0);
+        waitFor(() -> GalleryFolderFragment.pasteMode == 0);
         assertTrue(c4.isFile());
         assertEquals(Arrays.asList(s1.getPath(), s2.getPath()), screens.imagePaths);
         assertEquals("Some images could not be moved", ShadowToast.getTextOfLatestToast());
