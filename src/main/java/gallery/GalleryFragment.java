@@ -342,7 +342,7 @@ public class GalleryFragment extends Fragment
                     DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
                     String timeStem = dateFormat.format(new Date(mediaList.get(i).dateAdded));
                     Log.e("====", "joinCursors: " + timeStem);
-                    mediaItems.add(new VideoEntry(mediaList.get(i).uri, timeStem, mediaList.get(i).dateAdded, mediaList.get(i).folderName));
+                    mediaItems.add(new VideoEntry(mediaList.get(i).uri, timeStem, mediaList.get(i).dateAdded, mediaList.get(i).mediaType));
 
                     if (!time.equalsIgnoreCase(timeStem)) {
 
@@ -548,7 +548,7 @@ public class GalleryFragment extends Fragment
                 exception.printStackTrace();
             }
 
-            if (mediaItems.get(position).folderName.equalsIgnoreCase("2")) {
+            if (mediaItems.get(position).mediaType.equalsIgnoreCase("2")) {
                 photoHolder.playIcon.setVisibility(View.VISIBLE);
                 try {
                     photoHolder.playIcon.setOnClickListener(new OpenVideoClickListener(this, photo));
@@ -741,7 +741,7 @@ public class GalleryFragment extends Fragment
             }
 
             try {
-                if (mediaItems.get(position).folderName.equalsIgnoreCase("2")) {
+                if (mediaItems.get(position).mediaType.equalsIgnoreCase("2")) {
                     holder.playView.setVisibility(View.VISIBLE);
                 } else {
                     holder.playView.setVisibility(View.GONE);
@@ -1171,9 +1171,9 @@ public class GalleryFragment extends Fragment
                                     // The renamed file gets a fresh media URI. Title, date and the
                                     // image/video marker are carried over, so the day grouping is
                                     // unchanged.
-                                    Uri uri1 = MediaUtils.getMediaUri(getActivity(), file, video1.folderName);
+                                    Uri uri1 = MediaUtils.getMediaUri(getActivity(), file, video1.mediaType);
                                     Log.d("Uri is renamed1 -->>", "" + uri1);
-                                    mediaItems.set(positionImage, new VideoEntry(uri1, video1.title, video1.dateAdded, video1.folderName));
+                                    mediaItems.set(positionImage, new VideoEntry(uri1, video1.title, video1.dateAdded, video1.mediaType));
                                     pagerAdapter.setActive(false);
                                     viewerAnimator.enter(positionImage, false);
                                     pagerAdapter.notifyDataSetChanged();

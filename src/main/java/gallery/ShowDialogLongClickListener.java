@@ -22,7 +22,7 @@ public class ShowDialogLongClickListener implements View.OnLongClickListener {
             if (GalleryFragment.isSelectionMode) {
                 return false;
             }
-            if (this.item.folderName.equalsIgnoreCase("1")) {
+            if (this.item.mediaType.equalsIgnoreCase("1")) {
                 try {
                     new FileInfoDialog(this.item.uri, null).show(this.holder.activity.getFragmentManager(), "");
                     return false;

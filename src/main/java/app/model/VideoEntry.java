@@ -6,7 +6,8 @@ public class VideoEntry {
 
     public Uri uri;
     public String title;
-    public String folderName;
+    /** "1" for an image row, "2" for a video row. */
+    public String mediaType;
     /**
      * This is a boxed Long. DateComparator unboxes it, so a null here makes sorting throw.
      */
@@ -15,16 +16,16 @@ public class VideoEntry {
     /**
      * This constructor leaves title null.
      */
-    public VideoEntry(Uri uri, Long dateAdded, String folderName) {
+    public VideoEntry(Uri uri, Long dateAdded, String mediaType) {
         this.uri = uri;
-        this.folderName = folderName;
+        this.mediaType = mediaType;
         this.dateAdded = dateAdded;
     }
 
-    public VideoEntry(Uri uri, String title, Long dateAdded, String folderName) {
+    public VideoEntry(Uri uri, String title, Long dateAdded, String mediaType) {
         this.uri = uri;
         this.title = title;
-        this.folderName = folderName;
+        this.mediaType = mediaType;
         this.dateAdded = dateAdded;
     }
 

@@ -122,8 +122,8 @@ public class SingleItemActivity extends AppCompatActivity {
 
 
             Glide.with(this.context).load(items.get(position).uri).into(imageView);
-            // An item whose folderName equals "2", ignoring case, gets the video badge.
-            videoIcon.setVisibility(items.get(position).folderName.equalsIgnoreCase("2") ? View.VISIBLE : View.GONE);
+            // An item whose mediaType equals "2", ignoring case, gets the video badge.
+            videoIcon.setVisibility(items.get(position).mediaType.equalsIgnoreCase("2") ? View.VISIBLE : View.GONE);
 
             return convertView;
         }
@@ -166,7 +166,7 @@ public class SingleItemActivity extends AppCompatActivity {
             ImageView videoIcon=(ImageView)view.findViewById(R.id.iv_thumb);
 
             // Visibility is set both ways because the badge depends only on the current item.
-            videoIcon.setVisibility(items.get(position).folderName.equalsIgnoreCase("2")?View.VISIBLE:View.GONE);
+            videoIcon.setVisibility(items.get(position).mediaType.equalsIgnoreCase("2")?View.VISIBLE:View.GONE);
             videoIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
