@@ -382,7 +382,7 @@ public class GalleryFragment extends Fragment
                 // and reads pagerAdapter.
                 pagerAdapter = new PhotoPagerAdapter(getActivity());
                 viewPager.setAdapter(pagerAdapter);
-                pagerAdapter.pagerListener = new SettingsListener(this);
+                pagerAdapter.pagerListener = new PagerOwnerCallback(this);
 
                 // Setting-up view pagers controller and binder to control scroll state of the pager and its
                 // children (zoomable images). This helper is different from simple pager controller and can
@@ -520,8 +520,8 @@ public class GalleryFragment extends Fragment
         public boolean isActive;
         public PagerCallback pagerListener;
 
-        public PhotoPagerAdapter(Activity mLifeCycleRegistry) {
-            activity = mLifeCycleRegistry;
+        public PhotoPagerAdapter(Activity activity) {
+            this.activity = activity;
         }
 
         public interface PagerCallback {
@@ -568,7 +568,7 @@ public class GalleryFragment extends Fragment
         public RecyclePagerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent) {
             PhotoHolder photoHolder = new PhotoHolder(parent);
             try {
-                photoHolder.photoView.setOnClickListener(new ReloadClickListener(this));
+                photoHolder.photoView.setOnClickListener(new CloseViewerClickListener(this));
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

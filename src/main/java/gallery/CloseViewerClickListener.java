@@ -4,19 +4,19 @@ import android.view.View;
 
 import java.util.Objects;
 
-public class ReloadClickListener implements View.OnClickListener {
+public class CloseViewerClickListener implements View.OnClickListener {
     public final GalleryFragment.PhotoPagerAdapter holder;
 
-    public ReloadClickListener(GalleryFragment.PhotoPagerAdapter photoPagerAdapter) {
+    public CloseViewerClickListener(GalleryFragment.PhotoPagerAdapter photoPagerAdapter) {
         this.holder=photoPagerAdapter;
     }
 
     @Override
     public void onClick(View view) {
         try {
-            // Expects pagerListener to be a SettingsListener. A null or another type is caught and
+            // Expects pagerListener to be a PagerOwnerCallback. A null or another type is caught and
             // printed, and the click then does nothing.
-            SettingsListener listener = (SettingsListener) this.holder.pagerListener;
+            PagerOwnerCallback listener = (PagerOwnerCallback) this.holder.pagerListener;
             Objects.requireNonNull(listener);
             try {
                 listener.owner.viewerAnimator.exit(true);
