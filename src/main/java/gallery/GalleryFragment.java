@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
@@ -159,10 +160,10 @@ public class GalleryFragment extends Fragment
         // granted at install time. Without it no loaders start, the grid stays empty and the
         // toolbar has no scroll handler.
         boolean permissionsGranted = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 int permission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (permission == 0) {
+                if (permission == PackageManager.PERMISSION_GRANTED) {
                     permissionsGranted = true;
                 }
             } catch (Exception ignored) {

@@ -28,11 +28,10 @@ public class OpenVideoClickListener implements View.OnClickListener {
             // The authority "<package>.provider" must match a FileProvider declared by this
             // package, or getUriForFile throws.
             Uri uriForFile = FileProvider.getUriForFile(context, this.holder.activity.getPackageName() + ".provider", new File(MediaUtils.getDataPath(context.getContentResolver(), this.item.uri)));
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uriForFile, "video/*");
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving player read the
-            // content URI.
-            intent.addFlags(1);
+            // The read grant lets the receiving player read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.holder.activity.startActivity(intent);
            // Set only after startActivity returns. Any exception, such as no app to play video, is
            // printed and leaves the flag unchanged.

@@ -103,9 +103,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     public final void openPlayStore() {
         try {
             String string = getString(R.string.accLink);
-            Object maxInterstitialAd = SplashLaunchActivity.interstitialAd;
-            Uri Accouunturi = Uri.parse(string + "Sample+Studio");
-            startActivity(new Intent("android.intent.action.VIEW", Accouunturi));
+            Uri developerPage = Uri.parse(string + "Sample+Studio");
+            startActivity(new Intent(Intent.ACTION_VIEW, developerPage));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getActivity(), "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
@@ -117,10 +116,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      */
     public void shareApp() {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", "Gallery");
-            intent.putExtra("android.intent.extra.TEXT", "\n Gallery\n\nhttps://play.google.com/store/apps/details?id=" + getActivity().getPackageName() + "\n\n");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Gallery");
+            intent.putExtra(Intent.EXTRA_TEXT, "\n Gallery\n\nhttps://play.google.com/store/apps/details?id=" + getActivity().getPackageName() + "\n\n");
             startActivity(Intent.createChooser(intent, "choose one"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -198,7 +197,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 try {
                     // The market scheme opens the store page for this package. With no handler the
                     // exception is only printed, and no toast is shown, unlike openPlayStore.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getActivity().getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
                 } catch (Exception e8) {
                     e8.printStackTrace();
                 }

@@ -20,7 +20,7 @@ public class FolderHideClickListener implements View.OnClickListener {
         adapter.activity.folderName = holder.nameText.getText().toString();
         if (adapter.activity.selectedFiles.size() <= 0) {
             // Duration 0 is Toast.LENGTH_SHORT. Hiding does not start with an empty selection.
-            Toast.makeText(adapter.activity, "No Files Found To Hide!", 0).show();
+            Toast.makeText(adapter.activity, "No Files Found To Hide!", Toast.LENGTH_SHORT).show();
             return;
         }
         // Sorted in reverse natural order before the task runs, so the elements must be

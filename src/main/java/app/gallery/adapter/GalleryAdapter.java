@@ -58,10 +58,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
             // Set checkbox visibility based on selection state
             if (this.activity.checkedStates[index]) {
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                viewHolder.checkBox.setVisibility(0);
+                viewHolder.checkBox.setVisibility(View.VISIBLE);
                 viewHolder.checkBox.setChecked(true);
             } else {
-                viewHolder.checkBox.setVisibility(8);
+                viewHolder.checkBox.setVisibility(View.GONE);
                 viewHolder.checkBox.setChecked(false);
             }
         } catch (Exception e) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -89,7 +90,7 @@ public class PinPadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     numberViewHolder.numberText.setBackground(drawable);
                 }
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so style.textSize is in pixels.
-                numberViewHolder.numberText.setTextSize(0, style.textSize);
+                numberViewHolder.numberText.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.textSize);
                 // Width is used for both dimensions, so keys are square.
                 numberViewHolder.numberText.setLayoutParams(new LinearLayout.LayoutParams(style.buttonWidth, style.buttonWidth));
             }
@@ -216,17 +217,17 @@ public class PinPadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     @Override
                     public boolean onTouch(View view, MotionEvent event) {
                         // MotionEvent action codes: 0 is DOWN, 1 is UP, 2 is MOVE.
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             deleteIcon.setColorFilter(getAdapter().style.pressedColor);
                             this.pressedBounds = new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
                         }
-                        if (event.getAction() == 1) {
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
                             deleteIcon.clearColorFilter();
                         }
                         // getX/getY are relative to the view, so left/top are added to compare in
                         // the parent coordinates of the bounds captured on DOWN. Sliding outside
                         // clears the press tint.
-                        if (event.getAction() == 2 && !this.pressedBounds.contains(view.getLeft() + ((int) event.getX()), view.getTop() + ((int) event.getY()))) {
+                        if (event.getAction() == MotionEvent.ACTION_MOVE && !this.pressedBounds.contains(view.getLeft() + ((int) event.getX()), view.getTop() + ((int) event.getY()))) {
                             deleteIcon.clearColorFilter();
                         }
                         // Returning false lets the click and long-click listeners still receive

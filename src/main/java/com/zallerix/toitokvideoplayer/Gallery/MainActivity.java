@@ -7,12 +7,16 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -61,8 +65,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * API 23 up, a result of 0 means granted.
      */
     public boolean hasStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
             return false;
@@ -123,14 +127,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
         if (this.backPressedOnce) {
             final Dialog dialog = new Dialog(MainActivity.this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.gallery_exit_app_dialog);
             // The dialog cannot be cancelled, so the back key and outside touches do not dismiss
             // it. Only the two button listeners act on it.
             dialog.setCancelable(false);
             // A transparent background lets the dialog layout's own shape show instead of the
             // default window frame.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().getAttributes().windowAnimations = R.style.ExirDialogAnimation;
             dialog.findViewById(R.id.asklater).setOnClickListener(new RateLaterListener(MainActivity.this, dialog));
             dialog.findViewById(R.id.rate).setOnClickListener(new RateNowListener(MainActivity.this, dialog));
@@ -138,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
         this.backPressedOnce = true;
-        Toast.makeText(this, "Please click BACK again to exit", 0).show();
+        Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
         // The flag is cleared after 2000 ms in every case, so any later press counts as a first
         // press again.
         new Handler().postDelayed(new Runnable() {
@@ -159,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             mainLayout = (RelativeLayout) findViewById(R.id.mRelMain);
             // Width match_parent, height 0 and weight 1 make this view take the remaining height.
             // This assumes its parent is a vertical LinearLayout.
-            mainLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
+            mainLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
             if (!hasStoragePermission()) {
                 try {
                     // Request code 1100 must match the check in onRequestPermissionsResult.
@@ -281,7 +285,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     public void onClick(View v) {
                         try {
                             Intent intent = new Intent();
-                            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", MainActivity.this.getPackageName(), null));
                             MainActivity.this.startActivity(intent);
                         } catch (Exception e) {
@@ -309,7 +313,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
         try {
-            ((NotificationManager) applicationContext.getSystemService("notification")).cancelAll();
+            ((NotificationManager) applicationContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         } catch (Exception e) {
         }
         super.onResume();

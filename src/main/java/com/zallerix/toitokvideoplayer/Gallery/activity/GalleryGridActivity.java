@@ -186,13 +186,13 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                     // getSelectedPaths builds a new list on every call, so each call in this loop
                     // reads selectedMap again. Selection must stay in place until the loop ends.
                     if (adapter.getSelectedPaths().size() == 0) {
-                        Toast.makeText(getApplicationContext(), "Please select images", 0).show();
+                        Toast.makeText(getApplicationContext(), "Please select images", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     try {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.SEND_MULTIPLE");
-                        intent.putExtra("android.intent.extra.SUBJECT", "Here are some files.");
+                        intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                        intent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
                         intent.setType("image/*");
                         ArrayList<Uri> uris = new ArrayList<>();
                         Uri uri = null;
@@ -200,7 +200,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                             // From API 24 on, the share sends content URIs from the FileProvider
                             // with authority "<package>.provider". Older versions send plain file
                             // URIs.
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 try {
                                     uri = FileProvider.getUriForFile(
                                             getApplicationContext(),
@@ -215,7 +215,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                             }
                             uris.add(uri);
                         }
-                        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+                        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                         // This resets selectedMap, so it has to come after every getSelectedPaths
                         // call above.
                         setSelectionMode(false);
@@ -254,10 +254,10 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                         // With nothing selected, the mode goes back to 0 so no folder offers Paste
                         // for an empty list.
                         GalleryFolderFragment.pasteMode = 0;
-                        Toast.makeText(getApplicationContext(), "Please select images", 0).show();
+                        Toast.makeText(getApplicationContext(), "Please select images", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Toast.makeText(getApplicationContext(), "Copy select only internal storage files..", 0).show();
+                    Toast.makeText(getApplicationContext(), "Copy select only internal storage files..", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -275,10 +275,10 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                             return;
                         }
                         GalleryFolderFragment.pasteMode = 0;
-                        Toast.makeText(getApplicationContext(), "Please select images", 0).show();
+                        Toast.makeText(getApplicationContext(), "Please select images", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Toast.makeText(getApplicationContext(), "Move only internal storage files..", 0).show();
+                    Toast.makeText(getApplicationContext(), "Move only internal storage files..", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -290,7 +290,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                     if (imagePaths.get(0).startsWith(Environment.getExternalStorageDirectory() + "/")) {
                         try {
                             if (adapter.getSelectedPaths().size() == 0) {
-                                Toast.makeText(getApplicationContext(), "Please select images", 0).show();
+                                Toast.makeText(getApplicationContext(), "Please select images", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             new DeleteDialog(new DeleteDialog.DeleteListener() {
@@ -318,7 +318,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                         }
                         return;
                     }
-                    Toast.makeText(getApplicationContext(), "Please select only internal storage files..", 0).show();
+                    Toast.makeText(getApplicationContext(), "Please select only internal storage files..", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -359,9 +359,9 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                                             }
                                         }, selected).show(getSupportFragmentManager(), "");
                                     } else if (selected.size() == 0) {
-                                        Toast.makeText(getApplicationContext(), "Please select images", 0).show();
+                                        Toast.makeText(getApplicationContext(), "Please select images", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        Toast.makeText(getApplicationContext(), "Select 4 or more images", 0).show();
+                                        Toast.makeText(getApplicationContext(), "Select 4 or more images", Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -679,13 +679,13 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
             // reset below.
             if (GalleryFolderFragment.pasteMode == 1) {
                 try {
-                    Toast.makeText(getApplicationContext(), moveFailed ? "Some images could not be moved" : "Move SuccessFully", 0).show();
+                    Toast.makeText(getApplicationContext(), moveFailed ? "Some images could not be moved" : "Move SuccessFully", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (GalleryFolderFragment.pasteMode == 2) {
                 try {
-                    Toast.makeText(getApplicationContext(), "Paste SuccessFully", 0).show();
+                    Toast.makeText(getApplicationContext(), "Paste SuccessFully", Toast.LENGTH_SHORT).show();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
