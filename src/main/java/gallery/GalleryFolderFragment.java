@@ -628,18 +628,17 @@ public class GalleryFolderFragment extends Fragment
 
         @Override
         public Object doInBackground(Object[] objArr) {
-            String[] strArr = (String[]) objArr;
             try {
-                ArrayList paths = new ArrayList();
-                ArrayList selectedFolders = GalleryFolderFragment.this.adapter.getSelectedFolders();
+                ArrayList<String> paths = new ArrayList<>();
+                ArrayList<MediaFolder> selectedFolders = GalleryFolderFragment.this.adapter.getSelectedFolders();
                 for (int i = 0; i < selectedFolders.size(); i++) {
-                    if (((MediaFolder) selectedFolders.get(i)).paths.get(0).startsWith(Environment.getExternalStorageDirectory() + "/")) {
-                        paths.addAll(((MediaFolder) selectedFolders.get(i)).paths);
+                    if (selectedFolders.get(i).paths.get(0).startsWith(Environment.getExternalStorageDirectory() + "/")) {
+                        paths.addAll(selectedFolders.get(i).paths);
                     }
                 }
                 for (int i2 = 0; i2 < paths.size(); i2++) {
-                    File file = new File((String) paths.get(i2));
-                    if (((String) paths.get(i2)).startsWith(Environment.getExternalStorageDirectory() + "/") && file.delete()) {
+                    File file = new File(paths.get(i2));
+                    if (paths.get(i2).startsWith(Environment.getExternalStorageDirectory() + "/") && file.delete()) {
                         // Only files whose delete() returned true are recorded. Those are the
                         // paths passed to the media scanner.
                         this.deletedPaths.add(file.getAbsolutePath());
@@ -647,7 +646,7 @@ public class GalleryFolderFragment extends Fragment
                 }
                 try {
                     // An empty deletedPaths results in a scan with an empty array.
-                    MediaScannerConnection.scanFile(GalleryFolderFragment.this.getActivity(), (String[]) this.deletedPaths.toArray(new String[this.deletedPaths.size()]), null, new DeleteScanListener(this));
+                    MediaScannerConnection.scanFile(GalleryFolderFragment.this.getActivity(), this.deletedPaths.toArray(new String[this.deletedPaths.size()]), null, new DeleteScanListener(this));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -662,7 +661,7 @@ public class GalleryFolderFragment extends Fragment
 
         @Override
         public void onPostExecute(Object obj) {
-            super.onPostExecute((String) obj);
+            super.onPostExecute(obj);
             try {
                 progressDialog.dismiss();
                 selectionToolbar.setVisibility(View.GONE);
@@ -700,7 +699,6 @@ public class GalleryFolderFragment extends Fragment
 
         @Override
         public Object doInBackground(Object[] objArr) {
-            String[] strArr = (String[]) objArr;
             try {
                 // The old directory is always scanned. The new directory is added only if renameTo
                 // succeeded.
@@ -727,7 +725,7 @@ public class GalleryFolderFragment extends Fragment
                         e2.printStackTrace();
                     }
                 }
-                MediaScannerConnection.scanFile(GalleryFolderFragment.this.getActivity(), (String[]) this.scanPaths.toArray(new String[this.scanPaths.size()]), null, new MediaScanCompletedListener(this));
+                MediaScannerConnection.scanFile(GalleryFolderFragment.this.getActivity(), this.scanPaths.toArray(new String[this.scanPaths.size()]), null, new MediaScanCompletedListener(this));
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
@@ -738,7 +736,7 @@ public class GalleryFolderFragment extends Fragment
 
         @Override
         public void onPostExecute(Object obj) {
-            super.onPostExecute((String) obj);
+            super.onPostExecute(obj);
             try {
                 progressDialog.dismiss();
                 selectionToolbar.setVisibility(View.GONE);

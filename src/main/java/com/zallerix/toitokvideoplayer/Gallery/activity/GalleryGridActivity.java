@@ -539,7 +539,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onPostExecute(Object obj) {
             // doInBackground always returns null here, so this cast never fails.
-            super.onPostExecute((String) obj);
+            super.onPostExecute(obj);
             try {
                 progressDialog.dismiss();
                 // Only the files that were really deleted leave the grid.
@@ -670,7 +670,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public void onPostExecute(Object obj) {
-            super.onPostExecute((String) obj);
+            super.onPostExecute(obj);
             pasteButton.setVisibility(View.GONE);
             progressDialog.dismiss();
             GalleryFolderFragment.cachedPaths.clear();

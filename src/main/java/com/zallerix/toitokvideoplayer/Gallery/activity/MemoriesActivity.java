@@ -80,7 +80,6 @@ public class MemoriesActivity extends AppCompatActivity implements LoaderManager
         fontTypeface= Typeface.createFromAsset(getAssets(),"font/gridview_text.ttf");
 
 
-        ImageView imageView = findViewById(R.id.iv_cover);
 
 
         slider = (SliderLayout) findViewById(R.id.slider);
