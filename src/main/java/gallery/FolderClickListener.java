@@ -75,7 +75,7 @@ public class FolderClickListener implements View.OnClickListener {
 
 
                 // Stores the tapped folder's path list for the next screen.
-                GalleryFolderFragment.selectedPaths=adapter.getFragment().folders.get(position).paths;
+                GalleryFolderFragment.openedFolderPaths=adapter.getFragment().folders.get(position).paths;
 
                 HDMXPlayerMyAppClass.getInstance().adManager.context = adapter.getFragment().getContext();
                 HDMXPlayerMyAppClass.getInstance().adManager.showAd(new AdCloseGalleryOpener(this));

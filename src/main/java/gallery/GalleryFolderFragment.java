@@ -61,7 +61,7 @@ public class GalleryFolderFragment extends Fragment
      * Set by FolderClickListener to the tapped folder's path list. It holds the same list object,
      * not a copy.
      */
-    public static ArrayList<String> selectedPaths = new ArrayList();
+    public static ArrayList<String> openedFolderPaths = new ArrayList();
     public static ArrayList<String> cachedPaths = new ArrayList();
     /** What Paste does with cachedPaths: 0 nothing cached, 1 move (after Cut), 2 copy (after Copy). */
     public static int pasteMode = 0;
@@ -320,7 +320,7 @@ public class GalleryFolderFragment extends Fragment
 
 
                     // Appending builds a new list rather than adding in place. A list reference
-                    // taken earlier, such as selectedPaths, never sees rows added later.
+                    // taken earlier, such as openedFolderPaths, never sees rows added later.
                     if (found) {
                         try {
                             ArrayList<String> tempPaths = new ArrayList<>();

@@ -93,7 +93,7 @@ public class GalleryHomeTest {
         cell(folders.gridView, 0).performClick();
         Intent grid = next(home, GalleryGridActivity.class);
         assertEquals("Camera", grid.getStringExtra("directoryname"));
-        assertEquals(Arrays.asList(c1.getPath(), c2.getPath(), c3.getPath(), c4.getPath()), GalleryFolderFragment.selectedPaths);
+        assertEquals(Arrays.asList(c1.getPath(), c2.getPath(), c3.getPath(), c4.getPath()), GalleryFolderFragment.openedFolderPaths);
 
         cell(folders.gridView, 1).performLongClick();
         assertEquals(View.VISIBLE, folders.renameButton.getVisibility());

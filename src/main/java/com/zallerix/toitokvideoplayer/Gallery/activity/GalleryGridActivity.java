@@ -114,8 +114,8 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
         }
         getIntent().getIntExtra("mediatype", 0);
         // Assigns the reference, not a copy, so every removeAll or addAll on imagePaths also
-        // changes GalleryFolderFragment.selectedPaths.
-        imagePaths = GalleryFolderFragment.selectedPaths;
+        // changes GalleryFolderFragment.openedFolderPaths.
+        imagePaths = GalleryFolderFragment.openedFolderPaths;
         gridView = findViewById(R.id.gridview);
         directoryText = findViewById(R.id.tv_directory);
         selectText = findViewById(R.id.tv_select);

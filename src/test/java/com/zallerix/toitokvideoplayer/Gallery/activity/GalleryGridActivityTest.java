@@ -64,7 +64,7 @@ public class GalleryGridActivityTest {
         for (File image : images) {
             paths.add(image.getPath());
         }
-        GalleryFolderFragment.selectedPaths = paths;
+        GalleryFolderFragment.openedFolderPaths = paths;
         Intent intent = new Intent().putExtra("mediatype", 1).putExtra("directoryname", images[0].getParentFile().getName());
         ActivityController<GalleryGridActivity> controller = Robolectric.buildActivity(GalleryGridActivity.class, intent).setup();
         idle();
