@@ -25,7 +25,7 @@ public class SpinWheel2MessageHandler implements Handler.Callback {
                 wheel.updateCoins();
                 break;
             case 680:
-                wheel.clInvites.setVisibility(View.GONE);
+                wheel.coinAnimationsLayout.setVisibility(View.GONE);
                 wheel.spinButton.setClickable(true);
                 wheel.closeButton.setClickable(true);
                 wheel.updateCoins();

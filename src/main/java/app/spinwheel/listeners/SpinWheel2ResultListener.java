@@ -31,15 +31,15 @@ public class SpinWheel2ResultListener implements SpinAnimations.SpinAnimationLis
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        wheel.clInvites.setVisibility(View.VISIBLE);
-        int winnings = ViewUtils.computeWin("FreeCombo", wheel.random);
+        wheel.coinAnimationsLayout.setVisibility(View.VISIBLE);
+        int winnings = ViewUtils.computeWin("FreeCombo", wheel.selectedIndex);
         if (winnings != 0) {
             // Game type awarded by each wheel segment
             String[] types = {"Loss", "Scratch Card", "Loss", "FlipCard", "Loss", "Slot Matchin", "Loss", "7Up 7Down", "Loss", "Spin Wheell"};
             // selectedIndex must be 0 to 9 to fit the ten types. The chosen string is sent
             // unchanged as the "type" extra, so editing its spelling changes what the winner
             // screen receives.
-            String type = types[wheel.random];
+            String type = types[wheel.selectedIndex];
             wheel.resultText.setText("Congratulations \n You Win");
             SoundPlayer.playWinSound();
             // Waits 3000 ms so the result text and sound finish before the winner screen opens.

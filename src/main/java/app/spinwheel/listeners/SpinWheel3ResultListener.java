@@ -31,11 +31,11 @@ public class SpinWheel3ResultListener implements SpinAnimations.SpinAnimationLis
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        wheel.clInvites.setVisibility(View.VISIBLE);
+        wheel.coinAnimationsLayout.setVisibility(View.VISIBLE);
         int bet = wheel.bet;
         // result must be 0 to 15 to fit the 16-entry table. Value 1 fills 7 segments, 2 fills 5, 3
         // fills 3, and 4 fills only index 10, so a bet of 4 wins on 1 of 16 stops.
-        int result = wheel.random;
+        int result = wheel.selectedIndex;
         // The bet wins when it matches the value of the segment the wheel stopped on
         Boolean won = (new int[]{1, 2, 3, 1, 2, 3, 1, 2, 1, 1, 4, 2, 1, 3, 2, 1})[result] == bet;
         // The payout comes from the bet, not the stopping segment, and it is computed even when

@@ -30,10 +30,10 @@ public class SpinWheel4ResultListener implements SpinAnimations.SpinAnimationLis
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        wheel.clInvites.setVisibility(View.VISIBLE);
+        wheel.coinAnimationsLayout.setVisibility(View.VISIBLE);
         // betIndex must lie within betMultipliers. A zero from either factor counts as a loss. For
         // example, a payout of 50 with a multiplier of 2 gives 100.
-        int winnings = ViewUtils.computeWin("BigWinner", wheel.random) * ViewUtils.betMultipliers[wheel.index];
+        int winnings = ViewUtils.computeWin("BigWinner", wheel.selectedIndex) * ViewUtils.betMultipliers[wheel.index];
         if (winnings != 0) {
             wheel.txtResult.setText("Congratulations \n You Win");
             SoundPlayer.playWinSound();

@@ -30,10 +30,10 @@ public class SpinWheel5ResultListener implements SpinAnimations.SpinAnimationLis
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        wheel.clInvites.setVisibility(View.VISIBLE);
+        wheel.coinAnimationsLayout.setVisibility(View.VISIBLE);
         // betIndex must lie within betMultipliers. A zero from either factor counts as a loss. For
         // example, a payout of 30 with a multiplier of 3 gives 90.
-        int winnings = ViewUtils.computeWin("TrueFalse", wheel.random) * ViewUtils.betMultipliers[wheel.index];
+        int winnings = ViewUtils.computeWin("TrueFalse", wheel.selectedIndex) * ViewUtils.betMultipliers[wheel.index];
         if (winnings != 0) {
             wheel.resultText.setText("Congratulations \n You Win");
             SoundPlayer.playWinSound();

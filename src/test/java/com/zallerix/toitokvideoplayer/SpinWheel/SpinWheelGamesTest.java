@@ -76,9 +76,9 @@ public class SpinWheelGamesTest {
         Round win = playUntil(wheel, true, wheel.spinButton::performClick, SPIN, () -> SpinWheel2.resultHandler);
         assertEquals(win.coinsBefore - 1000, win.coinsAfter);
         assertEquals(2, win.payout());
-        assertEquals(1, wheel.random % 2);
+        assertEquals(1, wheel.selectedIndex % 2);
         String type = win.result.getStringExtra("type");
-        assertEquals(new String[]{"Scratch Card", "FlipCard", "Slot Matchin", "7Up 7Down", "Spin Wheell"}[wheel.random / 2], type);
+        assertEquals(new String[]{"Scratch Card", "FlipCard", "Slot Matchin", "7Up 7Down", "Spin Wheell"}[wheel.selectedIndex / 2], type);
 
         newRound(SpinWheel2.resultHandler);
         Round loss = playUntil(wheel, false, wheel.spinButton::performClick, SPIN, () -> SpinWheel2.resultHandler);
@@ -105,14 +105,14 @@ public class SpinWheelGamesTest {
         };
         int[] sectors = {1, 2, 3, 1, 2, 3, 1, 2, 1, 1, 4, 2, 1, 3, 2, 1};
         Round win = playUntil(wheel, true, bet2, SPIN, () -> SpinWheel3.resultHandler);
-        assertEquals(2, sectors[wheel.random]);
+        assertEquals(2, sectors[wheel.selectedIndex]);
         assertEquals(win.coinsBefore - 800, win.coinsAfter);
         collect(wheel, win);
         assertEquals(win.coinsAfter + ViewUtils.computeWin("Lucky", 2), coins());
 
         newRound(SpinWheel3.resultHandler);
         Round loss = playUntil(wheel, false, bet2, SPIN, () -> SpinWheel3.resultHandler);
-        assertTrue(sectors[wheel.random] != 2);
+        assertTrue(sectors[wheel.selectedIndex] != 2);
         assertEquals("800", loss.lost());
         assertEquals(loss.coinsBefore - 800, loss.coinsAfter);
     }
@@ -127,7 +127,7 @@ public class SpinWheelGamesTest {
             big.btnSpin.performClick();
         };
         Round win = playUntil(big, true, stake200, SPIN, () -> SpinWheel4.resultHandler);
-        assertEquals(ViewUtils.computeWin("BigWinner", big.random) * 2, win.payout());
+        assertEquals(ViewUtils.computeWin("BigWinner", big.selectedIndex) * 2, win.payout());
         assertEquals(win.coinsBefore - 200, win.coinsAfter);
         newRound(SpinWheel4.resultHandler);
         assertEquals("100", big.txtbetValue.getText().toString());
@@ -138,7 +138,7 @@ public class SpinWheelGamesTest {
 
         SpinWheel5 trueFalse = open(SpinWheel5.class);
         Round win5 = playUntil(trueFalse, true, trueFalse.spinButton::performClick, SPIN, () -> SpinWheel5.resultHandler);
-        assertEquals(ViewUtils.computeWin("TrueFalse", trueFalse.random), win5.payout());
+        assertEquals(ViewUtils.computeWin("TrueFalse", trueFalse.selectedIndex), win5.payout());
         newRound(SpinWheel5.resultHandler);
         Round loss5 = playUntil(trueFalse, false, trueFalse.spinButton::performClick, SPIN, () -> SpinWheel5.resultHandler);
         assertEquals("100", loss5.lost());

@@ -34,7 +34,7 @@ public class SpinWheel2 extends AppCompatActivity implements View.OnClickListene
     public TextView coinText, resultText, titleText;
     public Button spinButton, closeButton;
     public SpinAnimations spinAnimations;
-    public ConstraintLayout clInvites;
+    public ConstraintLayout coinAnimationsLayout;
     /**
      * Static, so one handler is shared across instances. Each onCreate replaces it, and the close
      * button clears it before leaving.
@@ -42,7 +42,7 @@ public class SpinWheel2 extends AppCompatActivity implements View.OnClickListene
     public static Handler resultHandler;
     public ImageView imgWheel;
     public Typeface typeface;
-    public int random = 0;
+    public int selectedIndex = 0;
 
     public final void updateCoins() {
         coinText.setText("" + CoinPrefs.getCoins(this));
@@ -64,8 +64,8 @@ public class SpinWheel2 extends AppCompatActivity implements View.OnClickListene
             RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.btm10);
             bannerLayout.setVisibility(View.GONE);
         }
-        clInvites = (ConstraintLayout) findViewById(R.id.coinAnimations);
-        clInvites.setVisibility(View.GONE);
+        coinAnimationsLayout = (ConstraintLayout) findViewById(R.id.coinAnimations);
+        coinAnimationsLayout.setVisibility(View.GONE);
         resultText = (TextView) findViewById(R.id.txtResult);
         imgWheel = (ImageView) findViewById(R.id.SpinerWheel);
         spinButton = (Button) findViewById(R.id.btnSpeen);
@@ -102,8 +102,8 @@ public class SpinWheel2 extends AppCompatActivity implements View.OnClickListene
                 closeButton.setClickable(false);
                 // Sector index 0..9. It is kept in a field rather than a local so it outlives this
                 // click.
-                random = new Random().nextInt(10);
-                int newAngle = ViewUtils.getSectorDegree("10", random);
+                selectedIndex = new Random().nextInt(10);
+                int newAngle = ViewUtils.getSectorDegree("10", selectedIndex);
                 // ten extra full turns before stopping on the sector
                 newAngle = newAngle + 3600;
                 spinAnimations.spin(imgWheel, newAngle);

@@ -36,12 +36,12 @@ public class SpinWheel3 extends AppCompatActivity implements View.OnClickListene
     public TextView coinText, resultText, titleText, bet1Text, bet2Text, bet3Text, bet4Text;
     public Button spinButton, closeButton;
     public SpinAnimations spinAnimations;
-    public ConstraintLayout clInvites;
+    public ConstraintLayout coinAnimationsLayout;
     public static Handler resultHandler;
     public ImageView imgWheel, imgBet1Tick, imgBet2Tick, imgBet3Tick, imgBet4tick, imgWinner1, imgWinner2, imgWinner3, imgWinner4;
     public LinearLayout bet1Layout, bet2Layout, bet3Layout, bet4Layout;
     public Typeface typeface;
-    public int random = 0;
+    public int selectedIndex = 0;
     /**
      * 0 means no bet is chosen. 1..4 match bet1Layout..bet4Layout, and only those values are ever
      * set here.
@@ -80,7 +80,7 @@ public class SpinWheel3 extends AppCompatActivity implements View.OnClickListene
         imgWinner2.setVisibility(View.GONE);
         imgWinner3.setVisibility(View.GONE);
         imgWinner4.setVisibility(View.GONE);
-        clInvites.setVisibility(View.GONE);
+        coinAnimationsLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -138,8 +138,8 @@ public class SpinWheel3 extends AppCompatActivity implements View.OnClickListene
             bannerLayout.setVisibility(View.GONE);
         }
         resultText = (TextView) findViewById(R.id.txtResult);
-        clInvites = (ConstraintLayout) findViewById(R.id.coinAnimations);
-        clInvites.setVisibility(View.GONE);
+        coinAnimationsLayout = (ConstraintLayout) findViewById(R.id.coinAnimations);
+        coinAnimationsLayout.setVisibility(View.GONE);
         imgWheel = (ImageView) findViewById(R.id.SpinerWheel);
         spinButton = (Button) findViewById(R.id.btnSpeen);
         coinText = (TextView) findViewById(R.id.txtCoin);
@@ -207,8 +207,8 @@ public class SpinWheel3 extends AppCompatActivity implements View.OnClickListene
                     bet4Layout.setClickable(false);
                     // Index 0..15. This bound and the "16" passed to getSectorDegree must stay in
                     // step with the wheel image.
-                    random = new Random().nextInt(16);
-                    int newAngle = ViewUtils.getSectorDegree("16", random);
+                    selectedIndex = new Random().nextInt(16);
+                    int newAngle = ViewUtils.getSectorDegree("16", selectedIndex);
                     // ten extra full turns before stopping on the sector
                     newAngle = newAngle + 3600;
                     spinAnimations.spin(imgWheel, newAngle);

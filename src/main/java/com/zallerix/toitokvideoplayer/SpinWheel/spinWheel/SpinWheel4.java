@@ -36,7 +36,7 @@ public class SpinWheel4 extends AppCompatActivity implements View.OnClickListene
     public TextView txtcoin, txtResult, txtbetValue, titleText;
     public Button btnSpin, btnClose;
     public SpinAnimations spinAnimations;
-    public ConstraintLayout clInvites;
+    public ConstraintLayout coinAnimationsLayout;
     public static Handler resultHandler;
     public Typeface typeface;
     /**
@@ -44,7 +44,7 @@ public class SpinWheel4 extends AppCompatActivity implements View.OnClickListene
      * 0..length-1.
      */
     public int index = 0;
-    public int random = 0;
+    public int selectedIndex = 0;
 
     public final void updateCoins() {
         txtcoin.setText("" + CoinPrefs.getCoins(this));
@@ -64,7 +64,7 @@ public class SpinWheel4 extends AppCompatActivity implements View.OnClickListene
      * array must not be empty.
      */
     public final void resetBet() {
-        clInvites.setVisibility(View.GONE);
+        coinAnimationsLayout.setVisibility(View.GONE);
         btnSpin.setClickable(true);
         btnClose.setClickable(true);
         imgPluseBet.setClickable(true);
@@ -83,8 +83,8 @@ public class SpinWheel4 extends AppCompatActivity implements View.OnClickListene
             RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.btm10);
             bannerLayout.setVisibility(View.GONE);
         }
-        clInvites = (ConstraintLayout) findViewById(R.id.coinAnimations);
-        clInvites.setVisibility(View.GONE);
+        coinAnimationsLayout = (ConstraintLayout) findViewById(R.id.coinAnimations);
+        coinAnimationsLayout.setVisibility(View.GONE);
         txtResult = (TextView) findViewById(R.id.txtResult);
         imgPluseBet = (ImageView) findViewById(R.id.btnPluseBet);
         txtbetValue = (TextView) findViewById(R.id.txtBetValue);
@@ -138,8 +138,8 @@ public class SpinWheel4 extends AppCompatActivity implements View.OnClickListene
                 imgPluseBet.setClickable(false);
                 imgMinusBet.setClickable(false);
                 // Index 0..11. It must agree with the "12" passed to getSectorDegree.
-                random = new Random().nextInt(12);
-                int newAngle = ViewUtils.getSectorDegree("12", random);
+                selectedIndex = new Random().nextInt(12);
+                int newAngle = ViewUtils.getSectorDegree("12", selectedIndex);
                 // ten extra full turns before stopping on the sector
                 newAngle = newAngle + 3600;
                 spinAnimations.spin(imgWheel, newAngle);

@@ -35,14 +35,14 @@ public class SpinWheel5 extends AppCompatActivity implements View.OnClickListene
     public TextView coinText, resultText, betValueText, titleText;
     public Button spinButton, closeButton;
     public SpinAnimations spinAnimations;
-    public ConstraintLayout clInvites;
+    public ConstraintLayout coinAnimationsLayout;
     public static Handler resultHandler;
     public Typeface typeface;
     /**
      * Position in ViewUtils.BET_VALUES. The plus and minus handlers keep it within 0..length-1.
      */
     public int index = 0;
-    public int random = 0;
+    public int selectedIndex = 0;
 
     public final void updateCoins() {
         coinText.setText("" + CoinPrefs.getCoins(this));
@@ -62,7 +62,7 @@ public class SpinWheel5 extends AppCompatActivity implements View.OnClickListene
      * the array needs at least one entry.
      */
     public final void resetBet() {
-        clInvites.setVisibility(View.GONE);
+        coinAnimationsLayout.setVisibility(View.GONE);
         spinButton.setClickable(true);
         closeButton.setClickable(true);
         pluseBet.setClickable(true);
@@ -81,8 +81,8 @@ public class SpinWheel5 extends AppCompatActivity implements View.OnClickListene
             RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.btm10);
             bannerLayout.setVisibility(View.GONE);
         }
-        clInvites = (ConstraintLayout) findViewById(R.id.coinAnimations);
-        clInvites.setVisibility(View.GONE);
+        coinAnimationsLayout = (ConstraintLayout) findViewById(R.id.coinAnimations);
+        coinAnimationsLayout.setVisibility(View.GONE);
         resultText = (TextView) findViewById(R.id.txtResult);
         pluseBet = (ImageView) findViewById(R.id.btnPluseBet);
         betValueText = (TextView) findViewById(R.id.txtBetValue);
@@ -135,8 +135,8 @@ public class SpinWheel5 extends AppCompatActivity implements View.OnClickListene
                 pluseBet.setClickable(false);
                 minusBet.setClickable(false);
                 // Index 0..9. It must match the "10" passed to getSectorDegree.
-                random = new Random().nextInt(10);
-                int newAngle = ViewUtils.getSectorDegree("10", random);
+                selectedIndex = new Random().nextInt(10);
+                int newAngle = ViewUtils.getSectorDegree("10", selectedIndex);
                 // ten extra full turns before stopping on the sector
                 newAngle = newAngle + 3600;
                 spinAnimations.spin(wheelImage, newAngle);
