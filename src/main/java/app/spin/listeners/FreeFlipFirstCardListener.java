@@ -24,6 +24,6 @@ public class FreeFlipFirstCardListener implements EasyFlipView.OnFlipAnimationLi
         this.screen.cardLayout2.setClickable(true);
         this.screen.cardLayout3.setClickable(true);
         FreeFlipCardScreen cardScreen = this.screen;
-        FreeFlipCardScreen.onCardFlipped(cardScreen, cardScreen.betAmount1);
+        FreeFlipCardScreen.onCardSelected(cardScreen, cardScreen.betAmount1);
     }
 }

@@ -24,6 +24,6 @@ public class FreeFlipSecondCardListener implements EasyFlipView.OnFlipAnimationL
         this.screen.cardLayout2.setClickable(true);
         this.screen.cardLayout3.setClickable(true);
         FreeFlipCardScreen screen = this.screen;
-        FreeFlipCardScreen.onCardFlipped(screen, screen.betAmount2);
+        FreeFlipCardScreen.onCardSelected(screen, screen.betAmount2);
     }
 }

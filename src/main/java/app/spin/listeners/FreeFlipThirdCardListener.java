@@ -24,6 +24,6 @@ public class FreeFlipThirdCardListener implements EasyFlipView.OnFlipAnimationLi
         this.screen.cardLayout2.setClickable(true);
         this.screen.cardLayout3.setClickable(true);
         FreeFlipCardScreen screen = this.screen;
-        FreeFlipCardScreen.onCardFlipped(screen, screen.betAmount3);
+        FreeFlipCardScreen.onCardSelected(screen, screen.betAmount3);
     }
 }

@@ -21,6 +21,6 @@ public class LuckyFlipCard0Listener implements EasyFlipView.OnFlipAnimationListe
         SoundPlayer.playFlip();
         this.screen.closeButton.setClickable(false);
         this.screen.setCardsClickable(true);
-        LuckyFlipCardScreen.onCardFlipped(this.screen, 0);
+        LuckyFlipCardScreen.onCardSelected(this.screen, 0);
     }
 }

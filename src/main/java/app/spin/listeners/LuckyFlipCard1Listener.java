@@ -21,6 +21,6 @@ public class LuckyFlipCard1Listener implements EasyFlipView.OnFlipAnimationListe
         SoundPlayer.playFlip();
         this.screen.closeButton.setClickable(false);
         this.screen.setCardsClickable(true);
-        LuckyFlipCardScreen.onCardFlipped(this.screen, 1);
+        LuckyFlipCardScreen.onCardSelected(this.screen, 1);
     }
 }

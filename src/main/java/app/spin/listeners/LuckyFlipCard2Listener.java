@@ -21,6 +21,6 @@ public class LuckyFlipCard2Listener implements EasyFlipView.OnFlipAnimationListe
         SoundPlayer.playFlip();
         this.screen.closeButton.setClickable(false);
         this.screen.setCardsClickable(true);
-        LuckyFlipCardScreen.onCardFlipped(this.screen, 2);
+        LuckyFlipCardScreen.onCardSelected(this.screen, 2);
     }
 }

@@ -21,6 +21,6 @@ public class LuckyFlipCard4Listener implements EasyFlipView.OnFlipAnimationListe
         SoundPlayer.playFlip();
         this.screen.closeButton.setClickable(false);
         this.screen.setCardsClickable(true);
-        LuckyFlipCardScreen.onCardFlipped(this.screen, 4);
+        LuckyFlipCardScreen.onCardSelected(this.screen, 4);
     }
 }

@@ -21,6 +21,6 @@ public class LuckyFlipCard5Listener implements EasyFlipView.OnFlipAnimationListe
         SoundPlayer.playFlip();
         this.screen.closeButton.setClickable(false);
         this.screen.setCardsClickable(true);
-        LuckyFlipCardScreen.onCardFlipped(this.screen, 5);
+        LuckyFlipCardScreen.onCardSelected(this.screen, 5);
     }
 }

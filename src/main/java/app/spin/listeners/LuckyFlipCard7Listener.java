@@ -21,6 +21,6 @@ public class LuckyFlipCard7Listener implements EasyFlipView.OnFlipAnimationListe
         SoundPlayer.playFlip();
         this.screen.closeButton.setClickable(false);
         this.screen.setCardsClickable(true);
-        LuckyFlipCardScreen.onCardFlipped(this.screen, 7);
+        LuckyFlipCardScreen.onCardSelected(this.screen, 7);
     }
 }

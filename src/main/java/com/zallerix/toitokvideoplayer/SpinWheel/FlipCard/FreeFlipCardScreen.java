@@ -57,16 +57,16 @@ public class FreeFlipCardScreen extends AppCompatActivity implements View.OnClic
     public int betAmount1 = 0, betAmount2 = 0, betAmount3 = 0;
 
     // Uses up one free card and shows the flipped card's result after a short delay.
-    public static void onCardFlipped(FreeFlipCardScreen screen, int cardIndex) {
+    public static void onCardSelected(FreeFlipCardScreen screen, int prize) {
         // Acts only while coinAnimations is hidden, the state resetCards restores. A flip while it
         // is shown neither spends a card nor posts another result.
         if (screen.coinAnimations.getVisibility() == View.GONE) {
             // Subtracts one with no lower bound here, so a stored count of 0 becomes -1.
             CoinPrefs.setFreeCards(screen, CoinPrefs.getFreeCards(screen) - 1);
             screen.updateCoinText();
-            // The one-second delay lets the flip animation finish before the runnable handles this
-            // card index.
-            new Handler().postDelayed(new FreeFlipWinDelayRunnable(screen, cardIndex), 1000L);
+            // The one-second delay lets the flip animation finish before the runnable handles the
+            // card's prize.
+            new Handler().postDelayed(new FreeFlipWinDelayRunnable(screen, prize), 1000L);
         }
     }
 

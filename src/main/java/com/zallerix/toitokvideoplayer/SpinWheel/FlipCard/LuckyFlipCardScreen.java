@@ -77,7 +77,7 @@ public class LuckyFlipCardScreen extends AppCompatActivity implements View.OnCli
             resultText, noFreeCardText;
 
     // Takes 1000 coins for the flip and pays out by the symbol under the flipped card.
-    public static void onCardFlipped(LuckyFlipCardScreen screen, int index) {
+    public static void onCardSelected(LuckyFlipCardScreen screen, int index) {
         // Acts only while coinAnimations is hidden, the state startNewRound restores. A flip while
         // it is shown neither charges coins nor posts another result.
         if (screen.coinAnimations.getVisibility() == View.GONE) {
