@@ -15,7 +15,7 @@ public class WalletHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message m) {
         if (m.what == 100) {
-            screen.updateDollars();
+            screen.refreshBalances();
         }
         return false;
     }

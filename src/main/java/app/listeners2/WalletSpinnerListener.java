@@ -15,22 +15,22 @@ public class WalletSpinnerListener implements AdapterView.OnItemSelectedListener
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (position == 0) {
-            screen.txtCoin.setText("000");
+            screen.coinText.setText("000");
             screen.delleramount = 0;
         } else if (position == 1) {
-            screen.txtCoin.setText("");
+            screen.coinText.setText("");
             screen.delleramount = 1;
         } else if (position == 2) {
-            screen.txtCoin.setText("");
+            screen.coinText.setText("");
             screen.delleramount = 5;
         } else if (position == 3) {
-            screen.txtCoin.setText("");
+            screen.coinText.setText("");
             screen.delleramount = 10;
         } else if (position == 4) {
-            screen.txtCoin.setText("");
+            screen.coinText.setText("");
             screen.delleramount = 15;
         } else if (position == 5) {
-            screen.txtCoin.setText("");
+            screen.coinText.setText("");
             screen.delleramount = 50;
         }
     }

@@ -35,7 +35,7 @@ import helpers.StringHelper;
 public class WalletScreen extends AppCompatActivity implements View.OnClickListener {
     public static Handler handler;
     public TextView lblDolllerStore, lblConvertHeader, lblWithdrowHeader, lblTotalDolllerLable;
-    public TextView txtTotalDolller, txtCoin;
+    public TextView txtTotalDolller, coinText;
     public EditText TxtEnterSubmitDolller, TxtEnterSubmitName, TxtEnterSubmitMno;
     public Spinner dolllerSpinner;
     public ImageView btnClose, btnSubmit, btnAddRequest, btnPiggyBank;
@@ -50,7 +50,7 @@ public class WalletScreen extends AppCompatActivity implements View.OnClickListe
     /**
      * The piggy bank button shows only while the bank balance is above zero.
      */
-    public final void updateDollars() {
+    public final void refreshBalances() {
         if (CoinPrefs.getBankDollars(this) > 0)
             btnPiggyBank.setVisibility(View.VISIBLE);
         else
@@ -172,7 +172,7 @@ public class WalletScreen extends AppCompatActivity implements View.OnClickListe
         TextView lblRuls4 = findViewById(R.id.lblRuls4);
 
         txtTotalDolller = findViewById(R.id.txtTotalDolller);
-        txtCoin = findViewById(R.id.txtCoin);
+        coinText = findViewById(R.id.txtCoin);
         TxtEnterSubmitDolller = findViewById(R.id.TxtEnterSubmitDolller);
         TxtEnterSubmitName = findViewById(R.id.TxtEnterSubmitName);
         TxtEnterSubmitMno = findViewById(R.id.TxtEnterSubmitMno);
@@ -189,7 +189,7 @@ public class WalletScreen extends AppCompatActivity implements View.OnClickListe
         lblWithdrowHeader.setTypeface(typeface);
         lblConvertHeader.setTypeface(typeface);
         txtTotalDolller.setTypeface(typeface);
-        txtCoin.setTypeface(typeface);
+        coinText.setTypeface(typeface);
         TxtEnterSubmitDolller.setTypeface(typeface);
         TxtEnterSubmitName.setTypeface(typeface);
         TxtEnterSubmitMno.setTypeface(typeface);
@@ -204,7 +204,7 @@ public class WalletScreen extends AppCompatActivity implements View.OnClickListe
         btnAddRequest.setOnClickListener(this);
         btnPiggyBank.setOnClickListener(this);
         dolllerSpinner.setOnItemSelectedListener(new WalletSpinnerListener(this));
-        updateDollars();
+        refreshBalances();
         // Created last, after the views are bound and the balance is shown.
         handler = new Handler(new WalletHandler(this));
     }
