@@ -57,21 +57,21 @@ public class SlotMachine1 extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * i is the payout, and 0 means a loss. The text and sound follow 1 s after the last reel
+     * A payout of 0 means a loss. The text and sound follow 1 s after the last reel
      * stops, and ResultRunnable runs 3 s later, 4 s in all.
      */
-    public final void showResult(int i, String str) {
+    public final void showResult(int payout, String message) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (i == 0) {
-                    resultLabel.setText(str);
+                if (payout == 0) {
+                    resultLabel.setText(message);
                     SoundPlayer.playLose();
                 } else {
-                    resultLabel.setText(str);
+                    resultLabel.setText(message);
                     SoundPlayer.playWin();
                 }
                 coinAnimations.setVisibility(View.VISIBLE);
-                new Handler().postDelayed(new ResultRunnable(SlotMachine1.this, i), 3000);
+                new Handler().postDelayed(new ResultRunnable(SlotMachine1.this, payout), 3000);
             }
         }, 1000);
     }
@@ -79,7 +79,7 @@ public class SlotMachine1 extends AppCompatActivity implements View.OnClickListe
     public int reelStoppedCount = 0;
 
     @Override
-    public void onReelStopped(int i, int i2) {
+    public void onReelStopped(int symbol, int steps) {
         // Evaluate only once all three reels have stopped
         if (reelStoppedCount < 2) {
             // Counts the first two stop events and returns. The third stop triggers scoring, so
@@ -120,11 +120,11 @@ public class SlotMachine1 extends AppCompatActivity implements View.OnClickListe
             messageHandler = null;
             getOnBackPressedDispatcher().onBackPressed();
         } else if (view == spinButton) {
-            int i = CoinPrefs.getFreeSlots(this);
-            if (i > 0) {
+            int freeSlots = CoinPrefs.getFreeSlots(this);
+            if (freeSlots > 0) {
                 // A free slot is spent before the reels start. With none left, only the message is
                 // shown.
-                CoinPrefs.setFreeSlots(this, i - 1);
+                CoinPrefs.setFreeSlots(this, freeSlots - 1);
                 spinButton.setImageResource(R.drawable.btn_slot_spin_press);
                 // Both buttons stay unclickable until resetUi runs, so the player can neither spin
                 // again nor leave mid-spin.

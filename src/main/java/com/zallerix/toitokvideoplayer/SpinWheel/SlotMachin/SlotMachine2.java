@@ -74,7 +74,7 @@ public class SlotMachine2 extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onReelStopped(int i, int i2) {
+    public void onReelStopped(int symbol, int steps) {
         // Evaluate only once all nine reels have stopped
         if (reelStoppedCount < 8) {
             // Eight stops are counted and skipped, and the ninth scores the grid, so every reel
@@ -90,43 +90,43 @@ public class SlotMachine2 extends AppCompatActivity implements View.OnClickListe
         // The top row seeds the total at 1200, and each later matching line of three adds 1200.
         // Example: the top row plus the 1-5-9 diagonal gives 2400. Nine equal values pass all
         // eleven checks, giving 13200.
-        int i3 = (reel1.getValue() != reel2.getValue() || reel1.getValue() != reel3.getValue()) ? 0 : 0 + 1200;
+        int payout = (reel1.getValue() != reel2.getValue() || reel1.getValue() != reel3.getValue()) ? 0 : 1200;
         if (reel4.getValue() == reel5.getValue() && reel5.getValue() == reel6.getValue()) {
-            i3 += 1200;
+            payout += 1200;
         }
         if (reel2.getValue() == reel5.getValue() && reel5.getValue() == reel8.getValue()) {
-            i3 += 1200;
+            payout += 1200;
         }
         if (reel1.getValue() == reel5.getValue() && reel5.getValue() == reel9.getValue()) {
-            i3 += 1200;
+            payout += 1200;
         }
         if (reel3.getValue() == reel5.getValue() && reel5.getValue() == reel7.getValue()) {
-            i3 += 1200;
+            payout += 1200;
         }
         if (reel3.getValue() == reel5.getValue() && reel5.getValue() == reel9.getValue()) {
-            i3 += 1200;
+            payout += 1200;
         }
         if (reel1.getValue() == reel5.getValue() && reel5.getValue() == reel7.getValue()) {
-            i3 += 1200;
+            payout += 1200;
         }
         if (reel1.getValue() == reel5.getValue() && reel5.getValue() == reel3.getValue()) {
-            i3 += 1200;
+            payout += 1200;
         }
         if (reel4.getValue() == reel2.getValue() && reel2.getValue() == reel6.getValue()) {
-            i3 += 1200;
+            payout += 1200;
         }
         if (reel4.getValue() == reel8.getValue() && reel8.getValue() == reel6.getValue()) {
-            i3 += 1200;
+            payout += 1200;
         }
         if (reel7.getValue() == reel8.getValue() && reel8.getValue() == reel9.getValue()) {
-            i3 += 1200;
+            payout += 1200;
         }
         // A zero total shows the loss text. Any other total, however small, shows the big-win text
         // with that amount. Both appear after 1 s.
-        if (i3 == 0) {
+        if (payout == 0) {
             new Handler().postDelayed(new WinRunnable(this, 0, "Better Luck Next Time"), 1000);
         } else {
-            new Handler().postDelayed(new WinRunnable(this, i3, "Congratulations \n You Big Win"), 1000);
+            new Handler().postDelayed(new WinRunnable(this, payout, "Congratulations \n You Big Win"), 1000);
         }
     }
 
