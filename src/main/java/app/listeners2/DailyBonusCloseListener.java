@@ -2,7 +2,6 @@ package app.listeners2;
 
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 
 import utils.SoundPlayer;
 
@@ -18,7 +17,6 @@ public class DailyBonusCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SoundPlayer.playClickSound();
-        ComponentActivity activity = screen;
-        activity.getOnBackPressedDispatcher().onBackPressed();
+        screen.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -1,7 +1,6 @@
 package app.listeners2;
 
 import android.animation.Animator;
-import android.os.Handler;
 
 import com.zallerix.toitokvideoplayer.SpinWheel.HomeScreen;
 
@@ -24,7 +23,6 @@ public class HomeScreenAnimatorRetryListener implements Animator.AnimatorListene
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        Handler handler = HomeScreen.handler;
         // Restarting on end keeps the pulse running without a repeat count, until it is
         // cancelled.
         if (!cancelled) screen.startPulseAnimation();
@@ -32,7 +30,6 @@ public class HomeScreenAnimatorRetryListener implements Animator.AnimatorListene
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        Handler handler = HomeScreen.handler;
         // A cancel is followed by onAnimationEnd as well, which then leaves the pulse stopped.
         cancelled = true;
     }

@@ -22,10 +22,8 @@ public class HomeScreenMessageHandler implements Handler.Callback {
         // Code 100 refreshes the counters, 333 runs the video reward, and any other code is
         // ignored.
         if (message.what == 100) {
-            Handler handler = HomeScreen.handler;
             screen.refreshCounters();
         } else if (message.what == 333) {
-            Handler handler = HomeScreen.handler;
             screen.startWatchVideoTimer();
             screen.coinAnimation.setVisibility(View.VISIBLE);
             SoundPlayer.playSound();

@@ -2,7 +2,6 @@ package app.listeners2;
 
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 
 import com.zallerix.toitokvideoplayer.SpinWheel.FlipCard.LuckyFlipCardScreen;
 import com.zallerix.toitokvideoplayer.SpinWheel.LosserScreen;
@@ -123,9 +122,7 @@ public class LosserContinueListener implements View.OnClickListener {
             UpDownScreen2.delayHandler.sendMessage(msg);
         }
 
-        ComponentActivity activity = screen;
-        int resultCode = LosserScreen.defaultResultCode;
         // Called only after every send is queued.
-        activity.getOnBackPressedDispatcher().onBackPressed();
+        screen.getOnBackPressedDispatcher().onBackPressed();
     }
 }

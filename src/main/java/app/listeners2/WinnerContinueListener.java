@@ -2,7 +2,6 @@ package app.listeners2;
 
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 
 import com.zallerix.toitokvideoplayer.SpinWheel.FlipCard.FreeFlipCardScreen;
 import com.zallerix.toitokvideoplayer.SpinWheel.FlipCard.LuckyFlipCardScreen;
@@ -139,8 +138,7 @@ public class WinnerContinueListener implements View.OnClickListener {
             UpDownScreen2.delayHandler.sendMessage(msg);
         }
 
-        ComponentActivity activity = screen;
         // Called only after every send is queued, so all 680 messages are already pending.
-        activity.getOnBackPressedDispatcher().onBackPressed();
+        screen.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -20,16 +20,12 @@ public class FreeFlipCardHandlerCallback implements Handler.Callback {
     public boolean handleMessage(Message message) {
         int messageId = message.what;
         if (messageId == 100) {
-            FreeFlipCardScreen screen = this.screen;
-            Handler hUpdateGameCoins = FreeFlipCardScreen.resultHandler;
             screen.updateCoinText();
             return false;
         }
         if (messageId != 680) {
             return false;
         }
-        FreeFlipCardScreen screen = this.screen;
-        Handler hUpdateGameCoins = FreeFlipCardScreen.resultHandler;
         screen.resetCards();
         return false;
     }

@@ -23,7 +23,6 @@ public class FreeFlipFirstCardListener implements EasyFlipView.OnFlipAnimationLi
         this.screen.cardLayout1.setClickable(true);
         this.screen.cardLayout2.setClickable(true);
         this.screen.cardLayout3.setClickable(true);
-        FreeFlipCardScreen cardScreen = this.screen;
-        FreeFlipCardScreen.onCardSelected(cardScreen, cardScreen.betAmount1);
+        FreeFlipCardScreen.onCardSelected(screen, screen.betAmount1);
     }
 }

@@ -24,8 +24,6 @@ public class FreeFlipWinDelayRunnable implements Runnable {
     public void run() {
         this.screen.coinAnimations.setVisibility(View.VISIBLE);
         SoundPlayer.playWin();
-        FreeFlipCardScreen screen = this.screen;
-        int coin = this.coin;
         new Handler().postDelayed(new WinnerLaunchRunnable(screen, coin), 3000L);
     }
 }

@@ -20,16 +20,12 @@ public class LuckyFlipCardHandlerCallback implements Handler.Callback {
     public boolean handleMessage(Message message) {
         int messageId = message.what;
         if (messageId == 100) {
-            LuckyFlipCardScreen screen = this.screen;
-            Handler hUpdateCoins = LuckyFlipCardScreen.resultHandler;
             screen.updateCoinText();
             return false;
         }
         if (messageId != 680) {
             return false;
         }
-        LuckyFlipCardScreen screen = this.screen;
-        Handler hUpdateCoins = LuckyFlipCardScreen.resultHandler;
         screen.startNewRound();
         return false;
     }

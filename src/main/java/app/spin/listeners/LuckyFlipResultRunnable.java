@@ -30,13 +30,10 @@ public class LuckyFlipResultRunnable implements Runnable {
         // The coin animation shows in both cases. The next screen opens 3000 ms later on the
         // current thread's Looper.
         this.screen.coinAnimations.setVisibility(View.VISIBLE);
-        int coin = this.coin;
         // A zero result opens the loser screen, anything else the winner screen
         if (coin == 0) {
-            LuckyFlipCardScreen screen = this.screen;
             new Handler().postDelayed(new LuckyFlipLoserRunnable(screen), 3000L);
         } else {
-            LuckyFlipCardScreen screen = this.screen;
             new Handler().postDelayed(new LuckyFlipWinnerRunnable(screen, coin), 3000L);
         }
     }
