@@ -51,7 +51,7 @@ public class ProfileScreen extends AppCompatActivity implements View.OnClickList
      * Public and static, so it is reachable without the instance. It is set at the end of onCreate
      * and nulled on close, so anything posting to it must handle null.
      */
-    public static Handler pendingHandler;
+    public static Handler handler;
 
     /**
      * Re-reads every value from storage; call it again after any stored value changes.
@@ -94,7 +94,7 @@ public class ProfileScreen extends AppCompatActivity implements View.OnClickList
 
         if (closeButton == view) {
             // Cleared before leaving, so nothing posts to a closing screen through this field.
-            pendingHandler=null;
+            handler=null;
             getOnBackPressedDispatcher().onBackPressed();
         } else if (editNameButton == view) {
             // A fresh dialog is built on each tap, and the field holds only the latest one.
@@ -135,7 +135,7 @@ public class ProfileScreen extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        pendingHandler.sendEmptyMessage(100);
+        handler.sendEmptyMessage(100);
     }
 
     @Override
@@ -199,6 +199,6 @@ public class ProfileScreen extends AppCompatActivity implements View.OnClickList
         // The initial fill must come after all the view lookups above.
         refreshProfileView();
         // Published only once the views are bound and filled.
-        pendingHandler = new Handler(new ProfileMessageHandler(this));
+        handler = new Handler(new ProfileMessageHandler(this));
     }
 }

@@ -44,7 +44,7 @@ public class ScratchCardScreen extends AppCompatActivity implements View.OnClick
     /**
      * Public static and nulled on close, so anything posting to it must handle null.
      */
-    public static Handler pendingHandler;
+    public static Handler handler;
 
     public final void updateCoinDisplay() {
         totalCoinText.setText("" + CoinPrefs.getCoins(ScratchCardScreen.this));
@@ -62,7 +62,7 @@ public class ScratchCardScreen extends AppCompatActivity implements View.OnClick
         SoundPlayer.playClickSound();
         // Only the close button clears the handler, and Back is disabled.
         if (view == closeButton) {
-            pendingHandler=null;
+            handler=null;
             getOnBackPressedDispatcher().onBackPressed();
         } else if (view == freeScratchButton) {
             startActivity(new Intent(ScratchCardScreen.this, FreeScratchCardScreen.class));
@@ -134,13 +134,13 @@ public class ScratchCardScreen extends AppCompatActivity implements View.OnClick
         luckyScratchButton.setOnClickListener(this);
         // The counts are filled after the views are bound, and the handler is published last.
         updateCoinDisplay();
-        pendingHandler = new Handler(new ScratchCardMessageHandler(this));
+        handler = new Handler(new ScratchCardMessageHandler(this));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // Back from a game: the balances shown are refreshed through the screen's own message.
-        if (pendingHandler != null) pendingHandler.sendEmptyMessage(100);
+        if (handler != null) handler.sendEmptyMessage(100);
     }
 }

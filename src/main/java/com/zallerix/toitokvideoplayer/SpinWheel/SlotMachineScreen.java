@@ -43,7 +43,7 @@ public class SlotMachineScreen extends AppCompatActivity implements View.OnClick
     /**
      * Public static and nulled on close, so anything posting to it must handle null.
      */
-    public static Handler pendingHandler;
+    public static Handler handler;
 
     /**
      * Reads the coin total and free-slot count from storage; call it again after they change.
@@ -64,7 +64,7 @@ public class SlotMachineScreen extends AppCompatActivity implements View.OnClick
         SoundPlayer.playClickSound();
         // Only the close button clears the handler, and Back is disabled.
         if (view == closeButton) {
-            pendingHandler=null;
+            handler=null;
             getOnBackPressedDispatcher().onBackPressed();
         } else if (view == freeSlotButton) {
             startActivity(new Intent(SlotMachineScreen.this, SlotMachine1.class));
@@ -137,13 +137,13 @@ public class SlotMachineScreen extends AppCompatActivity implements View.OnClick
         luckySlotButton.setOnClickListener(this);
         // Filled after the views are bound, before the handler is published.
         updateCoinDisplay();
-        pendingHandler= new Handler(new SlotMachineHandler(this));
+        handler= new Handler(new SlotMachineHandler(this));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // Back from a game: the balances shown are refreshed through the screen's own message.
-        if (pendingHandler != null) pendingHandler.sendEmptyMessage(100);
+        if (handler != null) handler.sendEmptyMessage(100);
     }
 }
