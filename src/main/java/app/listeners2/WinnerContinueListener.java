@@ -126,16 +126,16 @@ public class WinnerContinueListener implements View.OnClickListener {
         }
 
         // UpDown screens
-        if (UpDownScreen1.delayHandler != null) {
+        if (UpDownScreen1.messageHandler != null) {
             Message msg = new Message();
             msg.what = 680;
-            UpDownScreen1.delayHandler.sendMessage(msg);
+            UpDownScreen1.messageHandler.sendMessage(msg);
         }
         
-        if (UpDownScreen2.delayHandler != null) {
+        if (UpDownScreen2.messageHandler != null) {
             Message msg = new Message();
             msg.what = 680;
-            UpDownScreen2.delayHandler.sendMessage(msg);
+            UpDownScreen2.messageHandler.sendMessage(msg);
         }
 
         // Called only after every send is queued, so all 680 messages are already pending.

@@ -44,7 +44,7 @@ public class UpDownGamesTest {
         collect(game, win);
         assertEquals(win.payout(), coins());
 
-        newRound(UpDownScreen1.delayHandler);
+        newRound(UpDownScreen1.messageHandler);
         game.findViewById(SLOT_BUTTONS[slot(game.currentCard.value, false)]).performClick();
         game.playButton.performClick();
         idle(5000);
@@ -52,7 +52,7 @@ public class UpDownGamesTest {
         assertEquals("0", loss.lost());
         assertEquals(0, CoinPrefs.getFreeUpDown(ctx()));
 
-        newRound(UpDownScreen1.delayHandler);
+        newRound(UpDownScreen1.messageHandler);
         game.findViewById(R.id.btnBet1).performClick();
         assertRefused(game, game.playButton::performClick, "Sorry You Have No Free Up Down", coins());
     }
@@ -77,7 +77,7 @@ public class UpDownGamesTest {
         collect(game, win);
         assertEquals(9800 + win.payout(), coins());
 
-        newRound(UpDownScreen2.delayHandler);
+        newRound(UpDownScreen2.messageHandler);
         int before = coins();
         game.findViewById(SLOT_BUTTONS[slot(game.currentCard.value, false)]).performClick();
         game.playButton.performClick();
@@ -87,7 +87,7 @@ public class UpDownGamesTest {
         assertEquals(before - 100, coins());
 
         // from play until the next round, taps on the slots and the stake change nothing
-        newRound(UpDownScreen2.delayHandler);
+        newRound(UpDownScreen2.messageHandler);
         before = coins();
         card = game.currentCard.value;
         game.findViewById(SLOT_BUTTONS[slot(card, false)]).performClick();
@@ -100,7 +100,7 @@ public class UpDownGamesTest {
         assertEquals(before - 100, coins());
 
         CoinPrefs.setCoins(ctx(), 100);
-        newRound(UpDownScreen2.delayHandler);
+        newRound(UpDownScreen2.messageHandler);
         game.findViewById(R.id.btnBet1).performClick();
         assertRefused(game, game.playButton::performClick, "Sorry You Have No Enough Coin", 100);
     }

@@ -38,7 +38,7 @@ public class UpDownScreen1 extends AppCompatActivity implements View.OnClickList
     public TextView titleLabel, resultLabel, coinText, freeTicketText, firstBetCard1, firstBetCard2, firstBetCard3, betCoin1Text, betCoin2Text, betCoin3Text;
     public CardSymbol currentCard;
     public Typeface typeface;
-    public static Handler delayHandler;
+    public static Handler messageHandler;
     public EasyFlipView flipCard;
     public int selectedBet = 0;
 
@@ -113,7 +113,7 @@ public class UpDownScreen1 extends AppCompatActivity implements View.OnClickList
 
         // Any message posted to this handler starts a fresh round. The lambda keeps this activity
         // reachable through resetRound.
-        delayHandler = new Handler(msg -> {
+        messageHandler = new Handler(msg -> {
             resetRound();
             return false;
         });
@@ -127,7 +127,7 @@ public class UpDownScreen1 extends AppCompatActivity implements View.OnClickList
 
             // Cleared before leaving so the static field stops holding a handler tied to this
             // activity.
-            delayHandler = null;
+            messageHandler = null;
             super.onBackPressed();
         }
 

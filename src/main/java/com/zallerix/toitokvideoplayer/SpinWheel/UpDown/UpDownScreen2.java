@@ -39,7 +39,7 @@ public class UpDownScreen2 extends AppCompatActivity implements View.OnClickList
     public TextView titleLabel, resultLabel, coinText, betValueText, firstBetCard1, firstBetCard2, firstBetCard3, betCoin1Text, betCoin2Text, betCoin3Text;
     public CardSymbol currentCard;
     public Typeface typeface;
-    public static Handler delayHandler;
+    public static Handler messageHandler;
     public EasyFlipView flipCard;
     public int betIndex = 0,selectedBet = 0;
 
@@ -116,7 +116,7 @@ public class UpDownScreen2 extends AppCompatActivity implements View.OnClickList
 
         // Any message posted to this handler starts a fresh round. resetRound also drops the stake
         // back to the first entry.
-        delayHandler = new Handler(msg -> {
+        messageHandler = new Handler(msg -> {
             resetRound();
             return false;
         });
@@ -131,7 +131,7 @@ public class UpDownScreen2 extends AppCompatActivity implements View.OnClickList
             ViewUtils.animateClick(currentBtnView);
             // Cleared before leaving so the static field stops holding a handler tied to this
             // activity.
-            delayHandler = null;
+            messageHandler = null;
 
             super.onBackPressed();
         }
