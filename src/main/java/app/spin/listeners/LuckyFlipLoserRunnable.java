@@ -18,9 +18,9 @@ public class LuckyFlipLoserRunnable implements Runnable {
      */
     @Override
     public void run() {
-        Intent iLevelThirty = new Intent(this.screen, LosserScreen.class);
-        iLevelThirty.putExtra("winnerCoin", "1000");
-        iLevelThirty.putExtra("type", "");
-        this.screen.startActivity(iLevelThirty);
+        Intent intent = new Intent(this.screen, LosserScreen.class);
+        intent.putExtra("winnerCoin", "1000");
+        intent.putExtra("type", "");
+        this.screen.startActivity(intent);
     }
 }

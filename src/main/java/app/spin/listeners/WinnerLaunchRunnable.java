@@ -20,9 +20,9 @@ public class WinnerLaunchRunnable implements Runnable {
      */
     @Override
     public void run() {
-        Intent iLevelThirty = new Intent(this.screen, WinnerScreen.class);
-        iLevelThirty.putExtra("winnerCoin", this.coin);
-        iLevelThirty.putExtra("type", "");
-        this.screen.startActivity(iLevelThirty);
+        Intent intent = new Intent(this.screen, WinnerScreen.class);
+        intent.putExtra("winnerCoin", this.coin);
+        intent.putExtra("type", "");
+        this.screen.startActivity(intent);
     }
 }

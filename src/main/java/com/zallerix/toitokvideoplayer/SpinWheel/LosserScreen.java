@@ -52,7 +52,7 @@ public class LosserScreen extends AppCompatActivity {
       closeButton = this.findViewById(R.id.btnClose);
       // Both extras come from the caller. "type" must be present, because equals is called on it
       // and a missing extra is null.
-      String winnnerCoin = getIntent().getStringExtra("winnerCoin");
+      String lostCoins = getIntent().getStringExtra("winnerCoin");
       String ticketlossMessage = getIntent().getStringExtra("type");
       // An empty type shows no message and keeps the coin store button. Any other text is shown
       // and the button is hidden.
@@ -70,7 +70,7 @@ public class LosserScreen extends AppCompatActivity {
       ticketsLossText.setTypeface(carterFont);//LOSSER message
 
       profileButton.setImageResource(ViewUtils.getAvatarResource(CoinPrefs.getAvatar(this)));
-      coinText.setText(winnnerCoin);
+      coinText.setText(lostCoins);
       // setAttachment schedules the rotation to run when the view is next drawn, rather than
       // starting it immediately.
       Animation rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate);

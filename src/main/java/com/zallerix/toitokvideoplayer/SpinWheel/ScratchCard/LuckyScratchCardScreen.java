@@ -134,8 +134,8 @@ public class LuckyScratchCardScreen extends AppCompatActivity implements View.On
         if (MediaUtils.isNetworkConnected(this)) {
             SplashLaunchActivity.addBannerAd(this, (RelativeLayout) findViewById(R.id.btm10));
         }else {
-            RelativeLayout MediaViewContainer =  findViewById(R.id.btm10);
-            MediaViewContainer.setVisibility(View.GONE);
+            RelativeLayout bannerLayout =  findViewById(R.id.btm10);
+            bannerLayout.setVisibility(View.GONE);
         }
 
         resultLabel =  findViewById(R.id.lblResult);
